@@ -1,0 +1,4 @@
+package com.zallemex.library.stats;
+
+public final class StatisticStub {
+}
