@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -89,7 +89,7 @@ public class SplashActivity extends ToolbarActivity {
         viewFlipper.setOutAnimation(this, android.R.anim.fade_out);
         // A resource id of 0 means this channel has no badge, so the view is hidden rather than
         // left empty.
-        int res = AssetUtil.getChannelResId(this);
+        int res = AssetUtil.getChannelLogo(this);
         if (res != 0) {
             channelView.setImageResource(res);
         } else {
@@ -109,7 +109,7 @@ public class SplashActivity extends ToolbarActivity {
                 try {
                     // Only a successful response is cached, so the file holds the last good
                     // navigation.
-                    CacheManager.save(getNaviCachePath(), data, false);
+                    CacheManager.saveObject(getNaviCachePath(), data, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,16 +120,16 @@ public class SplashActivity extends ToolbarActivity {
             public void onFailure(int responseCode, String msg) {
                 // An error here is not fatal and falls through to the cached or bundled
                 // navigation.
-                Log.e(tag, msg);
+                Log.e(TAG, msg);
                 try {
-                    NavigationData data = (NavigationData) CacheManager.load(getNaviCachePath());
+                    NavigationData data = (NavigationData) CacheManager.readObject(getNaviCachePath());
                     if (data != null) {
                         JuziApplication.navigationData = data;
                     } else {
                         // fall back to the navigation bundled with the app
-                        String naviStr = AssetUtil.readAsset(getApplicationContext(), "navigation.json");
-                        f gson = new f();
-                        JuziApplication.navigationData = gson.a(naviStr, NavigationData.class);
+                        String naviStr = AssetUtil.readAssetFile(getApplicationContext(), "navigation.json");
+                        Gson gson = new Gson();
+                        JuziApplication.navigationData = gson.fromJson(naviStr, NavigationData.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class SplashActivity extends ToolbarActivity {
                 startNextPage();
             }
         };
-        ApiConfig.getApiService().getNavigation().enqueue(callback);
+        ApiConfig.getApiService().getNavigationMenu().enqueue(callback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SplashActivity extends ToolbarActivity {
         } else {
             // An existing uid is signed and attached to all later requests and statistics.
             DomainConfig.getInstance().getParams().setUid(uid).setSign(ApiConfig.sign(uid));
-            Statistic.getConfig().setUserId(uid);
+            Statistic.getConfig().setUid(uid);
             getStartPic();
         }
     }
@@ -217,7 +217,7 @@ public class SplashActivity extends ToolbarActivity {
                     AppPreferences.setSysUser(mContext, config.sys_user);
                     AppPreferences.setShequUser(mContext, config.shequ_user);
                     AppPreferences.setInitSub(mContext, config.is_init_sub);
-                    AppPreferences.setShequUser(mContext, config.user_switch);
+                    AppPreferences.setUserSwitch(mContext, config.user_switch);
                     if (config.polling != null) {
                         // Values are multiplied by 1000 before storing, so 5 is stored as 5000.
                         AppPreferences.setPicliveRefresh(mContext, config.polling.live * 1000);
@@ -226,7 +226,7 @@ public class SplashActivity extends ToolbarActivity {
                     // The flipper moves to the image only when a splash URL exists; otherwise the
                     // default view stays.
                     if (config.splash != null && !TextUtils.isEmpty(config.splash.splash)) {
-                        ImageLoader.display(flashImage, config.splash.splash);
+                        ImageLoader.loadImage(flashImage, config.splash.splash);
                         viewFlipper.showNext();
                         if (config.splash.advertise) {
                             advCount(config.splash.advertise_id);
@@ -303,7 +303,7 @@ public class SplashActivity extends ToolbarActivity {
                 requestCommonMenu();
             }
         };
-        ApiConfig.getApiService().getSystemConfig(20).enqueue(callback);
+        ApiConfig.getApiService().getSystemSetting(20).enqueue(callback);
     }
 
 
@@ -317,7 +317,7 @@ public class SplashActivity extends ToolbarActivity {
             public void onFailure(int responseCode, String msg) {
             }
         };
-        ApiConfig.getApiService().countAdvertise(advertise_id).enqueue(callback);
+        ApiConfig.getApiService().reportAdCounter(advertise_id).enqueue(callback);
     }
 
     private void start() {
@@ -343,7 +343,7 @@ public class SplashActivity extends ToolbarActivity {
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 start();
             } else {
-                Logger.d(TAG, "We highly recommend that you need to grant the special permissions before initializing the SDK, otherwise some functions will not work");
+                Logger.debug(TAG, "We highly recommend that you need to grant the special permissions before initializing the SDK, otherwise some functions will not work");
                 ToastUtil.show(mContext, "强烈建议您允许这些权限，否则软件某些功能将不能正常运行！");
                 if (secondTry) {
                     finish();

@@ -30,7 +30,7 @@ class HttpRequest {
         try {
             File file = new File(filePath);
 
-            URL url = new URL(serverUrl);
+            URL url = new URL(Statistic.getConfig().getCollectorUrl());
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             con.setDoOutput(true);
@@ -120,7 +120,7 @@ class HttpRequest {
                     }
                     byte[] postData = tempParams.toString().getBytes();
                     //创建url资源
-                    URL url = new URL(serverUrl);
+                    URL url = new URL(Statistic.getConfig().getCollectorUrl());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
@@ -131,7 +131,7 @@ class HttpRequest {
                     conn.setRequestMethod("POST");
                     //设置本次连接是否自动处理重定向
                     conn.setInstanceFollowRedirects(true);
-                    conn.setRequestProperty("Content-Type", "application/json");
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
                     conn.connect();
                     DataOutputStream out = new DataOutputStream(conn.getOutputStream());

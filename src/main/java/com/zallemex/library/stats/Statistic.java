@@ -14,7 +14,7 @@ public class Statistic {
 
     private static final String TAG = Statistic.class.getSimpleName();
 
-    static StatisticConfig config;
+    static StatisticConfig config = new StatisticConfig();
 
     public static void setConfig(StatisticConfig conf) {
         config = conf;
@@ -104,6 +104,7 @@ public class Statistic {
         private String cid = "";
         private String product = "";
         private boolean debug;
+        private String collectorUrl = HttpRequest.serverUrl;
 
         public StatisticConfig setUid(String userId) {
             this.uid = userId;
@@ -130,6 +131,14 @@ public class Statistic {
             return this;
         }
 
+        /**
+         * 统计数据上传地址, 默认为 HttpRequest.serverUrl
+         */
+        public StatisticConfig setCollectorUrl(String collectorUrl) {
+            this.collectorUrl = collectorUrl;
+            return this;
+        }
+
         public String getUid() {
             return uid;
         }
@@ -148,6 +157,10 @@ public class Statistic {
 
         public boolean isDebug() {
             return debug;
+        }
+
+        public String getCollectorUrl() {
+            return collectorUrl;
         }
     }
 

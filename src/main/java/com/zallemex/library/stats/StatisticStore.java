@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.zallemex.library.stats.util.DeviceIdProvider;
+import com.zallemex.library.stats.device.DeviceIdProvider;
 import com.zallemex.library.stats.util.DeviceInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -54,7 +54,7 @@ public class StatisticStore {
             }
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.query(TABLE_NAME, new String[]{"data"}, "state = ?", new String[]{STATE_UPLOADED}, null, null, null, null);
-            if (!cursor.isLast()) {
+            if (cursor.getCount() > 0) {
                 StringBuilder sb = new StringBuilder();
                 //拼接通用属性
                 sb.append(buildCommonParams(context)).append("$");
@@ -68,6 +68,8 @@ public class StatisticStore {
                 cursor.close();
                 db.close();
                 result = sb.toString();
+            } else {
+                cursor.close();
             }
         }
         return result;
@@ -88,7 +90,7 @@ public class StatisticStore {
         params.put("net", DeviceInfo.getNetworkType(context));//网络环境
         params.put("mac", DeviceInfo.getMacAddress(context));//mac地址
         params.put("cid", Statistic.getConfig().getCid());
-        params.put("uuid", new DeviceIdProvider(context.getApplicationContext()).getUuid().toString());//手机当前设备唯一标示
+        params.put("uuid", new DeviceIdProvider(context.getApplicationContext()).getDeviceUuid().toString());//手机当前设备唯一标示
         return formatRecord(null, params);
     }
 

@@ -54,14 +54,14 @@ import com.zallemex.apps.juzi.biz.video.model.VideoHome;
 import com.zallemex.apps.juzi.biz.video.model.VideoItemInfo;
 import com.zallemex.library.network.model.Result;
 
-import d.Call;
-import d.b.Field;
-import d.b.FormUrlEncoded;
-import d.b.GET;
-import d.b.Multipart;
-import d.b.POST;
-import d.b.Part;
-import d.b.Query;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;

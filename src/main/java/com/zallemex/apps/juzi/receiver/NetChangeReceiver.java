@@ -27,16 +27,16 @@ public class NetChangeReceiver extends BroadcastReceiver {
         // offline.
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         String current = MacAddressUtils.getNetworkType(context);
-        String old = AppPreferences.getNetworkType(context);
+        String old = AppPreferences.getNetType(context);
         // old is read before it is overwritten below, so this compares against the type saved by
         // the previous broadcast.
         if (activeNetInfo != null && "wifi".equals(old) && !TextUtils.equals(old, current)) { //之前是wifi且网络发生变化时才抛出这个事件
-            EventBus.a().e(new NetChangedEvent());
+            EventBus.getDefault().post(new NetChangedEvent());
         }
 
         // Saved on every broadcast, connected or not, so the next change is compared with this
         // value.
-        AppPreferences.saveNetworkType(context, current);
+        AppPreferences.setNetType(context, current);
         if (activeNetInfo == null || !activeNetInfo.isConnected()) {
             JuziApplication.onNetworkLost((FragmentActivity) context);
         }

@@ -21,7 +21,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         intents[0].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intents[1] = new Intent(Intent.ACTION_VIEW, Uri.parse(urlroute));
         intents[1].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Statistic.trackEvent(context, "push", urlroute);
+        Statistic.trackEventWithLabel(context, "push", urlroute);
         context.startActivities(intents);
     }
 }

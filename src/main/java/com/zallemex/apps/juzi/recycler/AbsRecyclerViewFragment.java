@@ -25,7 +25,7 @@ import com.zallemex.framework.util.CacheManager;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.model.Result;
 
-import network.ApiCall;
+import retrofit2.Call;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
         cachepath = getActivity().getCacheDir() + "/cache_" + uid + "_" + TAG;
 
         // Paired with the call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(Placeholder event) {
@@ -180,7 +180,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
 
     @Override
     public void doNet() {
-        ApiCall<Result<D>> call = createCall();
+        Call<Result<D>> call = createCall();
         if (call != null) {
             call.enqueue(new ResponseCallback<D>() {
                 @Override
@@ -220,7 +220,8 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
             emptyView.setVisibility(View.GONE);
             notifyDataSetChanged();
             setDataCache(data);
-            int start = adapter.getItemCount() - 1;
+            // The list was just cleared, so the new rows start at 0.
+            int start = 0;
             setData(data.list);
             adapter.notifyItemRangeInserted(start, data.list.size());
         }
@@ -251,7 +252,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
             public void run() {
                 Data data;
                 try {
-                    data = (Data) CacheManager.read(cachepath);
+                    data = (Data) CacheManager.readObject(cachepath);
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = data;
@@ -292,7 +293,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CacheManager.save(cachepath, data, false);
+                CacheManager.saveObject(cachepath, data, false);
             }
         }).start();
 

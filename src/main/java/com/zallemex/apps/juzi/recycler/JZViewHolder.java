@@ -29,7 +29,7 @@ public class JZViewHolder<T> extends RecyclerView.ViewHolder implements View.OnC
     @Instrumented
     public final void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (!DoubleClickGuard.isFastDoubleClick()) {
+        if (!DoubleClickGuard.isFastClick()) {
             onNoDoubleCLick(v);
         }
     }

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.zallemex.apps.juziexplore.R;
+import com.zallemex.framework.util.ChannelUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -483,7 +484,7 @@ public class AssetUtil {
         // "shoufa" is a comma-separated channel list. A missing key yields [""], which no channel
         // name matches.
         String[] shoufaChannels = shoufaChannel.split(",");
-        String currentChannel = ChannelUtils.getChannelName(context);
+        String currentChannel = ChannelUtil.getChannel(context);
         for (String channel : shoufaChannels) {
             // The first listed match decides the result. A listed channel with no logo breaks out
             // of the loop and returns 0, as does an unlisted channel.

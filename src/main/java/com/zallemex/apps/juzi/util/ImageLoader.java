@@ -26,6 +26,15 @@ public class ImageLoader {
         return !TextUtils.isEmpty(url) && Pattern.compile(".gif!?(.*nw|gif.(^jpg|th)|.*\\.gif)(.webp)?").matcher(url).find();
     }
 
+    /**
+     * Whether the image server can give a thumbnail of url through a "!th.jpg" style suffix: a
+     * web image that is not a thumbnail already.
+     */
+    public static boolean supportsThumbnail(String url) {
+        return !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))
+                && !url.contains("!th");
+    }
+
     public static void loadImageWithOptions(SimpleDraweeView draweeView, String url, boolean showProgress,
                                             ScalingUtils.ScaleType scaleType) {
         if (TextUtils.isEmpty(url)) return;

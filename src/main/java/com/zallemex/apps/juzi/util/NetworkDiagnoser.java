@@ -16,7 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.biz.dialog.OrangeDialogFragment;
 import com.zallemex.framework.util.CacheManager;
-import com.zallemex.framework.util.FileUtils;
+import com.zallemex.framework.util.ShellUtils;
 import com.zallemex.framework.zip.ZipUtils;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.util.MacAddressUtils;
@@ -111,18 +111,21 @@ public  class NetworkDiagnoser{
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
-                    ApiConfig.getApiService().uploadFile(RequestBody.create(MediaType.parse("application/zip"),resultZip)).enqueue(new ResponseCallback<Object>() {
+                    ApiConfig.getApiService().uploadNetworkCheck(RequestBody.create(MediaType.parse("application/zip"),resultZip)).enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess( Object object) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (listener != null) {
+                                        listener.onDone();
+                                    }
                                 }
                             });
                         }
 
                         @Override
-                        public void onError( int code,  String msg) {
+                        public void onFailure( int code,  String msg) {
                         }
                     });
                 }
@@ -146,7 +149,7 @@ public  class NetworkDiagnoser{
     }
 
     public void startDiagnosis(final FragmentActivity activity, final TextView textView) {
-        if (MacAddressUtils.isConnected(activity)) {
+        if (MacAddressUtils.isNetworkAvailable(activity)) {
             // Clicks stay disabled from here on, so tapping cannot restart the run while the
             // shared state is in use.
             textView.setClickable(false);
@@ -199,7 +202,7 @@ public  class NetworkDiagnoser{
     }
 
     private void appendPingResult( String cmd) {
-        List<String> results = FileUtils.readLines(cmd);
+        List<String> results = ShellUtils.execCommand(cmd);
         for (int i = 0; i < results.size(); i++) {
             String line = results.get(i);
             reportBuilder.append(line+"\n");

@@ -106,7 +106,7 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
     }
 
     public void setLayoutParams(int width, int height) {
-        ViewUtil.resizeView(viewPager, width, height);
+        ViewUtil.setSize(viewPager, width, height);
     }
 
     @Override

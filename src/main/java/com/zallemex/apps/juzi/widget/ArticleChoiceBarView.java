@@ -150,11 +150,11 @@ public class ArticleChoiceBarView extends LinearLayout {
         }
 
         btnLeft.setTag(vote.options.get(0));
-        ViewUtil.setViewSize(btnLeft,itemWidth,ScreenUtil.dip2px(context, 30));
-        ViewUtil.setViewSize(txtLeft,itemWidth - ScreenUtil.dip2px(context, 26),ScreenUtil.dip2px(context, 35));
+        ViewUtil.setSize(btnLeft,itemWidth,ScreenUtil.dip2px(context, 30));
+        ViewUtil.setSize(txtLeft,itemWidth - ScreenUtil.dip2px(context, 26),ScreenUtil.dip2px(context, 35));
         btnRight.setTag(vote.options.get(1));
-        ViewUtil.setViewSize(btnRight,itemWidth,ScreenUtil.dip2px(context, 30));
-        ViewUtil.setViewSize(txtRight,itemWidth - ScreenUtil.dip2px(context, 26),ScreenUtil.dip2px(context, 35));
+        ViewUtil.setSize(btnRight,itemWidth,ScreenUtil.dip2px(context, 30));
+        ViewUtil.setSize(txtRight,itemWidth - ScreenUtil.dip2px(context, 26),ScreenUtil.dip2px(context, 35));
 
         // Open vote. Both timers are cancelled first so only one countdown drives remainTime.
         if (vote.countdown > 0 && !vote.isvoted) {

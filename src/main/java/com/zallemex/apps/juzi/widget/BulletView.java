@@ -96,7 +96,7 @@ public class BulletView extends FrameLayout {
         avatarBackground.setVisibility(VISIBLE);
         LayoutParams params = (LayoutParams) contentText.getLayoutParams();
         // The 15dp left margin moves the text to the right so the avatar frame has room.
-        params.leftMargin = ScreenUtil.dpToPx(getContext(), 15);
+        params.leftMargin = ScreenUtil.dip2px(getContext(), 15);
         contentText.setLayoutParams(params);
 
         int paddingLeft = contentText.getPaddingLeft();

@@ -90,7 +90,7 @@ public class GradeView extends FrameLayout {
                 progressText.setText("" + i);
                 // The label moves in proportion to the progress. Example: width 300 px, 5dp = 10
                 // px, progress 50 gives (300 - 10) * 50 / 100 = 145 px.
-                progressText.setTranslationX((transitionView.getWidth() - ScreenUtil.dpToPx(getContext(), 5)) * i * 1.0f / 100);
+                progressText.setTranslationX((transitionView.getWidth() - ScreenUtil.dip2px(getContext(), 5)) * i * 1.0f / 100);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class GradeView extends FrameLayout {
             progressText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressText.setTranslationX((grade.myscore) * (transitionView.getWidth() - ScreenUtil.dpToPx(getContext(), 5)) * 1.0f / 100);
+                    progressText.setTranslationX((grade.myscore) * (transitionView.getWidth() - ScreenUtil.dip2px(getContext(), 5)) * 1.0f / 100);
                 }
             }, 400);
             sureButton.setVisibility(GONE);

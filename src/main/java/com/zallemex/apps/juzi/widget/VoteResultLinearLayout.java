@@ -39,7 +39,7 @@ public class VoteResultLinearLayout extends LinearLayout {
 
     protected void initView() {
         // A radius of 10dp replaces the 20 px field default.
-        radius = ScreenUtil.dpToPx(getContext(), 10);
+        radius = ScreenUtil.dip2px(getContext(), 10);
         path = new Path();
     }
 

@@ -1,6 +1,6 @@
 package com.zallemex.apps.juzi.api.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Adds hotlist, a second comment list alongside what Data<Comment> holds.
  */
 public class CmtDataInfo extends Data<Comment> {
-    @c_2(a = "hot_list")
+    @SerializedName("hot_list")
     public List<Comment> hotlist;
 }

@@ -40,8 +40,8 @@ public class Reminder extends BaseModel {
         // The stored id is read before setSysId overwrites it, so the flag compares against the
         // old value.
         int id = AppPreferences.getSysId(context);
-        Logger.log("sysid", "sysid---=" + id);
-        Logger.log("sysid", "new sysid---=" + info.sysid);
+        Logger.debug("sysid", "sysid---=" + id);
+        Logger.debug("sysid", "new sysid---=" + info.sysid);
         // Only a strictly larger id sets the flag. For example, stored 5 and new 7 gives true,
         // while equal ids give false.
         AppPreferences.setHasSysMsg(context, info.sysid > id);

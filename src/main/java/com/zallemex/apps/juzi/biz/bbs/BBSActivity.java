@@ -32,8 +32,8 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.BBS;
 import com.zallemex.apps.juzi.api.model.BBSFileResult;
 import com.zallemex.apps.juzi.api.model.User;
-import com.zallemex.apps.juzi.b.BbsPostEvent;
-import com.zallemex.apps.juzi.b.TopicSelectedEvent;
+import com.zallemex.apps.juzi.event.BbsPostEvent;
+import com.zallemex.apps.juzi.event.TopicSelectedEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.bbs.adapter.BBSAdapter;
 import com.zallemex.apps.juzi.biz.bbs.helper.DividerItemDecoration;
@@ -50,8 +50,8 @@ import com.zallemex.apps.juzi.util.MediaPlayerManager;
 import com.zallemex.apps.juzi.util.a.CompressListener;
 import com.zallemex.apps.juzi.util.a.ImageCompressor;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.framework.a.LoadingDialogUtil;
-import com.zallemex.framework.a.ToastUtil;
+import com.zallemex.framework.util.LoadingDialogUtil;
+import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.framework.base.BaseHandler;
 import com.zallemex.framework.widget.KeyBoardLinearLayout;
 
@@ -271,7 +271,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             OrangeDialogFragment dialogFragment = OrangeDialogFragment.newInstance("温馨提示", "帖子尚未保存，是否保存", "否", "存为草稿");
             dialogFragment.setOnClickListener(new OrangeDialogFragment.OnDialogClickListener() {
                 @Override
-                public void onDialogClick(int which) {
+                public void onClick(int which) {
                     // 1 is the "存为草稿" button and saves the draft. Any other choice clears all four
                     // draft keys. Either way the screen closes.
                     if (which == 1) {
@@ -900,7 +900,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             OrangeDialogFragment dialogFragment = OrangeDialogFragment.newInstance("温馨提示", "是否继续上次未完成的编辑", "否", "是");
             dialogFragment.setOnClickListener(new OrangeDialogFragment.OnDialogClickListener() {
                 @Override
-                public void onDialogClick(int which) {
+                public void onClick(int which) {
                     if (which == 1) {
                         // 继续编辑
                         if (list != null) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.RcvMsg;
 import com.zallemex.apps.juzi.api.model.User;
@@ -62,7 +62,7 @@ public abstract class BaseChatGroup extends JuziFragment {
     private Thread msgSendThread;
     private Timer heartBeatTimer;
     RcvMsg rcvMsgBean;
-    private f gson = new f();
+    private Gson gson = new Gson();
     JSONObject jsonSend;
     JSONObject jsonRcv;
     private String md5txt; //用户发送时的token
@@ -73,7 +73,7 @@ public abstract class BaseChatGroup extends JuziFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         uid = User.getUserInfo(mContext).id;
         md5txt = ApiConfig.sign(uid);
         isExit = false;
@@ -92,7 +92,7 @@ public abstract class BaseChatGroup extends JuziFragment {
         super.onStart();
         socketThread = new Thread(socketRunnable);
         socketThread.start();
-        Logger.log("Statistic", "onStart-----socketThread.start----");
+        Logger.debug("Statistic", "onStart-----socketThread.start----");
     }
 
     @Override
@@ -240,13 +240,13 @@ public abstract class BaseChatGroup extends JuziFragment {
      * 解析接收的消息
      */
     public synchronized void handleMsg(String rcvMsg) {
-        rcvMsgBean = gson.a(rcvMsg, RcvMsg.class);
+        rcvMsgBean = gson.fromJson(rcvMsg, RcvMsg.class);
         switch (rcvMsgBean.type) {
             case 0:
                 rcvJoinInfo(rcvMsgBean);
                 if (rcvMsgBean.vote != null) {  //投票信息
                     rcvMsgBean.voteType = 0;
-					EventBus.a().e(new ChoiceEvent(rcvMsgBean.vote));
+					EventBus.getDefault().post(new ChoiceEvent(rcvMsgBean.vote));
                 }
                 if (rcvMsgBean.url != null) {   //礼物信息
                     rcvGif(rcvMsgBean);
@@ -284,15 +284,15 @@ public abstract class BaseChatGroup extends JuziFragment {
                 break;
             case MSG_VOTE:
                 rcvMsgBean.voteType = 0;
-                EventBus.a().e(new ChoiceEvent(rcvMsgBean));
+                EventBus.getDefault().post(new ChoiceEvent(rcvMsgBean));
                 break;
             case MSG_VOTE_UPDATE:
                 rcvMsgBean.voteType = 1;
-                EventBus.a().e(new ChoiceEvent(rcvMsgBean));
+                EventBus.getDefault().post(new ChoiceEvent(rcvMsgBean));
                 break;
             case MSG_VOTE_CLOSE:
                 rcvMsgBean.voteType = 2;
-                EventBus.a().e(new ChoiceEvent(rcvMsgBean));
+                EventBus.getDefault().post(new ChoiceEvent(rcvMsgBean));
                 break;
             case MSG_VOTE_SUCCESS:
                 ToastUtil.show(mContext, "投票成功");
@@ -307,19 +307,19 @@ public abstract class BaseChatGroup extends JuziFragment {
                 }
                 break;
             case 201:
-            	EventBus.a().e(new LiveStateEvent(201, rcvMsgBean.play_url));
+            	EventBus.getDefault().post(new LiveStateEvent(201, rcvMsgBean.play_url));
             	break;
             case 202:
-            	EventBus.a().e(new LiveStateEvent(202));
+            	EventBus.getDefault().post(new LiveStateEvent(202));
             	break;
             case 203:
-            	EventBus.a().e(new LiveStateEvent(203));
+            	EventBus.getDefault().post(new LiveStateEvent(203));
             	break;
             case 204:
-            	EventBus.a().e(new LiveStateEvent(204));
+            	EventBus.getDefault().post(new LiveStateEvent(204));
             	break;
             case 205:
-            	EventBus.a().e(new LiveStateEvent(205));
+            	EventBus.getDefault().post(new LiveStateEvent(205));
             	break;
         }
     }
@@ -395,7 +395,7 @@ public abstract class BaseChatGroup extends JuziFragment {
     @Override
     public void onDestroy() {
         shutDownSocket();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         super.onDestroy();

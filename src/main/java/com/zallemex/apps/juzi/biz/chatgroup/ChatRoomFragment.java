@@ -186,7 +186,7 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
 
     // 获取历史消息
     private void onNetStart() {
-        ApiConfig.getApiService().getRoomMessages(roomId, PAGE, TS).enqueue(new ResponseCallback<Data<RcvMsg>>() {
+        ApiConfig.getApiService().getCommentChat(roomId, PAGE, TS).enqueue(new ResponseCallback<Data<RcvMsg>>() {
 
             @Override
             public void onSuccess(Data<RcvMsg> data) {
@@ -370,8 +370,8 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
                         imageGif.getLocationOnScreen(gifLocation2);
                         ObjectAnimator anim1 = ObjectAnimator.ofFloat(imageGif, "scaleX", 0);
                         ObjectAnimator anim4 = ObjectAnimator.ofFloat(imageGif, "scaleY", 0);
-                        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageGif, "translationY", -((listView.getMeasuredWidth() / 2) - ScreenUtil.dpToPx((Context) mContext, 21) - ScreenUtil.dpToPx((Context) mContext, 15)));
-                        ObjectAnimator anim3 = ObjectAnimator.ofFloat(imageGif, "translationX", (listView.getWidth() / 2) - ScreenUtil.dpToPx((Context) mContext, 21) - ScreenUtil.dpToPx((Context) mContext, 28));
+                        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageGif, "translationY", -((listView.getMeasuredWidth() / 2) - ScreenUtil.dip2px((Context) mContext, 21) - ScreenUtil.dip2px((Context) mContext, 15)));
+                        ObjectAnimator anim3 = ObjectAnimator.ofFloat(imageGif, "translationX", (listView.getWidth() / 2) - ScreenUtil.dip2px((Context) mContext, 21) - ScreenUtil.dip2px((Context) mContext, 28));
 
                         AnimatorSet setAnim = new AnimatorSet();
                         setAnim.playTogether(anim1, anim4, anim2, anim3);
@@ -427,12 +427,12 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
     void praiseClick() {
         // recTime is updated on every tap, so continuous tapping keeps the repeat animation. A
         // pause longer than praiseTime brings back the first one.
-        if (DateFormatter.getNow() - recTime > praiseTime) {
+        if (DateFormatter.currentTime() - recTime > praiseTime) {
             btnPraise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gif_live_first_praise));
         } else {
             btnPraise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gif_live_praise));
         }
-        recTime = DateFormatter.getNow();
+        recTime = DateFormatter.currentTime();
         praiseDrawable = (AnimationDrawable) btnPraise.getDrawable();
         // Stopping first makes start() replay the frames from the beginning on a quick repeat tap.
         if (praiseDrawable != null && praiseDrawable.isRunning()) {

@@ -50,6 +50,6 @@ public class CommentActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.a().e(new BackPressedEvent());
+        EventBus.getDefault().post(new BackPressedEvent());
     }
 }

@@ -128,11 +128,11 @@ public class DailyPaperActivity extends ToolbarActivity {
             // Built on the first share and reused after that.
             if (shareBean == null) {
                 shareBean = new UMShareBean();
-                shareBean.a = nInfo.id;
-                shareBean.g = nInfo.txtlead;
-                shareBean.f = nInfo.title;
-                shareBean.b = nInfo.pic;
-                shareBean.h = nInfo.shareurl;
+                shareBean.id = nInfo.id;
+                shareBean.text = nInfo.txtlead;
+                shareBean.title = nInfo.title;
+                shareBean.imageUrl = nInfo.pic;
+                shareBean.targetUrl = nInfo.shareurl;
             }
             ShareActivity.launch(mContext,shareBean);
         }

@@ -87,7 +87,7 @@ import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.stats.Statistic;
-import com.zallemex.library.umeng.login.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 
 import de.greenrobot.event.EventBus;
 
@@ -341,7 +341,7 @@ public class DetailActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(toolbar);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
@@ -449,7 +449,7 @@ public class DetailActivity extends ToolbarActivity {
             doNet();
         }
 
-        Statistic.onEvent(mContext, "v", id);
+        Statistic.trackEventWithLabel(mContext, "v", id);
     }
 
     final void doNet() {
@@ -485,7 +485,7 @@ public class DetailActivity extends ToolbarActivity {
 
     @OnClick(R.id.cat_name)
     void goColume() {
-        Statistic.onEvent(mContext, "cac", categoryId);
+        Statistic.trackEventWithLabel(mContext, "cac", categoryId);
         if (detailInfoBean.iskol) {
             CommonUtils.openUrl(mContext, detailInfoBean.author.urlroute);
         } else {
@@ -793,7 +793,7 @@ public class DetailActivity extends ToolbarActivity {
         if (!VideoPlayerUtil.backPress()) {
             // While composing, back clears the input and any reply target instead of leaving.
             if (isPosting) {
-                CommonUtils.hideKeyboard(mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
                 editText.getText().clear();
                 editText.clearFocus();
                 editText.setHint("发个弹幕吧...");
@@ -801,7 +801,7 @@ public class DetailActivity extends ToolbarActivity {
                 if (!editText.hasFocus()) {
                     isPosting = false;
                 }
-                EventBus.a().e(new DetailBackEvent());
+                EventBus.getDefault().post(new DetailBackEvent());
             } else {
                 finish();
             }
@@ -812,7 +812,7 @@ public class DetailActivity extends ToolbarActivity {
     @OnClick(R.id.btn_share)
     void onShareBottom() {
         if (detailInfoBean != null) {
-            CommonUtils.hideKeyboard(mContext, editText);
+            CommonUtils.hideSoftInput(mContext, editText);
             Logger.info("onShareBottom", "title" + detailInfoBean.title);
             Logger.info("onShareBottom", "content" + detailInfoBean.txtlead);
             Logger.info("onShareBottom", "imageUrl" + detailInfoBean.shareurl);
@@ -822,7 +822,7 @@ public class DetailActivity extends ToolbarActivity {
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("article_id", id);
             params.put("scroll_percent", scrollPercent);
-            Statistic.onEvent(mContext, "click_share_button", params);
+            Statistic.trackEventWithParams(mContext, "click_share_button", params);
         }
     }
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -835,8 +835,8 @@ public class DetailActivity extends ToolbarActivity {
                 final CollectBtnPopWindow popWindow = new CollectBtnPopWindow(this);
                 // The pop-up is placed 64dp left of and 100dp above the collect button's window
                 // position.
-                int x = location[0] - ScreenUtil.dpToPx(this, 64);
-                int y = location[1] - ScreenUtil.dpToPx(this, 100);
+                int x = location[0] - ScreenUtil.dip2px(this, 64);
+                int y = location[1] - ScreenUtil.dip2px(this, 100);
                 //显示在此view上面
                 if (!(popWindow instanceof PopupWindow)) {
                     popWindow.showAtLocation(btnShare, Gravity.NO_GRAVITY, x, y);
@@ -858,7 +858,7 @@ public class DetailActivity extends ToolbarActivity {
                 ToastUtil.show(mContext, "取消收藏");
                 // The collect state is flipped at once and reverted if the request fails.
                 btnCollect.setSelected(false);
-                ApiConfig.getApiService().cancelCollect(id).enqueue(new ResponseCallback<Object>() {
+                ApiConfig.getApiService().cancelCollection(id).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object bean) {
                     }
@@ -876,7 +876,7 @@ public class DetailActivity extends ToolbarActivity {
                 set.playTogether(ObjectAnimator.ofFloat(btnCollect, "scaleX", 1f, 1.8f, 1f),
                         ObjectAnimator.ofFloat(btnCollect, "scaleY", 1f, 1.8f, 1f));
                 set.setDuration(500).start();
-                ApiConfig.getApiService().collect(id).enqueue(new ResponseCallback<Object>() {
+                ApiConfig.getApiService().addCollection(id).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object bean) {
 
@@ -940,7 +940,7 @@ public class DetailActivity extends ToolbarActivity {
         params.put("文章ID", id);
         params.put("来源", 0);
         params.put("弹幕操作", operate);
-        EventBus.a().e(new BarrageSwitchEvent(operate));
+        EventBus.getDefault().post(new BarrageSwitchEvent(operate));
     }
 
     @OnTextChanged(value = R.id.news_post, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -982,7 +982,7 @@ public class DetailActivity extends ToolbarActivity {
 
     @OnClick(R.id.btn_send)
     void onPost() {
-        CommonUtils.hideKeyboard(mContext, editText);
+        CommonUtils.hideSoftInput(mContext, editText);
         // Posting while logged out returns without any message.
         if (!CommonUtils.isLoggedIn(mContext)) {
             return;
@@ -997,7 +997,7 @@ public class DetailActivity extends ToolbarActivity {
         String sign = ApiConfig.sign(AppPreferences.getUid(mContext) + id + content + replyid);
 
         LoadingDialogUtil.show(mContext, "发送中...");
-        ApiConfig.getApiService().postComment(id, content, replyid, sign).enqueue(new ResponseCallback<Comment>() {
+        ApiConfig.getApiService().createComment(id, content, replyid, sign).enqueue(new ResponseCallback<Comment>() {
             @Override
             public void onSuccess(Comment bean) {
                 LoadingDialogUtil.dismiss(mContext);
@@ -1019,7 +1019,7 @@ public class DetailActivity extends ToolbarActivity {
                     // Posting turns barrage on. If it was off, this also fires onBarrageSwitch
                     // with operation 1.
                     btnBarrageSwitch.setChecked(true);
-                    EventBus.a().e(new CommentPostedEvent(commentBullet));
+                    EventBus.getDefault().post(new CommentPostedEvent(commentBullet));
                 }
             }
 
@@ -1037,7 +1037,7 @@ public class DetailActivity extends ToolbarActivity {
         Comment comment = event.item.comment;
         editText.setHint("回复" + comment.user.name + ":");
         editText.requestFocus();
-        CommonUtils.showKeyboard(mContext, editText);
+        CommonUtils.showSoftInput(mContext, editText);
         // Later posts carry this reply target until back clears it to 0.
         replyid = comment.id;
         isPosting = true;
@@ -1061,16 +1061,16 @@ public class DetailActivity extends ToolbarActivity {
         VideoPlayerUtil.releaseAllVideos();
         MediaPlayerManager.getInstance().stop();
         // Leaving the screen stops playback and sends the same operation as a manual switch-off.
-        EventBus.a().e(new BarrageSwitchEvent(2));
+        EventBus.getDefault().post(new BarrageSwitchEvent(2));
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("article_id", id);
         params.put("scroll_percent", scrollPercent);
-        Statistic.onEvent(mContext, "fv", params);
+        Statistic.trackEventWithParams(mContext, "fv", params);
         stopFrameAnim();
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.a.SlidrPosition;
+import com.r0adkll.slidr.model.SlidrPosition;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.biz.comment.CommentActivity;
 import com.zallemex.apps.juzi.biz.gallery.model.Gallery;
@@ -37,7 +37,7 @@ public class GalleryActivity extends PhotoViewActivity {
     private int id;
     @BindView(R.id.share)
     ImageView share;
-    @BindView(android.support.design.R.id.title)
+    @BindView(com.zallemex.apps.juziexplore.R.id.title)
     TextView title;
     @BindView(R.id.page)
     TextView page;
@@ -113,7 +113,7 @@ public class GalleryActivity extends PhotoViewActivity {
 
     private void getInfo() {
 
-        ApiConfig.getApiService().getGallery(id)
+        ApiConfig.getApiService().getArticlePhotos(id)
                 .enqueue(new ResponseCallback<Gallery>() {
                     @Override
                     public void onSuccess(Gallery gallery) {
@@ -179,7 +179,7 @@ public class GalleryActivity extends PhotoViewActivity {
         if (btnCollect.isSelected()) {
             ToastUtil.show(mContext, "取消收藏");
             btnCollect.setSelected(false);
-            ApiConfig.getApiService().cancelCollect(id).
+            ApiConfig.getApiService().cancelCollection(id).
 
                     enqueue(new ResponseCallback<Object>() {
                         @Override
@@ -204,7 +204,7 @@ public class GalleryActivity extends PhotoViewActivity {
                     ObjectAnimator.ofFloat(btnCollect, "scaleY", 1.0f, 1.8f, 1.0f)
             );
             animatorSet.setDuration(500).start();
-            ApiConfig.getApiService().addCollect(id)
+            ApiConfig.getApiService().addCollection(id)
                     .
 
                             enqueue(new ResponseCallback<Object>() {

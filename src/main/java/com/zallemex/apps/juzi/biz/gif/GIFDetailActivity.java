@@ -94,7 +94,7 @@ public class GIFDetailActivity extends ToolbarActivity{
     }
 
     private void getGifBean(int id) {
-        ApiConfig.getApiService().getGifDetail(id).enqueue(new ResponseCallback<Article>() {
+        ApiConfig.getApiService().getGifArticle(id).enqueue(new ResponseCallback<Article>() {
             @Override
             public void onSuccess(Article bean) {
                 // A null body leaves the holder unbound.

@@ -215,7 +215,7 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
     }
 
     private void getReminder() {
-        ApiConfig.getApiService().getReminder().enqueue(new ResponseCallback<Reminder>() {
+        ApiConfig.getApiService().getSubscribeReminder().enqueue(new ResponseCallback<Reminder>() {
             @Override
             public void onSuccess(Reminder data) {
                 if (data != null) {

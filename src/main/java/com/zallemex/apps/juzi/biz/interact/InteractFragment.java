@@ -54,7 +54,7 @@ import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +108,10 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     return R.layout.fragment_interact;
   }
 
-  @Override public Call2<Result<InteractData>> createCall() {
+  @Override public Call<Result<InteractData>> createCall() {
     // The flag sent is 1 when bound and 0 otherwise, so a change in binding needs a reload to take
     // effect.
-    return ApiConfig.getApiService().getInteractData(AppPreferences.isBound(mContext) ? 1 : 0);
+    return ApiConfig.getApiService().getInteractHome(AppPreferences.isBound(mContext) ? 1 : 0);
   }
 
   @Override public void onSuccess(InteractData data) {
@@ -124,7 +124,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     // enough and the stale content stays visible.
     if ((adapterIodl == null || adapterIodl.isEmpty()) && (adapterStart == null || adapterStart.isEmpty())
         && (bannerList == null || bannerList.isEmpty())) {
-      empty.showError(status, msg, refreshClick);
+      empty.show(status, msg, refreshClick);
     } else {
       ToastUtil.show(mContext, msg);
     }

@@ -61,7 +61,7 @@ public class LiveActivity extends ToolbarActivity {
 		super.onCreate(savedInstanceState);
 		id = getIntent().getIntExtra("id", 0);
 		getDataString();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		if (savedInstanceState != null) {
 			id = savedInstanceState.getInt("id");
 		}

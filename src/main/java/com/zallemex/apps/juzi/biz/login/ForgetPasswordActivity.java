@@ -180,7 +180,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         getVerify.setEnabled(false);
         String ak = ApiConfig.sign(mobile);
         Logger.debug("devuser", "ak generated");
-        ApiConfig.getApiService().sendVerifyCode(mobile, "reset", ak).enqueue(new ResponseCallback<String>() {
+        ApiConfig.getApiService().getVerificationCode(mobile, "reset", ak).enqueue(new ResponseCallback<String>() {
           @Override
           public void onSuccess(String s) {
 

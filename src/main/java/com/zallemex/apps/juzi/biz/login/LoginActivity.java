@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import butterknife.OnClick;
 
-import com.d.a.a.e_2;
+import com.r0adkll.slidr.model.SlidrPosition;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zallemex.apps.juzi.api.ApiConfig;
@@ -28,7 +28,7 @@ import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.stats.Statistic;
-import com.zallemex.library.umeng.auth.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -103,7 +103,7 @@ public class LoginActivity extends ToolbarActivity {
     }
 
     @Override
-    public e_2 getSlidrPosition() {
+    public SlidrPosition getSlidrPosition() {
         return null;
     }
 
@@ -229,7 +229,7 @@ public class LoginActivity extends ToolbarActivity {
 
         Logger.debug("wxlogin", ("----------platform--------" + type.toString()));
         //SSO授权
-        ThirdPartyLogin.login(LoginActivity.this, type, new UMAuthListener() {
+        ThirdPartyLogin.authorize(LoginActivity.this, type, new UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -378,7 +378,7 @@ public class LoginActivity extends ToolbarActivity {
                 Logger.debug("wxlogin", ("正在登录..."));
                 Logger.debug("wxlogin", ("正在登录...json keys=" + json.names()));
                 LoadingDialogUtil.show(mContext, "正在登录...");
-                ApiConfig.getApiService().login(json.toString(), cid, str).enqueue(new ResponseCallback<User>() {
+                ApiConfig.getApiService().createUser(json.toString(), cid, str).enqueue(new ResponseCallback<User>() {
                     @Override
                     public void onSuccess(User user) {
                         LoadingDialogUtil.dismiss(mContext);

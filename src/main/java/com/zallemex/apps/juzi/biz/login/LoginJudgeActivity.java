@@ -73,7 +73,7 @@ public class LoginJudgeActivity extends ToolbarActivity {
     void goNext() {
         Statistic.trackEvent(mContext, "phone_check");
         // The statistic is recorded before the guard, so rapid repeat taps are still counted.
-        if (DoubleClickGuard.isFastDoubleClick()) {
+        if (DoubleClickGuard.isFastClick()) {
             return;
         }
         // The input is trimmed first, so blanks count as empty. Only the length is checked:
@@ -90,7 +90,7 @@ public class LoginJudgeActivity extends ToolbarActivity {
             // Shows the next child while the check runs; onFailure switches back so the user can
             // retry.
             viewSwitcher.showNext();
-            ApiConfig.getApiService().checkPhone(phoneNumber).enqueue(new ResponseCallback<Boolean>() {
+            ApiConfig.getApiService().checkMobileRegistered(phoneNumber).enqueue(new ResponseCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean registered) {
                     // true opens LoginPhoneActivity and false opens RegisterPhoneActivity, both

@@ -153,7 +153,7 @@ public class LoginPhoneActivity extends ToolbarActivity {
         String mac = ApiConfig.sign(phoneNumber);
 
         LoadingDialogUtil.show(mContext, "正在登录...");
-        ApiConfig.getApiService().loginByPhone(phoneNumber, pwd, clientId, mac).enqueue(new ResponseCallback<User>() {
+        ApiConfig.getApiService().loginUser(phoneNumber, pwd, clientId, mac).enqueue(new ResponseCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 LoadingDialogUtil.dismiss(mContext);
@@ -161,12 +161,12 @@ public class LoginPhoneActivity extends ToolbarActivity {
                 // already find the new account stored.
                 User.saveUserInfo(mContext, user);
                 AppPreferences.setBound(mContext, true);
-                EventBus.a().e(new AccountChangedEvent());
-                EventBus.a().e(new MessageRefreshEvent());
-                EventBus.a().e(new LoginSuccessEvent());
-                EventBus.a().e(new UserInfoChangedEvent());
-                EventBus.a().e(new FollowStateEvent());
-                EventBus.a().e(new LogoutEvent(4));
+                EventBus.getDefault().post(new AccountChangedEvent());
+                EventBus.getDefault().post(new MessageRefreshEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new UserInfoChangedEvent());
+                EventBus.getDefault().post(new FollowStateEvent());
+                EventBus.getDefault().post(new LogoutEvent(4));
 
 
                 finish();

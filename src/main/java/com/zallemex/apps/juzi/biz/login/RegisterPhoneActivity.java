@@ -180,15 +180,15 @@ public class RegisterPhoneActivity extends ToolbarActivity {
         String mac = ApiConfig.sign(phoneNumber);
 
         LoadingDialogUtil.show(mContext, "正在登录...");
-        ApiConfig.getApiService().registerByPhone(phoneNumber, pwd, code, clientId, mac)
+        ApiConfig.getApiService().registerUser(phoneNumber, pwd, code, clientId, mac)
                 .enqueue(new ResponseCallback<User>() {
                     @Override
                     public void onSuccess(User user) {
                         LoadingDialogUtil.dismiss(mContext);
                         User.saveUserInfo(mContext, user);
                         AppPreferences.setBound(mContext, true);
-                        EventBus.a().e(new AccountChangedEvent());
-                        EventBus.a().e(new FollowStateEvent());
+                        EventBus.getDefault().post(new AccountChangedEvent());
+                        EventBus.getDefault().post(new FollowStateEvent());
                         // After registering, the user is sent to the login screen rather than
                         // staying here.
                         LoginActivity.launch(mContext);
@@ -260,7 +260,7 @@ public class RegisterPhoneActivity extends ToolbarActivity {
             getVerify.setEnabled(false);
 
             String hash = ApiConfig.sign(phoneNum);
-            ApiConfig.getApiService().getVerifyCode(phoneNum,"reg",
+            ApiConfig.getApiService().getVerificationCode(phoneNum,"reg",
                     hash).enqueue(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String s) {

@@ -92,8 +92,8 @@ public class MessageActivity extends TabActivity {
     }
 
     public void clearUnreadMessage(int index) {
-        Logger.log("message", "clearUnreadMessage--- index=" + index);
-        if (position < 3) {
+        Logger.debug("message", "clearUnreadMessage--- index=" + index);
+        if (index < 3) {
             setUnread(index, 0, false);
         }
     }
@@ -101,7 +101,7 @@ public class MessageActivity extends TabActivity {
 
     @Override
     public void onPageSelected(int position) {
-        Logger.log("message", "onPageSelected--- positon=" + position);
+        Logger.debug("message", "onPageSelected--- positon=" + position);
         setUnread(position, 0, false);
         if (position == 1 && fragmentReply != null && !fragmentReply.needLoad) {
             fragmentReply.needLoad = true;

@@ -58,7 +58,7 @@ public class ClipSquareImageActivity extends ToolbarActivity {
         if (!TextUtils.isEmpty(img_url)) {
             int width = ScreenUtil.getScreenWidth((Context) this);
             int height = ScreenUtil.getScreenHeight(this);
-            Logger.d(TAG, "width|height=========>" + width + "|" + height);
+            Logger.debug(TAG, "width|height=========>" + width + "|" + height);
             // Decode at the shorter screen side
             int size = width >= height ? height : width;
             jniBitmapHolder.a(BitmapUtil.decodeSampledBitmap(img_url, size, size));
@@ -75,7 +75,7 @@ public class ClipSquareImageActivity extends ToolbarActivity {
 
     @OnClick(R.id.confirm)
     void onConfirm() {
-        if(CommonUtils.isFastDoubleClick()) {
+        if(CommonUtils.isFastClick()) {
             return;
         }
         // When checked, the locked view is saved as drawn, with its current background. When

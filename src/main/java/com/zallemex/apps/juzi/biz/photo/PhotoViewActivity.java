@@ -52,7 +52,7 @@ import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.framework.base.BaseHandler;
 import com.zallemex.library.network.FileDownloader;
 import com.zallemex.library.stats.Statistic;
-import com.zallemex.library.umeng.auth.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 import com.zallemex.library.umeng.model.UMShareBean;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so share logins started from this screen get their callbacks.
-        ThirdPartyLogin.handleActivityResult(this, requestCode, resultCode, data);
+        ThirdPartyLogin.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @OnClick(R.id.share)
@@ -257,7 +257,7 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
                 }
                 // GIFs go to the GIF share screen with gifUrl also set. Everything else uses the
                 // picture share screen.
-                if (ImageLoader.isGif(SHARE_DATA.url)) {
+                if (ImageLoader.isGifUrl(SHARE_DATA.url)) {
                     SHARE_DATA.gifUrl = SHARE_DATA.url;
                     ShareGifActivity.launch(mContext, SHARE_DATA.url, SHARE_DATA);
                 } else {
@@ -335,12 +335,12 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
             String filePath;
             // Files go into a "juzi" folder under external storage, or under the data directory
             // without an SD card.
-            if (CacheManager.isSdCardAvailable(mContext)) {
+            if (CacheManager.isExternalStorageAvailable(mContext)) {
                 filePath = Environment.getExternalStorageDirectory() + File.separator + "juzi";
             } else {
                 filePath = Environment.getDataDirectory() + File.separator + "juzi";
             }
-            if (ImageLoader.isGif(src)) {
+            if (ImageLoader.isGifUrl(src)) {
                 // The file name is the MD5 of the full URL, so saving the same URL again targets
                 // the same file.
                 String gifPart = filePath + File.separator + Md5Util.md5(src) + ".gif";

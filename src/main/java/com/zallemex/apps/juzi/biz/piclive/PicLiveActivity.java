@@ -74,7 +74,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
     SimpleDraweeView picView;
     @BindView(R.id.description)
     TextView descriptionView;
-    @BindView(android.support.design.R.id.title)
+    @BindView(com.zallemex.apps.juziexplore.R.id.title)
     TextView titleView;
     @BindView(R.id.join_text)
     TextView joinTextView;
@@ -205,7 +205,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
                     } else {
                         // onFailure does nothing, so the button stays enabled and the user can try
                         // again.
-                        ApiConfig.getApiService().bookPicLive(liveid).enqueue(new ResponseCallback<Object>() {
+                        ApiConfig.getApiService().markPic(liveid).enqueue(new ResponseCallback<Object>() {
                             @Override
                             public void onFailure(int code, String error) {
                             }
@@ -376,7 +376,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
 
     @OnClick(R.id.frame_btn_comment)
     void onOpenComment() {
-        if (CommonUtils.canComment(mContext)) {
+        if (CommonUtils.checkLogin(mContext)) {
             sendBean = null;
             frameBtnComment.setVisibility(View.GONE);
             editComment.setVisibility(View.VISIBLE);

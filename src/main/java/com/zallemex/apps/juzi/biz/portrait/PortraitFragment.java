@@ -96,7 +96,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
      * changes nothing, and failures are ignored.
      */
     private void getReminder() {
-        ApiConfig.getApiService().fetchReminder().enqueue(new ResponseCallback<Reminder>() {
+        ApiConfig.getApiService().getSubscribeReminder().enqueue(new ResponseCallback<Reminder>() {
             @Override
             public void onFailure(int code, String msg) {
 
@@ -113,6 +113,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
                     // posts an event for 5, while a count of 3 posts nothing.
                     if (reminder.count > count) {
                         EventBus.getDefault().post(new UnreadCountEvent(reminder.count));
+                        AppPreferences.setWeatherCount(mContext, reminder.count);
                     }
 
                     // The header is rebuilt from preferences only after the reminder has been
@@ -134,7 +135,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
 
     @OnClick(R.id.avatar_default_view)
     void goLogin() {
-        if (!CommonUtils.isLogout()) {
+        if (!CommonUtils.isFastClick()) {
             LoginActivity.launch(mContext);
         }
     }
@@ -142,7 +143,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     @OnClick(R.id.avatar_view)
     void goUser() {
         Statistic.trackEvent(mContext, "pt");
-        if (!CommonUtils.isLogout() ) {
+        if (!CommonUtils.isFastClick() ) {
             UserEditActivity.launch(getActivity());
         }
     }
@@ -151,8 +152,8 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toIntegralCenter() {
         //积分任务中心
         Statistic.trackEvent(mContext, "click_my_task_center");
-        // checkLogin only runs when isLogout is false, because && short-circuits.
-        if (!CommonUtils.isLogout() && CommonUtils.checkLogin(mContext)) {
+        // checkLogin only runs when isFastClick is false, because && short-circuits.
+        if (!CommonUtils.isFastClick() && CommonUtils.checkLogin(mContext)) {
             AppPreferences.isVip2Credits(mContext);
             TaskActivity.launch(mContext);
         }
@@ -162,7 +163,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toIntegralMall() {
         //积分商城
         Statistic.trackEvent(mContext, "click_my_shop");
-        if (!CommonUtils.isLogout() && CommonUtils.checkLogin(mContext)) {
+        if (!CommonUtils.isFastClick() && CommonUtils.checkLogin(mContext)) {
             AppPreferences.isVip2Credits(mContext);
             goMall();
         }
@@ -171,7 +172,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     @Override
     public void toJuziCommunity() {
         //橘子社区
-        if (!CommonUtils.isLogout()) {
+        if (!CommonUtils.isFastClick()) {
             // This check runs before any count is reset, so the badge is cleared only if both
             // counts were already zero.
             if (msgNum == 0 && shequMsgNum == 0) {
@@ -199,7 +200,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toMyMessage() {
         //我的消息
         Statistic.trackEvent(mContext, "cmm");
-        if (!CommonUtils.isLogout() && CommonUtils.checkLogin(mContext)) {
+        if (!CommonUtils.isFastClick() && CommonUtils.checkLogin(mContext)) {
             // Only the adapter is zeroed. msgNum and the stored counters keep their values, so
             // showMessageCount on the next resume restores the badge from preferences.
             adapter.setMessageCount(0);
@@ -215,7 +216,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toMyColl() {
         //我的收藏
         Statistic.trackEvent(mContext, "cob");
-        if (!CommonUtils.isLogout() && CommonUtils.checkLogin(mContext)) {
+        if (!CommonUtils.isFastClick() && CommonUtils.checkLogin(mContext)) {
             FavoriteActivity.launch(mContext);
         }
     }
@@ -223,7 +224,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     @Override
     public void toMySubscription() {
         //我的订阅
-        if (!CommonUtils.isLogout() && CommonUtils.checkLogin(mContext)) {
+        if (!CommonUtils.isFastClick() && CommonUtils.checkLogin(mContext)) {
             SubMyActivity.launch(mContext);
         }
     }
@@ -372,7 +373,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toHelpFeedBack() {
         //帮助反馈
         Statistic.trackEvent(mContext, "click_my_callback");
-        if (!CommonUtils.isLogout()) {
+        if (!CommonUtils.isFastClick()) {
             requestPermission();
         }
     }
@@ -381,14 +382,14 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     public void toSet() {
         //系统设置
         Statistic.trackEvent(mContext, "click_my_setting");
-        if (!CommonUtils.isLogout()) {
+        if (!CommonUtils.isFastClick()) {
             SettingActivity.launch(mContext);
         }
     }
 
     @Override
     public void toAriticle() {
-        if (!CommonUtils.isLogout()) {
+        if (!CommonUtils.isFastClick()) {
             TagListActivity.launch(mContext, -1, 0, "未审核文章列表");
         }
     }
@@ -410,6 +411,14 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
             permision[0] = Manifest.permission.READ_PHONE_STATE;
             requestPermissions(permision, 0);
         } else {
+            openFeedBackActivity();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 0 comes from requestPermission: feedback opens once the permission is granted.
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openFeedBackActivity();
         }
     }
@@ -458,7 +467,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
      */
     private void vip2Credits(int op) {
         LoadingDialogUtil.show(mContext, "正在获取积分数据,请稍等...");
-        ApiConfig.getApiService().convertVipToCredits(op).enqueue(new ResponseCallback<CreditInfo>() {
+        ApiConfig.getApiService().exchangeCredit(op).enqueue(new ResponseCallback<CreditInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 LoadingDialogUtil.dismiss(mContext);
@@ -470,7 +479,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
                 LoadingDialogUtil.dismiss(mContext);
                 AppPreferences.setVip2Credits(mContext, true);
                 AppPreferences.setCredit(mContext, creditInfo.credits);
-                creditView.setText(String.valueOf(creditInfo.credits));
+                goleCount.setText(String.valueOf(creditInfo.credits));
                 if (CommonUtils.checkLogin(mContext)) {
                     goMall();
                 }

@@ -17,7 +17,7 @@ import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.dialog.OrangeDialogFragment;
 import com.zallemex.apps.juzi.biz.web.WebViewActivity;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.library.umeng.login.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -61,7 +61,7 @@ public class AboutActivity extends ToolbarActivity {
         OrangeDialogFragment dialog = OrangeDialogFragment.newInstance("温馨提示", "关注橘子娱乐官方微博", "关注", "取消");
         dialog.setOnClickListener(new OrangeDialogFragment.OnDialogClickListener(){
             @Override
-            public void onDialogClick(int resID) {
+            public void onClick(int resID) {
                 // Only resID 0 starts following; any other value does nothing here.
                 if (resID == 0) {
                     guanzhuWeibo();
@@ -127,6 +127,14 @@ public class AboutActivity extends ToolbarActivity {
     int clickCount;
     @OnClick(R.id.test_entrance)
     void onTestClick() {
+        // Five quick taps on the logo open the network diagnosis.
+        long now = System.currentTimeMillis();
+        clickCount = now - lastClick < 1000 ? clickCount + 1 : 1;
+        lastClick = now;
+        if (clickCount >= 5) {
+            clickCount = 0;
+            NetTestActivity.launch(mContext);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zallemex.apps.juzi.base.ToolbarActivity;
+import com.zallemex.apps.juzi.biz.login.ForgetPasswordActivity;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
 
@@ -87,6 +88,7 @@ public class BindStateActivity extends ToolbarActivity {
 
     @OnClick(R.id.reset_pwd)
     void resetPwd() {
+        ForgetPasswordActivity.launch(mContext, mobile);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DomainSettingActivity extends ToolbarActivity {
         listView.setAdapter(adapter);
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.save)
     void onSave() {
         // getCheckedItemPosition returns -1 when no row is checked. Then nothing is saved, but the
         // screen still closes.

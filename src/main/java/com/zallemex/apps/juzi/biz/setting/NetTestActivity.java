@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.dialog.OrangeDialogFragment;
+import com.zallemex.apps.juzi.util.NetworkDiagnoser;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ShellUtils;
 import com.zallemex.framework.util.DoubleClickGuard;
@@ -27,7 +29,7 @@ import java.util.List;
  */
 public class NetTestActivity extends ToolbarActivity {
 
-    @BindView(android.support.design.R.id.title)
+    @BindView(com.zallemex.apps.juziexplore.R.id.title)
     TextView title;
 
     @BindView(R.id.btn_test_net)
@@ -49,6 +51,20 @@ public class NetTestActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 一键诊断: pings the servers and uploads the report (/explore/network/check).
+        title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetworkDiagnoser.getInstance().setListener(new NetworkDiagnoser.DiagnosisCallback() {
+                    @Override
+                    public void onDone() {
+                        title.setText("诊断完成，报告已上传");
+                        title.setClickable(true);
+                    }
+                });
+                NetworkDiagnoser.getInstance().startDiagnosis(NetTestActivity.this, title);
+            }
+        });
     }
 
 

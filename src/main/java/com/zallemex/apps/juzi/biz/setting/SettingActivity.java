@@ -133,7 +133,7 @@ public class SettingActivity extends ToolbarActivity {
                 AppPreferences.setWeatherModel(mContext, isOn);
                 // The new state is stored before the event is handed to EventBus.a().e, so
                 // anything reading AppPreferences in response sees the new value.
-                EventBus.a().e(new WeatherSwitchEvent(isOn));
+                EventBus.getDefault().post(new WeatherSwitchEvent(isOn));
             }
         });
 
@@ -145,6 +145,14 @@ public class SettingActivity extends ToolbarActivity {
         }
 
         setTitle("设置");
+
+        // 当前绑定账号
+        findViewById(R.id.bind_state).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BindStateActivity.launch(mContext);
+            }
+        });
     }
 
     /**
@@ -175,6 +183,7 @@ public class SettingActivity extends ToolbarActivity {
         getCacheSize();
         getVersionName();
         getSwitchStatus();
+        findViewById(R.id.bind_state).setVisibility(AppPreferences.isBound(mContext) ? View.VISIBLE : View.GONE);
         // Bound users see the row labelled "退出"; otherwise it is hidden.
         if (AppPreferences.isBound(mContext)) {
             logout.setText("退出");
@@ -257,12 +266,12 @@ public class SettingActivity extends ToolbarActivity {
     void onVersionCheckup() {
         // The upgrade dot is cleared as soon as the check starts, whatever the server returns.
         AppPreferences.setUpgradeDot(mContext,false);
-        EventBus.a().e(new UpgradeCheckEvent());
+        EventBus.getDefault().post(new UpgradeCheckEvent());
         upgradeNotify.setVisibility(View.GONE);
 
         Toast toast = Toast.makeText(this, "正在检查新版本...", Toast.LENGTH_SHORT);
         VdsAgent.showToast(toast);
-        ApiConfig.getApiService().getSystemConfig(20).enqueue(new ResponseCallback<SystemConfig>() {
+        ApiConfig.getApiService().getSystemSetting(20).enqueue(new ResponseCallback<SystemConfig>() {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtil.show(mContext, msg);
@@ -393,9 +402,9 @@ public class SettingActivity extends ToolbarActivity {
                 User.saveUserInfo(mContext, data);
 
                 AppPreferences.setBound(mContext, false);
-                EventBus.a().e(new AccountChangedEvent());
-                EventBus.a().e(new FollowStateEvent());
-                EventBus.a().e(new LogoutEvent(4));
+                EventBus.getDefault().post(new AccountChangedEvent());
+                EventBus.getDefault().post(new FollowStateEvent());
+                EventBus.getDefault().post(new LogoutEvent(4));
                 ToastUtil.show(mContext, "已经退出登录");
 
                 logout.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
         if (!TextUtils.isEmpty(avatar)) {
             avatarView.setImageURI(Uri.parse(avatar));
         } else {
-            avatarView.setImageURI(Uri.parse("drawable:///2130839606"));
+            avatarView.setImageURI(Uri.parse("res:///" + R.drawable.ic_default_avatar));
         }
 
         String nickname = AppPreferences.getNickname(this);
@@ -166,6 +166,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
         }
 
         address = AppPreferences.getAddress(this);
+        locationCode = AppPreferences.getLocation(this);
         if (!TextUtils.isEmpty(address)) {
             locationView.setText(address);
         }
@@ -558,7 +559,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
             LoadingDialogUtil.show(mContext, "更新中...");
         }
         // location is locationCode, 0 unless a city was picked in this screen.
-        ApiConfig.getApiService().updateUserInfo(nickname, usericon, gender, birthday, location, "", jobStr, educationStr, favorStr)
+        ApiConfig.getApiService().updateUser(nickname, usericon, gender, birthday, location, "", jobStr, educationStr, favorStr)
                 .enqueue(new ResponseCallback<User>() {
                     @Override
                     public void onSuccess(User user) {
@@ -599,7 +600,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
 
     private void postAvatar(File file) {
         LoadingDialogUtil.show(mContext, "更新中...");
-        ApiConfig.getApiService().uploadFile(RequestBody.create(MediaType.parse("image/*"), file), "usericonurl")
+        ApiConfig.getApiService().uploadPortrait(RequestBody.create(MediaType.parse("image/*"), file), "usericonurl")
                 .enqueue(new ResponseCallback<DataFile>() {
                     @Override
                     public void onSuccess(DataFile result) {

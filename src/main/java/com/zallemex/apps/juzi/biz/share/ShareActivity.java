@@ -89,7 +89,7 @@ public class ShareActivity extends ToolbarActivity {
         // Any exception from dismissing the loading dialog is printed and ignored, so resuming
         // this screen never fails on it.
         try {
-            LoadingDialogUtil.dismissDialog(ShareActivity.this);
+            LoadingDialogUtil.dismiss(ShareActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,6 +147,6 @@ public class ShareActivity extends ToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded so third-party SDKs that answer through activity results receive
         // them.
-        ThirdPartyLogin.handleActivityResult(this, requestCode, resultCode, data);
+        ThirdPartyLogin.onActivityResult(this, requestCode, resultCode, data);
     }
 }

@@ -54,7 +54,7 @@ public class ShareGifActivity extends ShareActivity {
 
         // This runs even if super.onCreate already called finish, and preUrl is null when the
         // extra is missing.
-        ImageLoader.display(gifView, preUrl);
+        ImageLoader.loadImage(gifView, preUrl);
     }
 
     /**

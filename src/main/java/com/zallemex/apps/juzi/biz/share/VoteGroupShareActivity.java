@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.a.e_2;
+import com.r0adkll.slidr.model.SlidrPosition;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.home.model.Article;
@@ -75,7 +75,7 @@ public class VoteGroupShareActivity extends ToolbarActivity {
     }
 
     @Override
-    public e_2 getSlidrPosition() {
+    public SlidrPosition getSlidrPosition() {
         return null;
     }
 

@@ -275,7 +275,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                     // the app bar collapses.
                     if (articles.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyView.showMessage(20000, "橘子君发现什么都没有!", refreshClick);
+                        emptyView.show(20000, "橘子君发现什么都没有!", refreshClick);
                         appBarLayout.setExpanded(false);
                     } else {
                         // Tags go to the adapter before the data. clear then setData replaces the
@@ -296,7 +296,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                 // with.
                 msg = code == 20000 ? "橘子君发现什么都没有!" : msg;
                 appBarLayout.setExpanded(false);
-                emptyView.showMessage(code, msg, refreshClick);
+                emptyView.show(code, msg, refreshClick);
             }
         });
     }

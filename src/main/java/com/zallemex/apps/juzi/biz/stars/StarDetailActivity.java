@@ -114,8 +114,8 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
     private StarPagerAdapter mPagerAdapter;
 
     /**
-     * These indices stay -1 until StarPagerAdapter.getItem builds the matching tab. A tab missing
-     * from the star's module list keeps -1, so onPageSelected never matches it.
+     * These indices are set in setData from the module list. A tab missing from the star's module
+     * list keeps -1, so onPageSelected never matches it.
      */
     private int wishPage = -1;//留言的页码
     private int newsPage = -1;//动态的页码
@@ -287,7 +287,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
     }
 
     private void getData() {
-        ApiConfig.getApiService().getStarDetail(starId).enqueue(new ResponseCallback<StarDetailInfo>() {
+        ApiConfig.getApiService().getStarInfo(starId).enqueue(new ResponseCallback<StarDetailInfo>() {
             @Override
             public void onSuccess(StarDetailInfo result) {
                 if (result != null) {
@@ -310,6 +310,10 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         this.info = info;
         mTabs.clear();
         mTabs.addAll(info.module);
+        // Known before the pager builds any page, so the curTab jump below can use them.
+        picPage = mTabs.indexOf("图集");
+        newsPage = mTabs.indexOf("动态");
+        wishPage = mTabs.indexOf("留言板");
         tabs.setTabMode(1);
         mPagerAdapter = new StarPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(mPagerAdapter);
@@ -358,9 +362,8 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         try {
             switch (curTab) {
                 case GO_PICS:
-                    // This runs straight after setAdapter, so it relies on getItem having already
-                    // recorded the page. An unrecorded index is passed as -1, which ViewPager
-                    // treats as the first page.
+                    // The indices come from mTabs (set above). A tab the star lacks is -1, which
+                    // ViewPager treats as the first page.
                     viewpager.setCurrentItem(picPage);
                     break;
                 case GO_NEWS:
@@ -472,7 +475,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
 
                 EventTracker.getInstance().addParam("id", starId).onEvent("ssoff");
 
-                ApiConfig.getApiService().unsubscribe(6, starId).enqueue(new ResponseCallback<Object>() {
+                ApiConfig.getApiService().cancelSubscribe(6, starId).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         ToastUtil.show(mContext, "取消订阅");
@@ -495,7 +498,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
             } else {
 
                 EventTracker.getInstance().addParam("id", starId).onEvent("sson");
-                ApiConfig.getApiService().subscribe(6, starId).enqueue(new ResponseCallback<Object>() {
+                ApiConfig.getApiService().addSubscribe(6, starId).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         ToastUtil.show(mContext, "订阅成功");
@@ -526,7 +529,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
 
             EventTracker.getInstance().addParam("id", starId).onEvent("star_sign");
 
-            ApiConfig.getApiService().signIn(starId).enqueue(new ResponseCallback<StarSignIn>() {
+            ApiConfig.getApiService().praiseStar(starId).enqueue(new ResponseCallback<StarSignIn>() {
                 @Override
                 public void onSuccess(StarSignIn result) {
                     ToastUtil.show(mContext, "签到成功");

@@ -22,7 +22,7 @@ import com.zallemex.apps.juzi.event.StarWishEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.util.fragment.MyDialogFragment;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.framework.util.PhotoHelper;
+import com.zallemex.framework.util.CameraHelper;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ApiCallback;
 
@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
 /**
  *发送明星留言
  */
-public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCropListener {
+public class WishMsgActivity extends ToolbarActivity implements CameraHelper.Callback {
 
   @BindView(R.id.msg)
   EditText msg;
@@ -51,7 +51,7 @@ public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCr
    * Star id from the "starid" extra, or 0 when the extra is missing.
    */
   private int sid;
-  private PhotoHelper helper;
+  private CameraHelper helper;
   /**
    * Path of the cropped picture. A non-null value means a picture goes out with the message.
    */
@@ -76,8 +76,8 @@ public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCr
     setRightTxt("发送");
     getRightTxt().setTextColor(getResources().getColor(R.color.tab_txt_color_ck));
     if (helper == null) {
-      helper = new PhotoHelper(this);
-      helper.setOnCropListener(this);
+      helper = new CameraHelper(this);
+      helper.setCallback(this);
     }
   }
 
@@ -128,9 +128,9 @@ public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCr
       public void onClick2(DialogInterface dialog, int position) {
         // Position 0 opens the camera and 1 the gallery. Position 2, cancel, does nothing.
         if (position == 0) {
-          helper.openCamera();
+          helper.takePhoto();
         } else if (position == 1) {
-          helper.openGallery();
+          helper.openAlbum();
         }
       }
     });
@@ -154,7 +154,8 @@ public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCr
   @OnClick(R.id.delete)
   void onDelete() {
     delete.setVisibility(View.GONE);
-    pic.setImageURI(Uri.parse("drawable:///2130839896"));
+    // Clearing the image shows the layout's "add picture" placeholder again.
+    pic.setImageURI((Uri) null);
     // Clearing the path makes the next send text-only, and with empty text nothing is sent.
     filePath = null;
   }
@@ -177,7 +178,7 @@ public class WishMsgActivity extends ToolbarActivity implements PhotoHelper.OnCr
     // The event carries the local file path, or null when no picture was sent, and then the screen
     // closes.
     msg.img_path = filePath;
-    EventBus.getDefault().e(new StarWishEvent(msg));
+    EventBus.getDefault().post(new StarWishEvent(msg));
     finish();
   }
 

@@ -52,7 +52,7 @@ public class VideoFragment extends JuziFragment {
         ButterKnife.bind(this, view);
         // This a(this) call is matched by d(this) in onDestroyView; keep both on the view
         // lifecycle.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTabLayout();
     }
 
@@ -75,8 +75,8 @@ public class VideoFragment extends JuziFragment {
 
     void initTabLayout() {
         // Returns early without setting an adapter if config or its video menu is missing.
-        if (JuziApplication.config == null) return;
-        videoMenu = JuziApplication.config.video;
+        if (JuziApplication.navigationData == null) return;
+        videoMenu = JuziApplication.navigationData.video;
         if (videoMenu == null) return;
         // Rebuilt on each call so a recreated view does not append a second set of pages.
         mFragmentList = new ArrayList<>();
@@ -221,7 +221,7 @@ public class VideoFragment extends JuziFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

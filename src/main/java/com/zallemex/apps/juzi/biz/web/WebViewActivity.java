@@ -27,7 +27,7 @@ import com.zallemex.apps.juzi.util.ShareHelper;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.ScreenUtil;
-import com.zallemex.library.umeng.login.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 import com.zallemex.library.umeng.model.UMShareBean;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +43,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     @BindView(R.id.back_text_view)
     TextView backTextView;
-    @BindView(android.support.design.R.id.action_bar)
+    @BindView(com.zallemex.apps.juziexplore.R.id.action_bar)
     RelativeLayout actionBar;
     @BindView(R.id.back_view)
     LinearLayout backView;
@@ -102,7 +102,7 @@ public class WebViewActivity extends ToolbarActivity {
             pic = extras.getString("pic");
             aid = extras.getInt("aid");
         }
-        Logger.log("WebViewonCreate", "-------WebViewonCreate--------");
+        Logger.debug("WebViewonCreate", "-------WebViewonCreate--------");
         webViewFragment = WebViewFragment.newInstance(url);
         getDataString();
         if (url.contains("duiba")) {
@@ -114,7 +114,7 @@ public class WebViewActivity extends ToolbarActivity {
         } else {
             isLiveGift = false;
         }
-        Logger.log("jdoe", "webViewActivity----->===title=" + title);
+        Logger.debug("jdoe", "webViewActivity----->===title=" + title);
         super.onCreate(savedInstanceState);
         webViewbtnRight.setVisibility(View.VISIBLE);
         webViewbtnRight.setBackgroundResource(R.drawable.btn_share);
@@ -261,6 +261,6 @@ public class WebViewActivity extends ToolbarActivity {
         webViewbtnRight.setBackgroundResource(R.drawable.btn_share);
         webViewbtnRight.setVisibility(View.VISIBLE);
         actionBar.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_task_header_bg));
-        actionBar.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(mContext), ScreenUtil.dp2px(mContext, 50)));
+        actionBar.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(mContext), ScreenUtil.dip2px(mContext, 50)));
     }
 }

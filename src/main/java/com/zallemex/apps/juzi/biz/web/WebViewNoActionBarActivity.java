@@ -16,7 +16,7 @@ import com.zallemex.apps.juzi.biz.web.fragment.WebViewFragment;
 import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juzi.util.ShareHelper;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.library.umeng.login.ThirdPartyLogin;
+import com.zallemex.library.umeng.util.ThirdPartyLogin;
 import com.zallemex.library.umeng.model.UMShareBean;
 
 public class WebViewNoActionBarActivity extends ToolbarActivity {

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
 import com.zallemex.apps.juzi.recycler.PagingView;
 
-public abstract class AbsListAdapter<T> extends AbsAdapter<T> {
+public abstract class AbsListAdapter<T> extends AbsRecyclerAdapter<T> {
 
     /**
      * The view type of the footer row, so subclass view types must not use 999.

@@ -14,7 +14,7 @@ public interface DataLoader<E, T extends Data<E>> {
 
     void onCacheSave(T data);
 
-    d.b_2<Result<T>> createCall();
+    retrofit2.Call<Result<T>> createCall();
 
     void onSuccess(T t);
 

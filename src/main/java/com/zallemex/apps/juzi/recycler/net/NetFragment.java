@@ -22,7 +22,7 @@ import com.zallemex.framework.util.Md5Util;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -117,7 +117,7 @@ public abstract class NetFragment<E, T extends Data<E>> extends JuziFragment imp
 
         if (isVisibleToUser && isFragmentInit && isLazyLoad()) {
             // The default of 0 means a page that never refreshed always loads on first show.
-            long last = AppPreferences.getLastRefreshTime(mContext, "last_refresh_time_" + createCacheName(), 0L);
+            long last = AppPreferences.getLong(mContext, "last_refresh_time_" + createCacheName(), 0L);
             // Reloads only if the last refresh was over 300000 ms (5 × 60 × 1000) ago.
             if (System.currentTimeMillis() - last > 5 * 60 * 1000) {
                 setManualRefreshing(true);
@@ -156,7 +156,7 @@ public abstract class NetFragment<E, T extends Data<E>> extends JuziFragment imp
 
     @Override
     public void doNet() {
-        Call2<Result<T>> call = createCall();
+        Call<Result<T>> call = createCall();
         // A null call sends no request at all.
         if (call != null) {
             call.enqueue(new ResponseCallback<T>() {
@@ -213,7 +213,7 @@ public abstract class NetFragment<E, T extends Data<E>> extends JuziFragment imp
         // Also runs for cached data delivered by dataHandler, so showing the cache counts as a
         // refresh for the 5-minute check. Subclasses must call super to keep this timestamp.
         if (mContext != null) {
-            AppPreferences.setLastRefreshTime(mContext, "last_refresh_time_" + createCacheName(), System.currentTimeMillis());
+            AppPreferences.putLong(mContext, "last_refresh_time_" + createCacheName(), System.currentTimeMillis());
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class NetListFragment<E, T extends Data<E>> extends NetFragment<
             if (listAdapter.isEmpty()) {
                 emptyView.show(20000, "橘子君发现什么都没有!", null);
             } else {
-                ToastUtil.showToast(mContext, "橘子君发现什么都没有!");
+                ToastUtil.show(mContext, "橘子君发现什么都没有!");
                 listAdapter.setLoadAll();
             }
         } else {
@@ -84,17 +84,20 @@ public abstract class NetListFragment<E, T extends Data<E>> extends NetFragment<
 
             listAdapter.setLoadMore();
         }
-        TS = model.ts;
+        if (model != null)
+            TS = model.ts;
     }
 
     public void setData(T model) {
+        // The new rows start after the rows already shown, so the start is taken before appending.
+        int start = listAdapter != null ? listAdapter.getList().size() : 0;
         if (listAdapter != null)
             listAdapter.setData(model.list);
 
         if (PAGE == 1) {
             notifyDataSetChanged();
         } else if (listAdapter != null) {
-            notifyItemRangeInserted(listAdapter.getItemCount() - 1, model.list.size());
+            notifyItemRangeInserted(start, model.list.size());
         }
     }
 
@@ -121,7 +124,7 @@ public abstract class NetListFragment<E, T extends Data<E>> extends NetFragment<
             if (errorCode == 20000) {
                 listAdapter.setLoadAll();
             } else {
-                ToastUtil.showToast(mContext, msg);
+                ToastUtil.show(mContext, msg);
                 listAdapter.setLoadMore();
             }
         }

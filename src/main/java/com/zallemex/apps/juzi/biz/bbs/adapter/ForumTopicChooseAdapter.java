@@ -68,7 +68,7 @@ public class ForumTopicChooseAdapter extends AbsRecyclerAdapter<TopicBBS> {
             if (((ForumTopicActivity)itemView.getContext()).from == null) {
                 BBSActivity.launch(itemView.getContext(), ((TopicBBS) data).id, ((TopicBBS) data).title);
             } else {
-                EventBus.a().e(new TopicSelectedEvent(((TopicBBS) data).title, ((TopicBBS) data).id));
+                EventBus.getDefault().post(new TopicSelectedEvent(((TopicBBS) data).title, ((TopicBBS) data).id));
             }
             ((ForumTopicActivity)itemView.getContext()).finish();
         }

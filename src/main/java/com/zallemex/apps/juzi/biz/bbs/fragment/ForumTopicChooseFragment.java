@@ -13,7 +13,7 @@ import com.zallemex.apps.juzi.biz.bbs.helper.TopicChooseDividerItemDecoration;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerViewFragment;
 
-import d.b_2;
+import retrofit2.Call;
 
 public class ForumTopicChooseFragment extends AbsRecyclerViewFragment<Data<TopicBBS>> {
 
@@ -39,8 +39,8 @@ public class ForumTopicChooseFragment extends AbsRecyclerViewFragment<Data<Topic
     }
 
     @Override
-    public b_2 createCall() {
-        return ApiConfig.getApiService().getForumTopics(1);
+    public Call createCall() {
+        return ApiConfig.getApiService().getTopicList(1);
     }
 
     @Override

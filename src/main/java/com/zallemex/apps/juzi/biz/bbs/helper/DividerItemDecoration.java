@@ -12,7 +12,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int mItemSize = 30;
 
     public DividerItemDecoration(Context context) {
-        mItemSize = ScreenUtil.dpToPx(context, 10);
+        mItemSize = ScreenUtil.dip2px(context, 10);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class TopicChooseDividerItemDecoration extends RecyclerView.ItemDecoratio
     private int mItemSize1 ;
 
     public TopicChooseDividerItemDecoration(Context context) {
-        mItemSize1 = ScreenUtil.dpToPx(context, 4);
+        mItemSize1 = ScreenUtil.dip2px(context, 4);
     }
 
     @Override

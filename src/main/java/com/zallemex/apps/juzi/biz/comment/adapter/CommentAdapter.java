@@ -210,7 +210,7 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
                 src.setText("原文:  " + item.article.title);
                 if (item.article.pic != null) {
                     articleHead.setVisibility(View.VISIBLE);
-                    ImageLoader.display(articleHead, item.article.pic);
+                    ImageLoader.loadImage(articleHead, item.article.pic);
                 }
             }
             if (item.user != null) {
@@ -369,7 +369,7 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
         void onSrc() {
             // Article type 1 opens the GIF detail. Otherwise a non-empty urlroute takes priority
             // over the article detail.
-            if (CommonUtils.isFastDoubleClick() || data == null || ((Comment) data).article == null) return;
+            if (CommonUtils.isFastClick() || data == null || ((Comment) data).article == null) return;
             if (((Comment) data).article.type == 1) {
                 GIFDetailActivity.launch(itemView.getContext(), ((Comment) data).article.id);
                 return;

@@ -35,7 +35,7 @@ import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.model.Result;
 
-import call.Call2;
+import retrofit2.Call;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,10 +83,10 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
     }
 
     @Override
-    public Call2<Result<CmtDataInfo>> createCall() {
+    public Call<Result<CmtDataInfo>> createCall() {
         // PAGE and TS come from the base list. TS is replaced by each response's ts and sent with
         // the next page request.
-        return ApiConfig.getApiService().getComments(aid, PAGE, TS);
+        return ApiConfig.getApiService().getCommentFloorList(aid, PAGE, TS);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
             String sign = ApiConfig.sign(AppPreferences.getUid(mContext) + aid + text +
                     selectedId);
             LoadingDialogUtil.show(mContext, "发送中...");
-            ApiConfig.getApiService().sendComment(aid, text,
+            ApiConfig.getApiService().createComment(aid, text,
                     selectedId, sign).enqueue(new ResponseCallback<Comment>() {
                 @Override
                 public void onSuccess(Comment data) {
@@ -201,7 +201,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
                         } else {
                             ToastUtil.show(mContext, "发送成功");
                         }
-                        CommonUtils.hideKeyboard(mContext, editText);
+                        CommonUtils.hideSoftInput(mContext, editText);
                         editText.getText().clear();
                         // After a successful send the list reloads from the first page.
                         setRefreshing(true);
@@ -228,7 +228,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
     public void onReply() {
         // Unbound accounts are sent to login instead of entering reply mode.
         if (!AppPreferences.isBound(mContext)) {
-            CommonUtils.hideKeyboard(mContext, editText);
+            CommonUtils.hideSoftInput(mContext, editText);
             LoginActivity.launch(mContext);
         } else {
             // The hint carries the reply target's name. onSend later reads it to choose its
@@ -240,7 +240,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
             editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.showKeyboard(mContext, editText);
+                    CommonUtils.showSoftInput(mContext, editText);
                 }
             }, 200);
         }

@@ -85,8 +85,8 @@ public class DailyPaperAdapter extends NewsAdapter {
         /**
          * image and title use the support design R ids, so the banner layout must use those ids.
          */
-        @BindView(android.support.design.R.id.image) SimpleDraweeView image;
-        @BindView(android.support.design.R.id.title) TextView title;
+        @BindView(com.zallemex.apps.juziexplore.R.id.image) SimpleDraweeView image;
+        @BindView(com.zallemex.apps.juziexplore.R.id.title) TextView title;
         @BindView(R.id.share_view) ImageView shareView;
 
         public TopPicHolder(View itemView) {
@@ -98,7 +98,7 @@ public class DailyPaperAdapter extends NewsAdapter {
         public void onBind(Article data) {
             super.onBind(data);
             if (data != null){
-                ImageLoader.load(image,data.pic);
+                ImageLoader.loadImage(image,data.pic);
                 title.setText(data.title);
                 // report each article's exposure only once per list
                 String s = Md5Util.md5(getNavigationTab().name+data.id);

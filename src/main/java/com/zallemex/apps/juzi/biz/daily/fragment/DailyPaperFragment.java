@@ -15,7 +15,7 @@ import com.zallemex.apps.juzi.recycler.adapter.AbsListAdapter;
 import com.zallemex.apps.juzi.recycler.net.NetListFragment;
 import com.zallemex.framework.util.ScreenUtil;
 
-import d.b_2;
+import retrofit2.Call;
 
 /**
  * Lists the articles of one daily paper, whose id comes from the "id" argument set by newInstance.
@@ -42,17 +42,17 @@ public class DailyPaperFragment extends NetListFragment<Article, DailyDataInfo> 
 
         // 10 dp converted to pixels. It is set before the decoration is added because DnDecoration
         // reads it for every item.
-        padding = ScreenUtil.dpToPx((Context) mContext, 10);
+        padding = ScreenUtil.dip2px((Context) mContext, 10);
         setSwipeRefreshEnabled(false);
         getRecyclerView().addItemDecoration(new DnDecoration());
     }
 
 
     @Override
-    public b_2 createCall() {
+    public Call createCall() {
         // Falls back to 0 when the "id" argument is missing.
         dailyId = getArguments().getInt("id", 0);
-        return ApiConfig.getApiService().getDailyPaper(dailyId);
+        return ApiConfig.getApiService().getNewspaper(dailyId);
     }
 
     @Override

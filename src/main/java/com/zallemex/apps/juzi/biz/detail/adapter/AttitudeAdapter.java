@@ -18,7 +18,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.zallemex.apps.juzi.biz.detail.fragment.AttitudeShareDialog;
 import com.zallemex.apps.juzi.biz.detail.model.Attitude;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
-import com.zallemex.apps.juzi.recycler.adapter.AbsAdapter;
+import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.util.ViewWrapper;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ScreenUtil;
@@ -33,7 +33,7 @@ import java.util.Random;
  * Adapter for attitude bars. At most one item is checked at a time, and lastPosition holds its
  * position, or -1 when none is checked.
  */
-public class AttitudeAdapter extends AbsAdapter<Attitude> {
+public class AttitudeAdapter extends AbsRecyclerAdapter<Attitude> {
     public static final String TAG = AttitudeAdapter.class.getSimpleName();
     public int lastPosition;
     private AttitudeViewHolder viewHolder;
@@ -53,7 +53,7 @@ public class AttitudeAdapter extends AbsAdapter<Attitude> {
 
     public AttitudeAdapter(Context context) {
         super(context);
-        px100dp = ScreenUtil.dp2px(context, 100);
+        px100dp = ScreenUtil.dip2px(context, 100);
     }
 
     public void setmCallBack(AttitudeCheckListener callBack) {
@@ -130,13 +130,13 @@ public class AttitudeAdapter extends AbsAdapter<Attitude> {
             // The bar is 25dp plus one step per vote, capped at 125dp. Example: 5 votes at 27px
             // give 25dp + 135px.
             if (data.number * minUpDp > px100dp) {
-                newHeight = ScreenUtil.dp2px(itemView.getContext(), 125);
+                newHeight = ScreenUtil.dip2px(itemView.getContext(), 125);
             } else {
-                newHeight = ScreenUtil.dp2px(itemView.getContext(), 25) + data.number * minUpDp;
+                newHeight = ScreenUtil.dip2px(itemView.getContext(), 25) + data.number * minUpDp;
             }
 
             ViewUtil.setSize(flag,
-                    ScreenUtil.dp2px(itemView.getContext(), 30),//flag宽30dp
+                    ScreenUtil.dip2px(itemView.getContext(), 30),//flag宽30dp
                     newHeight);
 
             // The unchecked and checked heights differ by exactly one step, and the click
@@ -147,7 +147,7 @@ public class AttitudeAdapter extends AbsAdapter<Attitude> {
 
         @Override
         public void onNoDoubleCLick(View v) {
-            if (DoubleClickGuard.isBlocked()) return;
+            if (DoubleClickGuard.isFastClick()) return;
             //同时只能选择一个
             if (viewHolder != null && viewHolder != this) {
                 lastPosition = -1;

@@ -266,7 +266,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             }
             // reportAd runs on every bind, rebinds included, and its result is ignored. adId stays
             // 0 when the item names neither slot.
-            ApiConfig.getApiService().reportAd(adId).enqueue(new ResponseCallback<Object>() {
+            ApiConfig.getApiService().reportAdCounter(adId).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                 }
@@ -444,7 +444,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                     video = infoBean.video.get(i);
                     if (video != null) {
                         jcVideoPlayerStandard.setUp(video.url, 0, "");
-                        ImageLoader.load(jcVideoPlayerStandard.thumbImageView, video.img);
+                        ImageLoader.loadImage(jcVideoPlayerStandard.thumbImageView, video.img);
                     }
                 }
             }
@@ -719,7 +719,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                         getLargeFlag.setVisibility(View.GONE);
                         getLargeFlagBG.setVisibility(View.GONE);
                         gifFlag.setVisibility(View.GONE);
-                        ImageLoader.load(imageView, image.src);
+                        ImageLoader.loadImage(imageView, image.src);
                         showExpressShare();
                         continue;
                     }
@@ -770,7 +770,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                                 gifFlag.setVisibility(View.GONE);
                                 getLargeFlag.setVisibility(View.GONE);
                                 getLargeFlagBG.setVisibility(View.GONE);
-                                ImageLoader.load(imageView, image.src);
+                                ImageLoader.loadImage(imageView, image.src);
                             } else {
                                 //显示缩略图
                                 if (image.width != 0) {
@@ -783,7 +783,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                                 gifFlag.setVisibility(View.GONE);
                                 getLargeFlag.setVisibility(View.VISIBLE);
                                 getLargeFlagBG.setVisibility(View.VISIBLE);
-                                ImageLoader.load(imageView, image.thumb);
+                                ImageLoader.loadImage(imageView, image.thumb);
                             }
                         } else {
                             Logger.debug(TAG, "--------------gif图------------");
@@ -797,7 +797,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                                 gifFlag.setVisibility(View.GONE);
                                 getLargeFlag.setVisibility(View.GONE);
                                 getLargeFlagBG.setVisibility(View.GONE);
-                                ImageLoader.load(imageView, image.src);
+                                ImageLoader.loadImage(imageView, image.src);
                             } else {
                                 Logger.debug(TAG, "--------------nogif图------------");
                                 if (image.width != 0) {
@@ -822,7 +822,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                                     gifFlag.setVisibility(View.GONE);
                                     getLargeFlag.setVisibility(View.VISIBLE);
                                     getLargeFlagBG.setVisibility(View.VISIBLE);
-                                    ImageLoader.load(imageView, image.thumb);
+                                    ImageLoader.loadImage(imageView, image.thumb);
                                 } else {
                                     //没有视觉压缩图
                                     playView.setVisibility(View.VISIBLE);
@@ -831,7 +831,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                                     getLargeFlag.setVisibility(View.VISIBLE);
                                     getLargeFlagBG.setVisibility(View.VISIBLE);
 
-                                    ImageLoader.load(imageView, image.gifstatic);
+                                    ImageLoader.loadImage(imageView, image.gifstatic);
                                 }
                             }
                         }
@@ -850,16 +850,16 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                         gifFlag.setVisibility(View.GONE);
                         if (TextUtils.isEmpty(image.gifstatic)) {
                             playView.setVisibility(View.GONE);
-                            ImageLoader.load(imageView, image.src);
+                            ImageLoader.loadImage(imageView, image.src);
                         } else {
                             // An uncached animated image shows its still frame with a play badge,
                             // and tapping the image then loads the original.
                             if (isCached) {
                                 playView.setVisibility(View.GONE);
-                                ImageLoader.load(imageView, image.src);
+                                ImageLoader.loadImage(imageView, image.src);
                             } else {
                                 playView.setVisibility(View.VISIBLE);
-                                ImageLoader.load(imageView, image.gifstatic);
+                                ImageLoader.loadImage(imageView, image.gifstatic);
                             }
 
                         }
@@ -1086,7 +1086,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             image.isSave = false;
             gifFlag.setVisibility(View.GONE);
             playView.setVisibility(View.GONE);
-            ImageLoader.load(imageView, image.src);
+            ImageLoader.loadImage(imageView, image.src);
             if (playView.getVisibility() == View.VISIBLE) {
                 playView.setVisibility(View.GONE);
             }
@@ -1130,17 +1130,17 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                 // stays in save state.
                 if (TextUtils.isEmpty(image.gifstatic)) {
                     image.isSave = false;
-                    ImageLoader.load(imageView, image.src);
+                    ImageLoader.loadImage(imageView, image.src);
                 } else {
                     image.isSave = true;
-                    ImageLoader.load(imageView, image.thumb);
+                    ImageLoader.loadImage(imageView, image.thumb);
                 }
 
             } else {
                 //非wifi环境点击显示图
                 if (playView.getVisibility() == View.VISIBLE) {
                     playView.setVisibility(View.GONE);
-                    ImageLoader.load(imageView, image.src);
+                    ImageLoader.loadImage(imageView, image.src);
                 } else {
                     // The activity flag blocks a second viewer launch from repeated taps while it
                     // is set.
@@ -1156,7 +1156,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                         params.put("article_id", detailInfoBean.id);
                         params.put("picture_position", position);
-                        Statistic.onEvent(itemView.getContext(), "click_picture", params);
+                        Statistic.trackEventWithParams(itemView.getContext(), "click_picture", params);
 
                     }
                 }
@@ -1291,7 +1291,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                     } else {
                         picView.setVisibility(View.VISIBLE);
                         textView.setText(linkCard.title);
-                        ImageLoader.load(picView, linkCard.img);
+                        ImageLoader.loadImage(picView, linkCard.img);
                     }
                 }
             }
@@ -1395,7 +1395,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             } else {
                 if (detailInfoBean.author != null) {
                     avatar.setVisibility(View.VISIBLE);
-                    ImageLoader.load(avatar, detailInfoBean.author.pic);
+                    ImageLoader.loadImage(avatar, detailInfoBean.author.pic);
                     nameView.setText(detailInfoBean.author.name + "  /  " + detailInfoBean.publish_time);
                 }
             }
@@ -1413,7 +1413,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             if (detailInfoBean == null) return;
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("article_id", detailInfoBean.author.id);
-            Statistic.onEvent(itemView.getContext(),"at",params);
+            Statistic.trackEventWithParams(itemView.getContext(),"at",params);
             TagListActivity.launch(itemView.getContext(),
                     2,
                     detailInfoBean.author.id,
@@ -1476,7 +1476,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                 if (resource.THIRDVIDEO != null && i < resource.THIRDVIDEO.size()) {
                     Media media = resource.THIRDVIDEO.get(i);
                     if (media != null) {
-                        ImageLoader.load(imageView, media.img);
+                        ImageLoader.loadImage(imageView, media.img);
                         videoUrl = media.url;
                     }
                 }
@@ -1632,17 +1632,17 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                 params.put("position", 1);
             }
             params.put("ad_id", data.id);
-            Statistic.onEvent(mContext, "c_ad_article", params);
+            Statistic.trackEventWithParams(mContext, "c_ad_article", params);
         }
 
         public void bindAd(Advert.Ad ad) {
             super.onBind(ad);
             // The ad in the first row after the title hides its text title.
             if (getLayoutPosition() == 1) {
-                ImageLoader.loadWithSize(simpleDraweeView, ad.pic, ad.width, ad.height);
+                ImageLoader.loadImageWithAspectRatio(simpleDraweeView, ad.pic, ad.width, ad.height);
                 title.setVisibility(View.GONE);
             } else {
-                ImageLoader.loadWithSize(simpleDraweeView, ad.pic, ad.width, ad.height);
+                ImageLoader.loadImageWithAspectRatio(simpleDraweeView, ad.pic, ad.width, ad.height);
                 title.setVisibility(View.VISIBLE);
                 title.setText(ad.title);
             }
@@ -1656,7 +1656,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                 params.put("position", 1);
             }
             params.put("ad_id", ad.id);
-            Statistic.onEvent(mContext, "pv_ad_article", params);
+            Statistic.trackEventWithParams(mContext, "pv_ad_article", params);
         }
     }
 

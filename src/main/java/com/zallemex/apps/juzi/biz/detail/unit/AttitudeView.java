@@ -99,7 +99,7 @@ public class AttitudeView extends RelativeLayout {
                 // Exceptions thrown while building or queueing the request are printed, not
                 // propagated, so detaching does not fail on them.
                 try {
-                    ApiConfig.getApiService().postAttitude(this.shareBean.articleId, ((Attitude) this.adapter.getItem(this.adapter.lastPosition)).id).enqueue(new ResponseCallback<Object>() {
+                    ApiConfig.getApiService().submitAttitude(this.shareBean.articleId, ((Attitude) this.adapter.getItem(this.adapter.lastPosition)).id).enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess(Object obj) {
 

@@ -254,7 +254,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
         int width = ScreenUtil.getScreenWidth(getContext());
         final View play = view.findViewById(R.id.play);
         final View gifFlag = view.findViewById(R.id.gif_flag);
-        final SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(android.support.design.R.id.image);
+        final SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(com.zallemex.apps.juziexplore.R.id.image);
         view.findViewById(R.id.get_large_flag).setVisibility(View.GONE);
 
         imageView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
         play.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(resource.src)) {
             if (resource.width != 0)
-                ViewUtil.setViewSize(imageView, width - ScreenUtil.dip2px(getContext(), 20),
+                ViewUtil.setSize(imageView, width - ScreenUtil.dip2px(getContext(), 20),
                         (width - ScreenUtil.dip2px(getContext(), 20)) * resource.height / resource.width);
             ImageLoader.loadImage(imageView, resource.src);
         }
@@ -327,7 +327,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
                 // Drops the trailing comma: ids 3 and 7 give "3,7".
                 String value = buffer.substring(0, buffer.length() - 1);
                 if (!readOnly) {
-                    ApiConfig.getApiService().submitVote(vote2.id, value).enqueue(new ResponseCallback<Object>() {
+                    ApiConfig.getApiService().submitVoteOption(vote2.id, value).enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess(Object obj) {
 

@@ -96,7 +96,7 @@ public class HotCommentView extends LinearLayout {
                 floor.setVisibility(GONE);
                 reply_content.setVisibility(GONE);
                 // comment.user must be non-null, or this throws before the row is added.
-                ImageLoader.load(imageView, comment.user.avatar);
+                ImageLoader.loadImage(imageView, comment.user.avatar);
                 name.setText(comment.user.name);
                 content.setText(comment.content);
                 publishTime.setText(comment.publish_time);

@@ -2,7 +2,6 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.design.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -20,9 +19,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class PicVoteView extends BaseVoteLayout2 {
 
-    @BindView(R.id.image)
+    @BindView(com.zallemex.apps.juziexplore.R.id.image)
     SimpleDraweeView image;
-    @BindView(R.id.checkbox)
+    @BindView(com.zallemex.apps.juziexplore.R.id.checkbox)
     CheckBox checkbox;
     @BindView(com.zallemex.apps.juziexplore.R.id.linear_above)
     LinearLayout linearAbove;
@@ -62,7 +61,7 @@ public class PicVoteView extends BaseVoteLayout2 {
         }
     }
 
-    @OnCheckedChanged(R.id.checkbox)
+    @OnCheckedChanged(com.zallemex.apps.juziexplore.R.id.checkbox)
     void onChange(boolean isChecked) {
         if (isChecked) {
             vote.options.get(position).selected = true;
@@ -84,7 +83,7 @@ public class PicVoteView extends BaseVoteLayout2 {
         linearAbove.setSelected(false);
     }
 
-    @OnClick(R.id.image)
+    @OnClick(com.zallemex.apps.juziexplore.R.id.image)
     void onPicClick() {
         checkbox.setChecked(true);
     }

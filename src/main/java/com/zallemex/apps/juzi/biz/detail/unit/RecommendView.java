@@ -133,7 +133,7 @@ public class RecommendView extends RelativeLayout {
             // The show report is sent on each getView call for an ad row, recycled rows included.
             // Both callbacks ignore the outcome, so a failed report is not retried.
             if (article.isAd) {
-                ApiConfig.getApiService().reportAdShow(article.id).enqueue(new ResponseCallback<Object>() {
+                ApiConfig.getApiService().reportAdCounter(article.id).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
 
@@ -151,7 +151,7 @@ public class RecommendView extends RelativeLayout {
 
     class RecommendViewHolder extends JZViewHolder {
 
-        @BindView(android.support.design.R.id.image)
+        @BindView(com.zallemex.apps.juziexplore.R.id.image)
         SimpleDraweeView image;
         @BindView(R.id.news_title)
         TextView ivTitle;
@@ -179,7 +179,7 @@ public class RecommendView extends RelativeLayout {
          */
         public void bind(final Article article) {
             super.onBind(article);
-            ImageLoader.load(image, article.pic);
+            ImageLoader.loadImage(image, article.pic);
             ivTitle.setText(article.title);
 
             // Ad rows get an ad badge with empty text. A non-ad article with a null cat leaves the

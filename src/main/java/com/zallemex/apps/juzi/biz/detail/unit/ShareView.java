@@ -78,23 +78,23 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
                     // The event values are fixed per platform: 0, 1, 2 and 3 here, and 5 for QQ
                     // below. This view never sends 4. Keep them stable so logged events stay
                     // comparable.
-                    Statistic.onEvent(activity, "click_share_platform", Integer.valueOf(0));
+                    Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(0));
                     break;
                 case R.id.wx_friend:
                     ShareHelper.shareToWxFriend(activity, shareData);
-                    Statistic.onEvent(activity, "click_share_platform", Integer.valueOf(1));
+                    Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(1));
                     break;
                 case R.id.sina:
                     ShareHelper.shareToSina(activity, shareData);
-                    Statistic.onEvent(activity, "click_share_platform", Integer.valueOf(2));
+                    Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(2));
                     break;
                 case R.id.qzone:
                     ShareHelper.shareToQzone(activity, shareData);
-                    Statistic.onEvent(activity, "click_share_platform", Integer.valueOf(3));
+                    Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(3));
                     break;
                 case R.id.qq:
                     ShareHelper.shareToQQ(activity, shareData);
-                    Statistic.onEvent(activity, "click_share_platform", Integer.valueOf(5));
+                    Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(5));
                     break;
             }
         }

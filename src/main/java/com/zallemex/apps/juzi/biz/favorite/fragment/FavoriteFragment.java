@@ -10,12 +10,12 @@ import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.framework.util.CacheManager;
 import com.zallemex.framework.util.ToastUtil;
 
-import http.Call2;
+import retrofit2.Call;
 
 public class FavoriteFragment extends NetListFragment<Article, Data<Article>> {
     @Override
-    public Call2 createCall() {
-        return ApiConfig.getApiService().getFavorites(PAGE, TS);
+    public Call createCall() {
+        return ApiConfig.getApiService().getCollectionList(PAGE, TS);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FavoriteFragment extends NetListFragment<Article, Data<Article>> {
                 getListAdapter().clear();
                 getListAdapter().notifyDataSetChanged();
                 getListAdapter().setLoadAll();
-                getEmptyView().showError(code, ex, refreshClick);
+                getEmptyView().show(code, ex, refreshClick);
             } else {
                 getListAdapter().setLoadMore();
                 ToastUtil.show(mContext, ex);

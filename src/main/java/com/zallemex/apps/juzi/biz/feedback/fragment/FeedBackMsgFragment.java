@@ -24,7 +24,7 @@ import com.zallemex.apps.juzi.biz.feedback.adapter.FeedBackAdapter;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerViewFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
-import com.zallemex.apps.juzi.util.BitmapUtil;
+import com.zallemex.framework.util.BitmapUtil;
 import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.CacheManager;
@@ -37,7 +37,7 @@ import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.jni.bitmap_operations.JniBitmapHolder;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.io.File;
 import java.text.ParseException;
@@ -76,7 +76,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         public void run() {
             if (isRunning) {
                 handler.postDelayed(this, 10000);
-                ApiConfig.getApiService().getReminder().a(new ResponseCallback<Reminder>() {
+                ApiConfig.getApiService().getSubscribeReminder().enqueue(new ResponseCallback<Reminder>() {
                     @Override
                     public void onSuccess(Reminder reminder) {
                         // A full fetch runs only when the reminder reports pending feedback.
@@ -125,7 +125,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         getAdapter().getList().addAll(0, data.list);
         getAdapter().notifyItemRangeInserted(0, data.list.size());
         //首次进入反馈页面，直接跳到最新一条消息（底部）
-        if (isFirstEnter) {
+        if (isFirstEnter && data.list.size() > 0) {
             getRecyclerView().smoothScrollToPosition(data.list.size() - 1);
             isFirstEnter = false;
         }
@@ -143,14 +143,14 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
      * (oldest) msgid with start 1 to page further back.
      */
     @Override
-    public b_2 createCall() {
+    public Call createCall() {
         int msgid = 0;
         int start = 0;
         if (getAdapter() != null && getAdapter().getList().size() > 0) {
-            msgid = getAdapter().getList().get(0).msgid;
+            msgid = ((FeedMsg) getAdapter().getList().get(0)).msgid;
             start = 1;
         }
-        return ApiConfig.getApiService().getFeedbackMsgs(msgid, start, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken());
+        return ApiConfig.getApiService().getFeedbackList(msgid, start, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken());
     }
 
     private FeedBackAdapter feedBackAdapter;
@@ -213,7 +213,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
             channel = ChannelUtil.getChannel(mContext);
         }
         Logger.debug("jdoe", "btn------send------->>---message" + message);
-        ApiConfig.getApiService().sendFeedbackMsg(message, channel, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken()).a(new ResponseCallback<FeedMsg>() {
+        ApiConfig.getApiService().createFeedback(message, channel, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken()).enqueue(new ResponseCallback<FeedMsg>() {
             @Override
             public void onSuccess(FeedMsg msg) {
                 feedMsg.msgid = msg.msgid;
@@ -270,7 +270,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
      * bitmap. The returned path points to the saved copy, not the original.
      */
     private String cropImage(String path) {
-        Bitmap bmp = BitmapUtil.decodeBitmap(path, screenHalfWidth, screenHalfHeight);
+        Bitmap bmp = BitmapUtil.decodeSampledBitmap(path, screenHalfWidth, screenHalfHeight);
         String savepath = CacheManager.saveBitmap(mContext, path, bmp, false);
         if (!bmp.isRecycled()) {
             bmp.recycle();
@@ -285,7 +285,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         File image = new File(localPath);
         // The file is sent as image/jpeg. Auth comes from CommonUtils here, unlike the
         // DoubleClickGuard credentials used for text.
-        ApiConfig.getApiService().uploadFeedbackPic(RequestBody.create(MediaType.parse("image/jpeg"), image), channel, CommonUtils.getAuthId(), CommonUtils.getAuthToken()).a(new ResponseCallback<FeedMsg>() {
+        ApiConfig.getApiService().uploadFeedbackPicture(RequestBody.create(MediaType.parse("image/jpeg"), image), channel, CommonUtils.getAuthId(), CommonUtils.getAuthToken()).enqueue(new ResponseCallback<FeedMsg>() {
             @Override
             public void onSuccess(FeedMsg msg) {
                 feedMsg.pic = msg.pic;
@@ -326,7 +326,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
                     return;
                 }
             }
-            ApiConfig.getApiService().getFeedbackMsgs(msgid, 0, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken()).a(new ResponseCallback<Data<FeedMsg>>() {
+            ApiConfig.getApiService().getFeedbackList(msgid, 0, DoubleClickGuard.getAuthId(), DoubleClickGuard.getAuthToken()).enqueue(new ResponseCallback<Data<FeedMsg>>() {
                 @Override
                 public void onSuccess(Data<FeedMsg> data) {
                     getAdapter().getList().addAll(data.list);

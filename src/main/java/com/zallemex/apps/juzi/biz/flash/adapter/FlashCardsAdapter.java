@@ -94,7 +94,7 @@ public class FlashCardsAdapter extends BaseKeyAdapter<FlashItemInfo> {
                 Uri uri = Uri.parse(info.pic);
                 // GIFs need their own controller so the animation plays on load, and a failed load
                 // can be retried by tapping. Other images go through setImageURI.
-                if (ImageLoader.isGif(info.pic)) {
+                if (ImageLoader.isGifUrl(info.pic)) {
                     //gif 图
                     AbstractDraweeController draweeController =
                             Fresco.newDraweeControllerBuilder()

@@ -30,7 +30,7 @@ import com.zallemex.library.network.model.Result;
 import com.zallemex.library.network.util.MacAddressUtils;
 import com.zallemex.library.stats.Statistic;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,17 +141,17 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     }
 
     @Override
-    public b_2<Result<HomeData>> createCall() {
+    public Call<Result<HomeData>> createCall() {
         // Returning null means a fragment without a tab issues no request.
         if (tab == null)
             return null;
 
         if (tab.id == 0)
-            return ApiConfig.getApiService().getHomeList(PAGE, TS, 0);
+            return ApiConfig.getApiService().getHomeArticles(PAGE, TS, 0);
         else if (tab.id == 91) {
-            return ApiConfig.getApiService().getGifList(tab.id, PAGE, TS);
+            return ApiConfig.getApiService().getGifArticles(tab.id, PAGE, TS);
         } else
-            return ApiConfig.getApiService().getChannelList(tab.id, PAGE, TS);
+            return ApiConfig.getApiService().getChannelArticles(tab.id, PAGE, TS);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
         if (event.tab.equals(this.tab)) {
             Statistic.trackEventWithLabel(mContext, "click_delete_aritcle",
                     event.article.id);
-            ApiConfig.getApiService().deleteArticle(event.article.id)
-                    .a(new ResponseCallback<Object>() {
+            ApiConfig.getApiService().removeArticle(event.article.id)
+                    .enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
                             int index = getListAdapter().getList().indexOf(
@@ -342,7 +342,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
             RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(0);
             if (holder != null && holder instanceof BannerViewHolder)
             {
-                Logger.d(TAG, "holder is not null and isHidden==>" + isHidden);
+                Logger.debug(TAG, "holder is not null and isHidden==>" + isHidden);
                 ((BannerViewHolder) holder).setHidden(isHidden);
             }
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.zallemex.apps.juzi.JuziApplication;
 import com.zallemex.apps.juzi.api.model.NavigationData;
 import com.zallemex.apps.juzi.api.model.NavigationTab;
@@ -63,14 +63,14 @@ public class HomeFragment extends JuziFragment {
         ButterKnife.bind(this, view);
         // When JuziApplication.e is null, navigation.json from assets is parsed and stored into
         // it, so later views reuse the result.
-        if (JuziApplication.e == null) {
-            String json = AssetUtil.readAsset(getContext(), "navigation.json");
-            f gson = new f();
-            NavigationData data = gson.a(json, NavigationData.class);
-            JuziApplication.e = data;
+        if (JuziApplication.navigationData == null) {
+            String json = AssetUtil.readAssetFile(getContext(), "navigation.json");
+            Gson gson = new Gson();
+            NavigationData data = gson.fromJson(json, NavigationData.class);
+            JuziApplication.navigationData = data;
         }
-        if (JuziApplication.e != null) {
-            homeMenu = JuziApplication.e.home;
+        if (JuziApplication.navigationData != null) {
+            homeMenu = JuziApplication.navigationData.home;
             // Without a home menu, no adapter is set and pagerAdapter stays null.
             if (homeMenu != null) {
                 userSwitch = AppPreferences.getUserSwitch(mContext);
@@ -212,7 +212,7 @@ public class HomeFragment extends JuziFragment {
         // currentTab is re-read from the pager before broadcasting, so receivers compare against
         // this fragment's selected tab.
         currentTab = homeMenu.get(viewpager.getCurrentItem());
-        EventBus.a().e(
+        EventBus.getDefault().post(
                 new TabVisibilityEvent(hidden, currentTab));
     }
 

@@ -9,7 +9,7 @@ import com.zallemex.apps.juzi.biz.home.adapter.NewsAdapter;
 import com.zallemex.apps.juzi.biz.home.model.HomeData;
 import com.zallemex.library.network.model.Result;
 
-import d.b_2;
+import retrofit2.Call;
 
 /**
  * startup is 1 until the first successful load, then 0. It is sent with the request, turns off
@@ -36,8 +36,8 @@ public class RecommendFeedFragment extends HomeFeedFragment {
     }
 
     @Override
-    public b_2<Result<HomeData>> createCall() {
-        return ApiConfig.getApiService().getRecommendList(PAGE, TS, startup);
+    public Call<Result<HomeData>> createCall() {
+        return ApiConfig.getApiService().getUserFeedArticles(PAGE, TS, startup);
     }
 
     @Override

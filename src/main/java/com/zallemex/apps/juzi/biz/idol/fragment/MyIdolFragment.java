@@ -15,7 +15,7 @@ import com.zallemex.apps.juzi.recycler.AbsPagingRecyclerViewFragment;
 import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Paged list of the user's idols, reusing the base class's paging state.
@@ -34,10 +34,10 @@ public class MyIdolFragment extends AbsPagingRecyclerViewFragment<Data<Idol>> {
     }
 
     @Override
-    public Call2<Result<Data<Idol>>> createCall() {
+    public Call<Result<Data<Idol>>> createCall() {
         // PAGE and TS come from the paging base class, so later pages reuse whatever cursor it
         // holds.
-        return ApiConfig.getApiService().getMyIdolList(PAGE, TS);
+        return ApiConfig.getApiService().getIdolList(PAGE, TS);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MyIdolFragment extends AbsPagingRecyclerViewFragment<Data<Idol>> {
 
         public SpaceItemDecoration(Context context) {
             // The 8dp gap is converted to pixels once, at construction.
-            this.space = ScreenUtil.dpToPx(context, 8);
+            this.space = ScreenUtil.dip2px(context, 8);
         }
 
         @Override

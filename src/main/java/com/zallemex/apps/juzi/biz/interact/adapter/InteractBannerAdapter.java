@@ -26,7 +26,7 @@ public class InteractBannerAdapter extends BannerAdapter<Banner> {
     public View createItemView(final Context context, final Banner banner, final int position) {
         View view = View.inflate(context, R.layout.item_interact_banner, null);
         SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.banner_image);
-        ImageLoader.load(imageView, banner.pic);
+        ImageLoader.loadImage(imageView, banner.pic);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

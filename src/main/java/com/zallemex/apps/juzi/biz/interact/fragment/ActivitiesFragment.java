@@ -14,7 +14,7 @@ import com.zallemex.apps.juzi.recycler.AbsPagingRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.AbsPagingRecyclerViewFragment;
 import com.zallemex.library.network.model.Result;
 
-import d.b_2;
+import retrofit2.Call;
 
 /**
  * 活动Fragment
@@ -33,8 +33,8 @@ public class ActivitiesFragment extends AbsPagingRecyclerViewFragment<Data<Activ
     }
 
     @Override
-    public b_2<Result<Data<Activity>>> createCall() {
-        return ApiConfig.getApiService().getActivityList(18, PAGE, TS);
+    public Call<Result<Data<Activity>>> createCall() {
+        return ApiConfig.getApiService().getActivities(18, PAGE, TS);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class KsyPlayerFragment extends JuziFragment {
         // Falls back to room 1 when no argument was passed.
         roomId = getArguments().getInt("roomId", 1);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Portrait size is full screen width at 16:9. Integer division truncates, so a 1080 px
         // width gives 9*1080/16 = 607 px.
         ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
@@ -202,7 +202,7 @@ public class KsyPlayerFragment extends JuziFragment {
         if (info != null) {
             playTime = info.time + "";
             title.setText(info.title);
-            ImageLoader.load(imageView, info.pic);
+            ImageLoader.loadImage(imageView, info.pic);
             // An empty url leaves the player without a path. Upcoming rooms get their url later
             // from the STARTLIVE event.
             if (!TextUtils.isEmpty(info.url)) {
@@ -449,7 +449,7 @@ public class KsyPlayerFragment extends JuziFragment {
             return;
         }
         danmaku.m = content;
-        danmaku.x = ScreenUtil.dp2px((Context) mContext, 8);
+        danmaku.x = ScreenUtil.dip2px((Context) mContext, 8);
         danmaku.y = 0;
         danmaku.G = true;
         danmaku.l = mDanmakuView.getCurrentTime();
@@ -644,7 +644,7 @@ public class KsyPlayerFragment extends JuziFragment {
     public void onEvent(LiveStateEvent event) {
         if (event != null) {
             if (event.state == STARTLIVE) {
-                Logger.log("STARTLIVE");
+                Logger.debug("STARTLIVE");
                 // An upcoming room (type 3) switches to the live overlay when the stream starts.
                 if (liveInfo != null && liveInfo.type == 3) {
                     setLiveStatus(true);
@@ -668,7 +668,7 @@ public class KsyPlayerFragment extends JuziFragment {
                     ksyVideoView.pause();
                 }
             } else if (event.state == STOPLIVE) {
-                Logger.log("STOPLIVE");
+                Logger.debug("STOPLIVE");
                 imageView.setVisibility(View.VISIBLE);
                 endView.setText("直播已结束,视频转换中...");
                 endView.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class KsyPlayerFragment extends JuziFragment {
                 // and setVideoPath again with the saved playUrl.
                 this.stop();
             } else if (event.state == RESUMELIVE) {
-                Logger.log("RESUMELIVE");
+                Logger.debug("RESUMELIVE");
                 imageView.setVisibility(View.GONE);
                 endView.setVisibility(View.GONE);
                 if (ksyVideoView != null & !TextUtils.isEmpty(playUrl)) {
@@ -686,7 +686,7 @@ public class KsyPlayerFragment extends JuziFragment {
                     ksyVideoView.updateSurface();
                 }
             } else if (event.state == INTERRUPT) {
-                Logger.log("INTERRUPT");
+                Logger.debug("INTERRUPT");
                 imageView.setVisibility(View.VISIBLE);
                 mVideoBuffer.setVisibility(View.GONE);
                 endView.setText("直播意外中断...请稍等");
@@ -734,7 +734,7 @@ public class KsyPlayerFragment extends JuziFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(1);
             handler = null;
@@ -812,7 +812,7 @@ public class KsyPlayerFragment extends JuziFragment {
         // The dialog is not cancelable, so it closes only through the cancel button or the request
         // callbacks below.
         final AlertDialog dialog = new AlertDialog.Builder(mContext).setView(hintView).setCancelable(false).show();
-        dialog.getWindow().setLayout(ScreenUtil.dp2px((Context) mContext, 210), ScreenUtil.dp2px((Context) mContext, 150));
+        dialog.getWindow().setLayout(ScreenUtil.dip2px((Context) mContext, 210), ScreenUtil.dip2px((Context) mContext, 150));
         final DotsTextView dotsTextView = (DotsTextView) hintView.findViewById(R.id.dots);
         TextView textView = (TextView) hintView.findViewById(R.id.live_load_text);
         hintView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -831,7 +831,7 @@ public class KsyPlayerFragment extends JuziFragment {
             @Override
             public void onSuccess(VideoLiveInfo info) {
                 if (info != null) {
-                    EventBus.a().e(new LiveInfoEvent(info));
+                    EventBus.getDefault().post(new LiveInfoEvent(info));
                     Logger.debug("getliveInfo", "VideoLiveInfo" + info.pic + info.shareurl + info.title);
                 }
                 liveInfo = info;
@@ -1079,7 +1079,7 @@ public class KsyPlayerFragment extends JuziFragment {
 
         @Override
         public void onError2(int what) {
-            Logger.log("onError。。what=" + what);
+            Logger.debug("onError。。what=" + what);
             // The refresh button and the network toast appear only in live rooms. Every room gets
             // the cover image back.
             if (isLiveing()) {

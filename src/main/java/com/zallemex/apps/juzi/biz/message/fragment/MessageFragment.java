@@ -9,7 +9,7 @@ import com.zallemex.apps.juzi.recycler.AbsPagingRecyclerViewFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Paged message list with no local cache. A successful load clears the stored system-message flag.
@@ -17,8 +17,8 @@ import http.Call2;
 public class MessageFragment extends AbsPagingRecyclerViewFragment<Data<Message>> {
 
     @Override
-    public Call2<Result<Data<Message>>> createCall() {
-        return ApiConfig.getApiService().getMessageList(PAGE, TS);
+    public Call<Result<Data<Message>>> createCall() {
+        return ApiConfig.getApiService().getMessages(PAGE, TS);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Lists comment messages when type is 0 and reply messages for any other type. Each item can open
@@ -85,13 +85,13 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
     }
 
     @Override
-    public Call2<Result<Data<Comment>>> createCall() {
+    public Call<Result<Data<Comment>>> createCall() {
         // Nothing is requested until the page asks for it
         if(!needLoad){
             return null;
         }
         // Only 0 selects comment messages. Every other value selects reply messages.
-        return type == 0 ? ApiConfig.getApiService().getCommentMessages(PAGE, TS) : ApiConfig.getApiService().getReplyMessages(PAGE, TS);
+        return type == 0 ? ApiConfig.getApiService().getUserComments(PAGE, TS) : ApiConfig.getApiService().getReplyComments(PAGE, TS);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
         // Request signature over uid, article id, text and reply target
         String sign = ApiConfig.sign(AppPreferences.getUid(mContext) + aid + txt + selectedId);
         LoadingDialogUtil.show(mContext, "发送中...");
-        ApiConfig.getApiService().sendComment(aid, txt, selectedId, sign)
+        ApiConfig.getApiService().createComment(aid, txt, selectedId, sign)
                 .enqueue(new ResponseCallback<Comment>() {
                     @Override
                     public void onSuccess(Comment data) {

@@ -11,7 +11,7 @@ import com.zallemex.apps.juzi.recycler.AbsPagingRecyclerViewFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Paged list of system push messages. Nothing is requested until needLoad is set, and each
@@ -27,12 +27,12 @@ public class SysPushMsgFragment extends AbsPagingRecyclerViewFragment<Data<SysPu
     }
 
     @Override
-    public Call2<Result<Data<SysPushMsg>>> createCall() {
+    public Call<Result<Data<SysPushMsg>>> createCall() {
         // Nothing is requested until the page asks for it
         if(!needLoad){
             return null;
         }
-        return ApiConfig.getApiService().getSysPushMessages(PAGE, TS);
+        return ApiConfig.getApiService().getPushMessages(PAGE, TS);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PhotoItemFragment extends JuziFragment {
         scheduleStartPostponedTransition();
         AbstractDraweeController draweeController;
         // Animated images play automatically; other images get a zoom controller
-        if (ImageLoader.isAnimatedImage(imageUrl)){
+        if (ImageLoader.isGifUrl(imageUrl)){
             draweeController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(ImageRequest.fromUri(imageUrl))
                     .setAutoPlayAnimations(true)
@@ -213,13 +213,13 @@ public class PhotoItemFragment extends JuziFragment {
         }
 
         public void onFinalImageReady(String id, ImageInfo imageInfo, Animatable animation) {
-            Logger.log(TAG, "onFinalImageSet");
+            Logger.debug(TAG, "onFinalImageSet");
             scheduleStartPostponedTransition();
         }
 
         @Override
         public void onFailure(String id, Throwable throwable) {
-            Logger.log(TAG, "onFinalImageSet");
+            Logger.debug(TAG, "onFinalImageSet");
             scheduleStartPostponedTransition();
         }
     };

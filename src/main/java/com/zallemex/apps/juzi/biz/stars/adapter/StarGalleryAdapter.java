@@ -73,7 +73,7 @@ public class StarGalleryAdapter extends AbsPagingRecyclerAdapter<StarGallery> {
             super.onBind(gallery);
             // The cell shows the small image, while the transition name is the full-size image, so
             // the viewer can pair its shared element with this view.
-            ImageLoader.load(pic,gallery.sm);
+            ImageLoader.loadImage(pic,gallery.sm);
             ViewCompat.setTransitionName(pic,gallery.img);
             pic.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,7 +80,7 @@ public class StarWishAdapter extends AbsPagingRecyclerAdapter<StarWish> {
             // the item view's tag.
             StarWish wish = getItem(getAdapterPosition());
             itemView.setTag(wish);
-            ImageLoader.load(avatar,wish.usr.portrait);
+            ImageLoader.loadImage(avatar,wish.usr.portrait);
             name.setText(wish.usr.name);
             content.setText(wish.content);
             // The count takes the suffix 赞, so a praise of 12 shows as "12赞".
@@ -114,7 +114,7 @@ public class StarWishAdapter extends AbsPagingRecyclerAdapter<StarWish> {
         void onPraise(){
             // On success the count goes up by one locally and the icon is selected, with no
             // refetch. On failure only the server's message is shown and nothing changes.
-            ApiConfig.getApiService().praiseWish(sid,data.id).subscribe(new ResponseCallback<Object>() {
+            ApiConfig.getApiService().praiseWish(sid,data.id).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     data.praise ++;

@@ -74,7 +74,7 @@ public class StarGalleryFragment extends AbsPagingRecyclerViewFragment<Data<Star
 
     @Override
     public Call createCall() {
-        return ApiConfig.getApiService().getStarGallery(sid, PAGE, TS);
+        return ApiConfig.getApiService().getStarPictures(sid, PAGE, TS);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class StarInfoFragment extends NetListFragment<Article, Data<Article>> {
 
     @Override
     public Call<Result<Data<Article>>> createCall() {
-        return ApiConfig.getApiService().getStarArticles(sid, PAGE, TS);
+        return ApiConfig.getApiService().getStarNews(sid, PAGE, TS);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class StarScheduleFragment extends AbsPagingRecyclerViewFragment<Data<Sta
 
     @Override
     public Call createCall() {
-        return ApiConfig.getApiService().getStarSchedule(sid, PAGE, TS);
+        return ApiConfig.getApiService().getStarRoute(sid, PAGE, TS);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.Data;
 import com.zallemex.apps.juzi.biz.search.model.Star;
 import com.zallemex.apps.juzi.biz.stars.adapter.StarSearchAdapter;
@@ -21,8 +22,9 @@ public class StarSearchFragment extends AbsPagingRecyclerViewFragment<Data<Star>
 
     private GridLayoutManager gridLayoutManager;
 
-    public static StarSearchFragment newInstance() {
+    public static StarSearchFragment newInstance(String keyword) {
         Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
         StarSearchFragment fragment = new StarSearchFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -39,8 +41,19 @@ public class StarSearchFragment extends AbsPagingRecyclerViewFragment<Data<Star>
     }
 
     @Override
-    public Call<Result<Data<Star>>> createCall() {
-        return null;
+    public Call createCall() {
+        // Type 3 asks the search for stars only.
+        return ApiConfig.getApiService().searchStarData(getArguments().getString("keyword"), PAGE, 20, TS, 3);
+    }
+
+    /**
+     * Searches again with another keyword.
+     */
+    public void search(String keyword) {
+        getArguments().putString("keyword", keyword);
+        getAdapter().clear();
+        getAdapter().notifyDataSetChanged();
+        setManualRefreshing(true);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.zallemex.apps.juzi.util.ImageLoader;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.Logger;
 
-import d.b_2;
+import retrofit2.Call;
 
 /**
  * Lists the user's subscriptions as a grid, either stars or content depending on the "type"
@@ -74,8 +74,6 @@ public class SubscribeNewMyFragment extends AbsRecyclerViewFragment<MySubNewData
             contentTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.sub_star), null, null, null);
         }
 
-        super.onViewCreated(view, savedInstanceState);
-
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendAdapter = new RecommendAdapter(mContext);
@@ -85,7 +83,7 @@ public class SubscribeNewMyFragment extends AbsRecyclerViewFragment<MySubNewData
     }
 
     @Override
-    public b_2 createCall() {
+    public Call createCall() {
         // Re-read from the arguments so the request and the button text do not depend on
         // onViewCreated having run first.
         type = getArguments().getInt("type", SUB_STAR);
@@ -94,7 +92,7 @@ public class SubscribeNewMyFragment extends AbsRecyclerViewFragment<MySubNewData
         }else{
             btnMore.setText("更多内容");
         }
-        return ApiConfig.getApiService().getMySubscribe(type);
+        return ApiConfig.getApiService().getMySubscriptionsNew(type);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zallemex.apps.juzi.biz.tag.fragment;
 import android.os.Bundle;
 
 import com.zallemex.apps.juzi.api.ApiConfig;
-import com.zallemex.apps.juzi.api.ZalleMexApi;
+import com.zallemex.apps.juzi.api.ApiService;
 import com.zallemex.apps.juzi.api.model.NavigationTab;
 import com.zallemex.apps.juzi.api.model.Tag;
 import com.zallemex.apps.juzi.biz.home.adapter.NewsAdapter;
@@ -15,7 +15,7 @@ import com.zallemex.apps.juzi.recycler.net.NetListFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.framework.util.Md5Util;
 
-import net.Call2;
+import retrofit2.Call;
 
 /**
  * Paged article list for the activity's type and id. It also passes the header info from each
@@ -68,8 +68,8 @@ public class TagListFragment extends NetListFragment<Article,TagData> {
     }
 
     @Override
-    public Call2 createCall() {
-        ZalleMexApi api = ApiConfig.getApiService();
+    public Call createCall() {
+        ApiService api = ApiConfig.getApiService();
         // Any type not listed here, including the default 0, loads category articles.
         return 2==type?api.getAuthorArticles(id, PAGE, TS):
                 1==type?api.getTagArticles(id, PAGE, TS):

@@ -160,7 +160,7 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
 
             OrangeDialogFragment dialog = null;
             // Route type 999 opens the guessing list page directly and skips any dialog.
-            if (((Task) data).route_type == 999) {
+            if (routeType == 999) {
                 String url = "/event/more/olympic_guess_list.html";
                 WebViewActivity.launch(itemView.getContext(), url);
                 return;

@@ -15,7 +15,7 @@ import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerViewFragment;
 import com.zallemex.framework.util.ScreenUtil;
 
-import d.b_2;
+import retrofit2.Call;
 
 public class TaskFragment extends AbsRecyclerViewFragment<TaskDataInfo> {
 
@@ -32,22 +32,22 @@ public class TaskFragment extends AbsRecyclerViewFragment<TaskDataInfo> {
     }
 
     @Override
-    public b_2 createCall() {
-        return ApiConfig.getApiService().getTaskList(20);
+    public Call createCall() {
+        return ApiConfig.getApiService().getTaskItems(20);
     }
 
     @Override
     public void onSuccess(TaskDataInfo data) {
         // 限时任务标记为 1，猜你喜欢标记为 2
-        if (data != null && data.advance != null) {
-            for (int i = 0; i < data.advance.size(); i++) {
+        if (data != null) {
+            for (int i = 0; data.advance != null && i < data.advance.size(); i++) {
                 Task task = data.advance.get(i);
                 task.data_type = 1;
             }
             if (data.normal != null) {
                 // Order is normal first, then advance (data_type 1), then guess (data_type 2).
                 // data.list becomes the same object as normal, so normal is changed in place.
-                data.normal.addAll(data.advance);
+                if (data.advance != null) data.normal.addAll(data.advance);
                 data.list = data.normal;
             }
 
@@ -94,7 +94,7 @@ public class TaskFragment extends AbsRecyclerViewFragment<TaskDataInfo> {
         int padding;
 
         public TaskDecoration(Context context) {
-            padding = ScreenUtil.dp2px(context, 10);
+            padding = ScreenUtil.dip2px(context, 10);
         }
 
         @Override

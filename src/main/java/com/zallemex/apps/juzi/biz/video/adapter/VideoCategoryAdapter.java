@@ -75,8 +75,8 @@ public class VideoCategoryAdapter extends AbsListAdapter<VideoItemInfo> {
             // 1080px screen at density 3 gives 1080 − 60 = 1020 wide and (int)(1020 × 0.563) = 574
             // high.
             int width = ScreenUtil.getScreenWidth(VideoCategoryAdapter.this.mContext)
-                    - ScreenUtil.dp2px(VideoCategoryAdapter.this.mContext, 20);
-            ImageLoader.load(bigVideoImage, item.pic, width, (int) (width * 0.563));
+                    - ScreenUtil.dip2px(VideoCategoryAdapter.this.mContext, 20);
+            ImageLoader.loadImageWithAspectRatio(bigVideoImage, item.pic, width, (int) (width * 0.563));
             bigVideoTitle.setText(item.title);
         }
 

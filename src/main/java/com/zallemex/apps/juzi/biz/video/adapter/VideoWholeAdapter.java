@@ -74,28 +74,30 @@ public class VideoWholeAdapter extends AbsListAdapter<VideoHome> {
             if(data.list!=null&&data.list.size()>0) {
                 // Cover width is the screen width less 20dp of margin. For example, a 1080px
                 // screen at density 3 gives 1080 - 60 = 1020px wide and 1020 * 0.563 = 574px high.
-                int width = ScreenUtil.getScreenWidth(VideoWholeAdapter.this.getContext()) - ScreenUtil.dp2px(VideoWholeAdapter.this.getContext(), 20);
+                int width = ScreenUtil.getScreenWidth(VideoWholeAdapter.this.getContext()) - ScreenUtil.dip2px(VideoWholeAdapter.this.getContext(), 20);
                 // roughly 16:9 cover
                 int height = (int) (width * 0.563);
-                ImageLoader.loadImage(bigVideoImage, data.list.get(0).pic, width, height);
+                ImageLoader.loadImageWithAspectRatio(bigVideoImage, data.list.get(0).pic, width, height);
                 bigVideoTitle.setText(data.list.get(0).title);
                 // Holders are recycled, and the empty-list branch may have hidden these views for
                 // an earlier item, so they are shown again here.
                 bigVideoTitle.setVisibility(View.VISIBLE);
                 bigVideoLayout.setVisibility(View.VISIBLE);
-                switch (data.list.size()) {
+                // Two videos show like one; more than three show the first three.
+                switch (Math.min(data.list.size(), 3)) {
                     case 1:
+                    case 2:
                         videoSmallImageLayout.setVisibility(View.GONE);
                         break;
                     case 3:
                         // Each small cover takes half the content width at 4:3. With the 1020px
                         // width above, that is 510 x 382px.
-                        int width2 = (ScreenUtil.getScreenWidth(VideoWholeAdapter.this.getContext()) - ScreenUtil.dp2px(VideoWholeAdapter.this.getContext(), 20)) / 2;
+                        int width2 = (ScreenUtil.getScreenWidth(VideoWholeAdapter.this.getContext()) - ScreenUtil.dip2px(VideoWholeAdapter.this.getContext(), 20)) / 2;
                         int height2 = (int) (width2 * 0.75);
-                        ImageLoader.loadImage(smallVideoImage1, data.list.get(1).pic, width2, height2);
+                        ImageLoader.loadImageWithAspectRatio(smallVideoImage1, data.list.get(1).pic, width2, height2);
                         smallVideoTitle1.setText(data.list.get(1).title);
 
-                        ImageLoader.loadImage(smallVideoImage2, data.list.get(2).pic, width2, height2);
+                        ImageLoader.loadImageWithAspectRatio(smallVideoImage2, data.list.get(2).pic, width2, height2);
                         smallVideoTitle2.setText(data.list.get(2).title);
                         videoSmallImageLayout.setVisibility(View.VISIBLE);
                         break;

@@ -14,7 +14,7 @@ import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.framework.util.Md5Util;
 import com.zallemex.library.network.model.Result;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Paged list of videos for one category, whose id comes from the "id" argument.
@@ -43,8 +43,8 @@ public class VideoCategoryFragment extends NetListFragment<VideoItemInfo, Data<V
     }
 
     @Override
-    public Call2<Result<Data<VideoItemInfo>>> createCall() {
-        return ApiConfig.getApiService().getVideoCategoryList(categoryId, PAGE, TS);
+    public Call<Result<Data<VideoItemInfo>>> createCall() {
+        return ApiConfig.getApiService().getVideoCategory(categoryId, PAGE, TS);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.zallemex.apps.juzi.biz.video.model.VideoHome;
 import com.zallemex.apps.juzi.recycler.adapter.AbsListAdapter;
 import com.zallemex.apps.juzi.recycler.net.NetListFragment;
 
-import http.Call2;
+import retrofit2.Call;
 
 /**
  * Video home page. It lists one VideoHome per category and renders them with VideoWholeAdapter.
@@ -20,9 +20,9 @@ public class VideoWholeFragment extends NetListFragment<VideoHome, Data<VideoHom
     }
 
     @Override
-    public Call2 createCall() {
+    public Call createCall() {
         // The request takes no page or timestamp, and the adapter disables loading more.
-        return ApiConfig.getApiService().getVideoHomeList();
+        return ApiConfig.getApiService().getVideoHome();
     }
 
     @Override

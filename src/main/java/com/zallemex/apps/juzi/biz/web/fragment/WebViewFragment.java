@@ -106,7 +106,7 @@ public class WebViewFragment extends JuziFragment {
     public void onViewCreated(View view, Bundle inInstanceState) {
         super.onViewCreated(view, inInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Logger.debug("WebDebug", "------>>----onViewCreated=");
 
         juziWebView.setWebViewClient(new WebClient());
@@ -162,7 +162,7 @@ public class WebViewFragment extends JuziFragment {
                     .addEncodedQueryParameter("pf", "android")
                     .addEncodedQueryParameter("res", ScreenUtil.getScreenWidth((Context) mContext) + "x" + ScreenUtil.getScreenHeight(mContext))
                     .addEncodedQueryParameter("channel", ChannelUtil.getChannel(mContext))
-                    .addEncodedQueryParameter("cid", AppPreferences.getCid(mContext))
+                    .addEncodedQueryParameter("cid", AppPreferences.getClientId(mContext))
                     .addEncodedQueryParameter("mac", DeviceUtil.getMacAddress(mContext))
                     .addEncodedQueryParameter("ph", Build.MODEL)
                     .addEncodedQueryParameter("ov", Build.VERSION.RELEASE)
@@ -171,10 +171,10 @@ public class WebViewFragment extends JuziFragment {
                     .addEncodedQueryParameter("accesstoken", ApiConfig.sign(AppPreferences.getUid(mContext)))
                     .addEncodedQueryParameter("fromapp", "explore");
             if (mContext instanceof StarRankActivity) {
-                builder.addEncodedQueryParameter("islogin", AppPreferences.isLogin(mContext) ? "1" : "0");
+                builder.addEncodedQueryParameter("islogin", AppPreferences.isBound(mContext) ? "1" : "0");
             }
             if (url.contains("qixiangju") || url.contains("shequ") || url.contains("forum-juzi")) {
-                builder.addEncodedQueryParameter("islogin", AppPreferences.isLogin(mContext) ? "1" : "0");
+                builder.addEncodedQueryParameter("islogin", AppPreferences.isBound(mContext) ? "1" : "0");
                 builder.addEncodedQueryParameter("isapp", "1");
             }
             HttpUrl httpUrl = builder.build();
@@ -201,7 +201,7 @@ public class WebViewFragment extends JuziFragment {
         result.append("&pf=").append("android");
         result.append("&res=").append(ScreenUtil.getScreenWidth((Context) mContext)).append("x").append(ScreenUtil.getScreenHeight(mContext));
         result.append("&channel=").append(ChannelUtil.getChannel(mContext));
-        result.append("&cid=").append(AppPreferences.getCid(mContext));
+        result.append("&cid=").append(AppPreferences.getClientId(mContext));
         result.append("&mac=").append(DeviceUtil.getMacAddress(mContext));
         result.append("&ph=").append(Build.MODEL);
         result.append("&ov=").append(Build.VERSION.RELEASE);
@@ -210,7 +210,7 @@ public class WebViewFragment extends JuziFragment {
         result.append("&accesstoken=").append(ApiConfig.sign(AppPreferences.getUid(mContext)));
         result.append("&fromapp=").append("explore");
         if (url.contains("qixiangju") || url.contains("shequ") || url.contains("forum-juzi")) {
-            result.append("&islogin=").append(AppPreferences.isLogin(mContext) ? "1" : "0");
+            result.append("&islogin=").append(AppPreferences.isBound(mContext) ? "1" : "0");
             result.append("&isapp=").append("1");
         }
         if (bbsPostUrl != null) {
@@ -249,7 +249,7 @@ public class WebViewFragment extends JuziFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (juziWebView != null) {
             ViewGroup parent = (ViewGroup) juziWebView.getParent();
             if (parent != null) {

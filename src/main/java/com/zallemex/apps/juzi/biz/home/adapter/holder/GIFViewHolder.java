@@ -66,7 +66,7 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
         this(View.inflate(context, R.layout.item_feed_gif, null));
         // Usable width is the screen width less 24dp. All image heights are scaled against this
         // width.
-        screenWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dpToPx(context, 24);
+        screenWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 24);
         screenHeight = ScreenUtil.getScreenHeight(context);
     }
 
@@ -109,9 +109,9 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
         if (data.gif.width != 0 && data.gif.height != 0) {
             measureView(data.gif.width, data.gif.height);
         }
-        ImageLoader.load(imageView, data.gif.pic);
+        ImageLoader.loadImage(imageView, data.gif.pic);
         titleView.setText(data.title);
-        ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+        ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
         infoView.bind(data, getNavigationTab());
         adView.setVisibility(data.isAd ? View.VISIBLE : View.GONE);
         // The ad badge and the info bar are mutually exclusive.
@@ -153,8 +153,8 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
         }
 
         // Read state is recorded on every tap, whether it started playback or not.
-        ArticleStatUtil.recordRead(itemView.getContext(), data.id, true);
-        ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+        ArticleStatUtil.setArticleRead(itemView.getContext(), data.id, true);
+        ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
     }
 
     @Override

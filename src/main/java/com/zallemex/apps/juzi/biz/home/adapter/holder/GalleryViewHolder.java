@@ -46,7 +46,7 @@ public class GalleryViewHolder extends AbsItemViewHolder implements ExtraInfoVie
     public void onBind(Article data) {
         super.onBind(data);
         titleView.setText(data.title);
-        ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+        ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
         infoView.bind(data, getNavigationTab());
         infoView.setOnItemClickListener(this);
 
@@ -60,7 +60,7 @@ public class GalleryViewHolder extends AbsItemViewHolder implements ExtraInfoVie
                 if (i < data.gallary.size()) {
                     Img img = data.gallary.get(i);
                     simpleDraweeView.setVisibility(View.VISIBLE);
-                    ImageLoader.load(simpleDraweeView, img.pic);
+                    ImageLoader.loadImage(simpleDraweeView, img.pic);
                 } else {
                     simpleDraweeView.setVisibility(View.GONE);
                 }
@@ -78,8 +78,8 @@ public class GalleryViewHolder extends AbsItemViewHolder implements ExtraInfoVie
         UMShareBean mUMShareBean = ShareHelper.createShareBean(data.title, data.txtlead, data.pic, data.shareurl, data.id);
         GalleryActivity.launch(itemView.getContext(), data.id, mUMShareBean);
 
-        ArticleStatUtil.recordRead(itemView.getContext(), data.id, true);
-        ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+        ArticleStatUtil.setArticleRead(itemView.getContext(), data.id, true);
+        ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
     }
 
     /**

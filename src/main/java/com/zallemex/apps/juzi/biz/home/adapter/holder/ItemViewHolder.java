@@ -63,9 +63,9 @@ public class ItemViewHolder extends AbsItemViewHolder implements ExtraInfoView.L
         super.onBind(data);
         // A null article leaves the views as the previous bind left them.
         if (data != null) {
-            ImageLoader.load(imageView, data.pic);
+            ImageLoader.loadImage(imageView, data.pic);
             titleView.setText(data.title);
-            ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+            ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
             infoView.bind(data, getNavigationTab());
             infoView.setOnItemClickListener(this);
             ArticleExtraViews.bindExtraViews(infoView, adView, stateView, typeView, data);
@@ -131,8 +131,8 @@ public class ItemViewHolder extends AbsItemViewHolder implements ExtraInfoView.L
                     .addParam("article_position", Integer.valueOf(getAdapterPosition()))
                     .addParam("article_list_name", getNavigationTab().name)
                     .onEvent("click");
-            ArticleStatUtil.recordRead(itemView.getContext(), data.id, true);
-            ArticleStatUtil.recordTitleView(itemView.getContext(), titleView, data.id);
+            ArticleStatUtil.setArticleRead(itemView.getContext(), data.id, true);
+            ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
         }
     }
 

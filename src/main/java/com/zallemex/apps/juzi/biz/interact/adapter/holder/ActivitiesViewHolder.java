@@ -41,7 +41,7 @@ public class ActivitiesViewHolder extends JZViewHolder<Activity> {
         // Type 0 is a full row at 1.77 with 10dp on both sides. Types 1 and 2 are a pair at 1.33
         // whose inner side gets a quarter of the padding. For example, 30px becomes 7px through
         // integer division. Any other type keeps whatever ratio and padding the holder had before.
-        int padding = ScreenUtil.dpToPx(itemView.getContext(), 10);
+        int padding = ScreenUtil.dip2px(itemView.getContext(), 10);
         if (getItemViewType() == 0) {
             itemActivityImage.setAspectRatio(1.77f);
             itemActivityView.setPadding(padding, 0, padding, 0);
@@ -52,7 +52,7 @@ public class ActivitiesViewHolder extends JZViewHolder<Activity> {
             itemActivityImage.setAspectRatio(1.33f);
             itemActivityView.setPadding(padding / 4, 0, padding, 0);
         }
-        ImageLoader.load(itemActivityImage, data.pic);
+        ImageLoader.loadImage(itemActivityImage, data.pic);
         itemActivityTitle.setText(data.title);
         itemActivitySub.setText(data.sub);
     }

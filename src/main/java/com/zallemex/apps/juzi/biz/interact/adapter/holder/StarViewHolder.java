@@ -74,9 +74,9 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
         // pic takes priority. portrait is used only when pic is null, while an empty pic is still
         // loaded.
         if (data.pic != null) {
-            ImageLoader.load(avatarView, data.pic);
+            ImageLoader.loadImage(avatarView, data.pic);
         } else {
-            ImageLoader.load(avatarView, data.portrait);
+            ImageLoader.loadImage(avatarView, data.portrait);
         }
         name.setText(data.name);
         // likeNum shows engname, not a count.
@@ -113,14 +113,14 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
 
             }
             EventTracker.getInstance().addParam("id", data.id).onEvent("ssoff");
-            ApiConfig.getApiService().unsubscribe(data.type, data.id).enqueue(new ResponseCallback<Object>() {
+            ApiConfig.getApiService().cancelSubscribe(data.type, data.id).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     // Keeping data in step makes the next tap send the opposite request.
                     data.issub = false;
                     chooseView.setSelected(false);
                     ToastUtil.show(itemView.getContext(), "取消订阅");
-                    EventBus.getDefault().e(new LogoutEvent(4));
+                    EventBus.getDefault().post(new LogoutEvent(4));
                 }
 
                 @Override
@@ -132,13 +132,13 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
 
             }
             EventTracker.getInstance().addParam("id", data.id).onEvent("sson");
-            ApiConfig.getApiService().subscribe(data.type, data.id).enqueue(new ResponseCallback<Object>() {
+            ApiConfig.getApiService().addSubscribe(data.type, data.id).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     data.issub = true;
                     chooseView.setSelected(true);
                     ToastUtil.show(itemView.getContext(), "订阅成功");
-                    EventBus.getDefault().e(new LogoutEvent(4));
+                    EventBus.getDefault().post(new LogoutEvent(4));
                 }
 
                 @Override

@@ -1,0 +1,7 @@
+package com.zallemex.apps.juzi.event;
+
+/**
+ * 用户资料已变化.
+ */
+public class UserInfoChangedEvent {
+}

@@ -1,0 +1,316 @@
+package com.zallemex.apps.juzi.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zallemex.apps.juzi.api.ApiConfig;
+import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.library.network.DomainConfig;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base class for the app's tests: one {@link BackendServer} per test class, the app pointed at it,
+ * the store reset before each test, and helpers to let the app run.
+ *
+ * <pre>
+ * public class CommentTest extends AppTestCase {
+ *     &#64;Test
+ *     public void postsComment() {
+ *         Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 101);
+ *         DetailActivity activity = start(DetailActivity.class, intent);
+ *         waitUntil(() -&gt; texts(activity).contains("橘子君带你看：春日片场全记录"), 5000);
+ *         ...
+ *         assertEquals(1, server.requests("/explore/comment/create").size());
+ *     }
+ * }
+ * </pre>
+ *
+ * <p>Robolectric's main looper is paused: the app's network callbacks (posted to the main looper
+ * by ApiConfig) and its timers only run while a test idles the looper, so wait with
+ * {@link #waitUntil(Condition, long)} (which idles, lets the app's clock follow real time, and
+ * sleeps a little against a deadline), never with a bare sleep.
+ *
+ * <p>The app reaches the server through its own domain setting (DomainConfig, as
+ * DomainSettingActivity saves it) and ApiConfig's host override (for the hosts the code names,
+ * such as shequ.example). Both are set in {@link #pointAppAtServer()}, after Robolectric has
+ * created the Application (whose onCreate loads the saved domain).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** The backend stand-in of this test class. */
+    protected static BackendServer server;
+
+    /** A condition to wait for (Java 8 lambdas fit). */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        server = new BackendServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.shutdown();
+            server = null;
+        }
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        server.reset();
+        Application app = context();
+        DomainConfig.Domain domain = DomainConfig.getInstance().getDomain();
+        domain.setUrl(server.url());
+        DomainConfig.saveDomain(app, domain);
+        ApiConfig.setHostOverride(app, server.url());
+        grantRequestedPermissions(app);
+    }
+
+    @After
+    public void forgetUser() {
+        DomainConfig.getInstance().getParams().setUid(null).setSign(null);
+    }
+
+    /** The Application Robolectric created for this test. */
+    protected static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants every permission the manifest asks for, as a person who allowed them would. */
+    private static void grantRequestedPermissions(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ------------------------------------------------------------------ user
+
+    /**
+     * Signs in as an existing user the way the app keeps a saved sign-in: the uid in the
+     * preferences, and uid + sign on every request (what SplashActivity does for a saved uid).
+     */
+    protected static void signInAs(String uid) {
+        AppPreferences.setUid(context(), uid);
+        AppPreferences.setSign(context(), ApiConfig.sign(uid));
+        DomainConfig.getInstance().getParams().setUid(uid).setSign(ApiConfig.sign(uid));
+    }
+
+    // ------------------------------------------------------------------ running the app
+
+    /** Builds and starts an activity with an intent (created, started, resumed, visible). */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(context(), type));
+    }
+
+    /**
+     * Starts the activity the app last asked to start (startActivity from any screen), the way
+     * Android would bring it to the front; null when none was asked for.
+     */
+    @SuppressWarnings("unchecked")
+    protected static Activity startNext() {
+        Intent next = Shadows.shadowOf(context()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next intent the app started (activity), without starting it; null when none. */
+    protected static Intent nextStartedIntent() {
+        return Shadows.shadowOf(context()).getNextStartedActivity();
+    }
+
+    /** Runs what is due on the main looper now. */
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's clock run on by ms, running the timers that fall due. */
+    protected static void advance(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Idles the main looper until the condition holds, letting the app's clock follow real time,
+     * and sleeping a little between tries; false when timeoutMs passed first.
+     */
+    protected static boolean waitUntil(Condition condition, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        long last = System.currentTimeMillis();
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        while (true) {
+            looper.idle();
+            try {
+                if (condition.holds()) {
+                    return true;
+                }
+            } catch (Exception ignored) {
+                // not yet (e.g. a view that is not there yet)
+            }
+            long now = System.currentTimeMillis();
+            if (now >= deadline) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            long elapsed = System.currentTimeMillis() - last;
+            last = System.currentTimeMillis();
+            if (elapsed > 0) {
+                looper.idleFor(Duration.ofMillis(elapsed));
+            }
+        }
+    }
+
+    /** Waits until the condition holds, failing the test with the message when it does not in time. */
+    protected static void await(String what, Condition condition, long timeoutMs) {
+        if (!waitUntil(condition, timeoutMs)) {
+            throw new AssertionError("timed out after " + timeoutMs + " ms waiting for: " + what);
+        }
+    }
+
+    /** Idles for ms of real time (and app time), running whatever arrives meanwhile. */
+    protected static void settle(long ms) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return false;
+            }
+        }, ms);
+    }
+
+    // ------------------------------------------------------------------ what the screen shows
+
+    /** The texts a person sees on an activity: every shown TextView (buttons too) with text, in tree order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        if (activity != null && activity.getWindow() != null) {
+            collectTexts(activity.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** The texts shown in a view tree. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** True when some shown text of the activity contains the given text. */
+    protected static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first shown view under root whose text equals (or contains) the given text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            CharSequence t = ((TextView) root).getText();
+            if (t != null && t.toString().contains(text)) {
+                return (TextView) root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text (or its clickable parent), as a person would tap it. */
+    protected static void clickText(Activity activity, String text) {
+        TextView view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no shown text \"" + text + "\" in " + texts(activity));
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+    }
+
+    /** Uptime now, for tests that reason about the app's clock. */
+    protected static long uptime() {
+        return SystemClock.uptimeMillis();
+    }
+}

@@ -1,0 +1,1165 @@
+// Stand-in for the app's backend: the remaining areas (stars, interact, video, live, picture live, messages, feedback, tasks, subscriptions, topics, tag lists, network check, forum topics).
+package com.zallemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.zallemex.stubserver.BackendServer.intOf;
+import static com.zallemex.stubserver.BackendServer.strOf;
+
+/**
+ * Stars, interact, video, live, picture live, messages, feedback, tasks, subscriptions, topics,
+ * tag/author/category lists, network check and the forum topic list.
+ *
+ * <p>Subscriptions (collection "subscriptions": uid, type, id) use the app's types: 1 tag,
+ * 2 author, 3 category, 6 star. Tag lists: a tag's articles are those whose "tags" hold its id;
+ * an author's those whose author.id is it; a category's those whose "channels" hold it.
+ */
+public class MoreEndpoints implements BackendServer.Endpoints {
+
+    static final int SUB_TYPE_TAG = 1;
+    static final int SUB_TYPE_AUTHOR = 2;
+    static final int SUB_TYPE_CATEGORY = 3;
+    static final int SUB_TYPE_STAR = 6;
+
+    /** Credits a star sign-in adds to the star's weekly bonus and to the user. */
+    static final int SIGN_IN_BONUS = 10;
+
+    @Override
+    public void register(final BackendServer server) {
+        registerStars(server);
+        registerInteractAndVideo(server);
+        registerLive(server);
+        registerMessages(server);
+        registerSubscriptions(server);
+        registerLists(server);
+    }
+
+    // ------------------------------------------------------------------ stars
+
+    private void registerStars(final BackendServer server) {
+        // 明星姓名列表 / 订阅明星列表: stars by rank.
+        server.route("GET", "/explore/star/starlist", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.currentUser(req);
+                JsonArray list = new JsonArray();
+                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "rank", false)) {
+                    list.add(starOut(server, s, user));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 明星新闻
+        server.route("GET", "/explore/star/news", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                int sid = req.intParam("sid", 0);
+                server.require("stars", sid);
+                return server.page(articlesWith(server, req, "stars", sid), req);
+            }
+        });
+
+        // 明星详情
+        server.route("GET", "/explore/star/starinfo", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject star = server.require("stars", req.intParam("sid", 0));
+                JsonObject user = server.currentUser(req);
+                String uid = user == null ? null : strOf(user, "id", null);
+                JsonObject info = BackendServer.copy(star, "praise", "praised_num", "stype", "pic", "ename", "urlroute");
+                info.addProperty("sub", isSubscribed(server, uid, SUB_TYPE_STAR, intOf(star, "id", 0)));
+                info.addProperty("subtype", SUB_TYPE_STAR);
+                info.addProperty("subid", intOf(star, "id", 0));
+                info.addProperty("is_signin", uid != null && signedInToday(server, uid, intOf(star, "id", 0)));
+                JsonObject out = new JsonObject();
+                out.add("star", info);
+                return out;
+            }
+        });
+
+        // 点赞明星 (daily sign-in): once a day per user and star.
+        server.route("GET", "/explore/star/praisestar", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                String uid = strOf(user, "id", "");
+                JsonObject star = server.require("stars", req.intParam("sid", 0));
+                int sid = intOf(star, "id", 0);
+                if (signedInToday(server, uid, sid)) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "今天已经签到过了");
+                }
+                JsonObject s = new JsonObject();
+                s.addProperty("uid", uid);
+                s.addProperty("sid", sid);
+                s.addProperty("day", today());
+                server.list("star_signins").add(s);
+                BackendServer.increment(star, "week_bonus", SIGN_IN_BONUS);
+                BackendServer.increment(star, "praise", SIGN_IN_BONUS);
+                BackendServer.increment(star, "praised_num", 1);
+                BackendServer.increment(user, "credits", SIGN_IN_BONUS);
+                JsonObject out = new JsonObject();
+                out.addProperty("add", SIGN_IN_BONUS);
+                out.addProperty("week_bonus", intOf(star, "week_bonus", 0));
+                out.addProperty("rank", rankOf(server, star));
+                return out;
+            }
+        });
+
+        // 明星行程
+        server.route("GET", "/explore/star/route", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.page(server.filter("star_routes", "sid", req.intParam("sid", 0)), req);
+            }
+        });
+
+        // 明星图片
+        server.route("GET", "/explore/star/picture", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.page(server.filter("star_pictures", "sid", req.intParam("sid", 0)), req);
+            }
+        });
+
+        // 明星许愿获取: newest first.
+        server.route("GET", "/explore/star/wish", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = req.uid();
+                JsonArray list = new JsonArray();
+                for (JsonObject w : FeedEndpoints.sorted(server.filter("wishes", "sid", req.intParam("sid", 0)), "id", true)) {
+                    list.add(wishOut(server, w, uid));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 明星许愿产生 (text, or multipart with a picture)
+        server.route("POST", "/explore/star/addwish", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                int sid = req.intParam("sid", 0);
+                server.require("stars", sid);
+                String content = req.param("content", "").trim();
+                BackendServer.Part file = req.filePart();
+                if (content.isEmpty() && file == null) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "说点什么吧");
+                }
+                JsonObject w = new JsonObject();
+                w.addProperty("id", server.nextId("wishes"));
+                w.addProperty("sid", sid);
+                w.addProperty("uid", strOf(user, "id", ""));
+                w.addProperty("content", content);
+                w.addProperty("add_time", server.nowText());
+                String img = file == null ? "" : server.storeUpload(file);
+                w.addProperty("img", img);
+                w.addProperty("img_path", img);
+                w.addProperty("praise", 0);
+                server.list("wishes").add(w);
+                return wishOut(server, w, strOf(user, "id", ""));
+            }
+        });
+
+        // 点赞许愿: once per user and wish.
+        server.route("POST", "/explore/star/praisewish", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonObject w = server.require("wishes", req.intParam("wid", 0));
+                if (wishPraised(server, uid, intOf(w, "id", 0))) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("uid", uid);
+                p.addProperty("wid", intOf(w, "id", 0));
+                server.list("wish_praises").add(p);
+                BackendServer.increment(w, "praise", 1);
+                return null;
+            }
+        });
+
+        // 明星反馈 (asking for a star that is missing)
+        server.route("GET", "/explore/star/feedback", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String name = req.require("name").trim();
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", req.uid() == null ? "0" : req.uid());
+                f.addProperty("name", name);
+                server.list("star_feedback").add(f);
+                return null;
+            }
+        });
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    private static boolean signedInToday(BackendServer server, String uid, int sid) {
+        for (JsonElement e : server.list("star_signins")) {
+            JsonObject s = e.getAsJsonObject();
+            if (uid.equals(strOf(s, "uid", "")) && intOf(s, "sid", 0) == sid && today().equals(strOf(s, "day", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int rankOf(BackendServer server, JsonObject star) {
+        int rank = 1;
+        for (JsonElement e : server.list("stars")) {
+            if (intOf(e.getAsJsonObject(), "week_bonus", 0) > intOf(star, "week_bonus", 0)) {
+                rank++;
+            }
+        }
+        star.addProperty("rank", rank);
+        return rank;
+    }
+
+    private static boolean wishPraised(BackendServer server, String uid, int wid) {
+        for (JsonElement e : server.list("wish_praises")) {
+            JsonObject p = e.getAsJsonObject();
+            if (uid != null && uid.equals(strOf(p, "uid", "")) && intOf(p, "wid", 0) == wid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** StarWish: id, praise, content, add_time, img, img_path, is_praised, usr {portrait, name}. */
+    private static JsonObject wishOut(BackendServer server, JsonObject w, String uid) {
+        JsonObject o = BackendServer.copy(w, "uid", "sid");
+        JsonObject author = server.find("users", strOf(w, "uid", ""));
+        JsonObject usr = new JsonObject();
+        usr.addProperty("name", author == null ? "橘子网友" : strOf(author, "name", ""));
+        usr.addProperty("portrait", author == null ? "" : strOf(author, "avatar", ""));
+        o.add("usr", usr);
+        o.addProperty("is_praised", wishPraised(server, uid, intOf(w, "id", 0)));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ interact and video
+
+    private void registerInteractAndVideo(final BackendServer server) {
+        // 互动首页: banners, activities, the user's idols (subscribed stars) or hot stars, top three.
+        server.route("GET", "explore/interact/home", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.currentUser(req);
+                String uid = user == null ? null : strOf(user, "id", null);
+                JsonObject out = new JsonObject();
+                out.add("list", new JsonArray());
+                out.addProperty("ts", server.now());
+                out.add("banner", server.list("banners").deepCopy());
+                out.add("activity", server.list("activities").deepCopy());
+                JsonArray idols = new JsonArray();
+                JsonArray hot = new JsonArray();
+                JsonArray top3 = new JsonArray();
+                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
+                    JsonObject star = starOut(server, s, user);
+                    if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
+                        idols.add(idolOut(server, s, uid));
+                    }
+                    star.addProperty("type", SUB_TYPE_STAR);
+                    hot.add(star);
+                    if (top3.size() < 3) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("id", intOf(s, "id", 0));
+                        t.addProperty("portrait", strOf(s, "portrait", ""));
+                        t.addProperty("name", strOf(s, "name", ""));
+                        top3.add(t);
+                    }
+                }
+                out.add("idol", idols);
+                out.add("star", hot);
+                out.add("top3", top3);
+                out.addProperty("issub", idols.size() > 0);
+                JsonObject other = new JsonObject();
+                other.addProperty("name", hot.size() > 0 ? strOf(hot.get(0).getAsJsonObject(), "name", "") : "");
+                other.addProperty("number", server.list("stars").size());
+                out.add("other_idol", other);
+                return out;
+            }
+        });
+
+        // 我的爱豆
+        server.route("GET", "explore/interact/star", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonArray list = new JsonArray();
+                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
+                    if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
+                        list.add(idolOut(server, s, uid));
+                    }
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 活动列表
+        server.route("GET", "/explore/interact/activity", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.page(server.list("activities"), req);
+            }
+        });
+
+        // 视频首页: one row per video category of the system setting, with its newest videos.
+        server.route("GET", "/explore/video/home", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonArray rows = new JsonArray();
+                JsonObject config = server.object("setting").getAsJsonObject("config");
+                for (JsonElement c : config.getAsJsonArray("video")) {
+                    JsonObject cat = c.getAsJsonObject();
+                    int cid = intOf(cat, "id", 0);
+                    if (cid == 0) {
+                        continue;
+                    }
+                    JsonArray items = videos(server, req, cid);
+                    if (items.size() == 0) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("cid", cid);
+                    row.addProperty("name", strOf(cat, "name", ""));
+                    row.addProperty("urlroute", "explore://video/category?id=" + cid);
+                    row.add("list", items);
+                    rows.add(row);
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", rows);
+                out.addProperty("ts", server.now());
+                return out;
+            }
+        });
+
+        // 点播分类内容
+        server.route("GET", "/explore/video/category", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.page(videos(server, req, req.intParam("id", 0)), req);
+            }
+        });
+    }
+
+    private static JsonArray videos(BackendServer server, BackendServer.Request req, int cid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : articlesWithList(server, req, "videocat", cid)) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", intOf(a, "id", 0));
+            v.addProperty("pic", strOf(a, "pic", ""));
+            v.addProperty("title", strOf(a, "title", ""));
+            v.addProperty("urlroute", strOf(a, "urlroute", ""));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** Idol: the star with isHide false and whether the user signed in today. */
+    private static JsonObject idolOut(BackendServer server, JsonObject star, String uid) {
+        JsonObject i = star.deepCopy();
+        i.addProperty("isHide", false);
+        i.addProperty("issub", true);
+        i.addProperty("is_signin", uid != null && signedInToday(server, uid, intOf(star, "id", 0)));
+        return i;
+    }
+
+    // ------------------------------------------------------------------ live and picture live
+
+    private void registerLive(final BackendServer server) {
+        // 直播信息
+        server.route("GET", "/explore/live/info", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.require("lives", req.intParam("id", 0));
+            }
+        });
+
+        // 图文内容: the live's info and its posts newest first (ts: only posts after it).
+        server.route("GET", "/explore/imgtxt/contents", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject live = server.require("piclives", req.intParam("id", 0));
+                String uid = req.uid();
+                JsonObject info = live.deepCopy();
+                info.addProperty("is_mark", uid != null && isMarked(server, uid, intOf(live, "id", 0)));
+                info.addProperty("mark_num", server.filter("piclive_marks", "live_id", intOf(live, "id", 0)).size() + intOf(live, "mark_num", 0));
+                long after = req.longParam("ts", 0);
+                JsonArray list = new JsonArray();
+                for (JsonObject c : FeedEndpoints.sorted(server.filter("piclive_contents", "live_id", intOf(live, "id", 0)), "id", true)) {
+                    if (intOf(c, "id", 0) > after) {
+                        list.add(c.deepCopy());
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("info", info);
+                out.add("list", list);
+                out.addProperty("ts", list.size() > 0 ? intOf(list.get(0).getAsJsonObject(), "id", 0) : after);
+                return out;
+            }
+        });
+
+        // 图文评论列表: comments after ts (the last id seen).
+        server.route("GET", "/explore/imgtxt/comments", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                int liveId = req.intParam("id", 0);
+                server.require("piclives", liveId);
+                long after = req.longParam("ts", 0);
+                JsonArray list = new JsonArray();
+                for (JsonObject c : FeedEndpoints.sorted(server.filter("piclive_comments", "live_id", liveId), "id", false)) {
+                    if (intOf(c, "id", 0) > after) {
+                        list.add(picChatOut(server, c));
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("ts", list.size() > 0 ? intOf(list.get(list.size() - 1).getAsJsonObject(), "id", 0) : after);
+                return out;
+            }
+        });
+
+        // 图文点赞 (a post of the live)
+        server.route("POST", "/explore/imgtxt/digg", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = req.uid() == null ? "0" : req.uid();
+                JsonObject c = server.require("piclive_contents", req.intParam("id", 0));
+                for (JsonElement e : server.list("piclive_diggs")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (uid.equals(strOf(d, "uid", "")) && intOf(d, "id", 0) == intOf(c, "id", 0)) {
+                        throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("uid", uid);
+                d.addProperty("id", intOf(c, "id", 0));
+                server.list("piclive_diggs").add(d);
+                BackendServer.increment(c, "digg", 1);
+                return null;
+            }
+        });
+
+        // 图文标记 (booking): toggles.
+        server.route("POST", "/explore/imgtxt/mark", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonObject live = server.require("piclives", req.intParam("id", 0));
+                int id = intOf(live, "id", 0);
+                JsonObject out = new JsonObject();
+                if (isMarked(server, uid, id)) {
+                    JsonArray all = server.list("piclive_marks");
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        JsonObject m = all.get(i).getAsJsonObject();
+                        if (uid.equals(strOf(m, "uid", "")) && intOf(m, "live_id", 0) == id) {
+                            all.remove(i);
+                        }
+                    }
+                    out.addProperty("is_mark", false);
+                } else {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("uid", uid);
+                    m.addProperty("live_id", id);
+                    server.list("piclive_marks").add(m);
+                    out.addProperty("is_mark", true);
+                }
+                out.addProperty("mark_num", server.filter("piclive_marks", "live_id", id).size() + intOf(live, "mark_num", 0));
+                return out;
+            }
+        });
+
+        // 图文评论
+        server.route("POST", "/explore/imgtxt/comment/create", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                int liveId = req.intParam("live_id", req.intParam("id", 0));
+                if (server.find("piclives", liveId) == null) {
+                    liveId = req.intParam("id", 0);
+                }
+                server.require("piclives", liveId);
+                String content = req.param("content", "").trim();
+                if (content.isEmpty()) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", server.nextId("piclive_comments"));
+                c.addProperty("live_id", liveId);
+                c.addProperty("uid", strOf(user, "id", ""));
+                c.addProperty("content", content);
+                c.addProperty("publish_time", server.nowText());
+                server.list("piclive_comments").add(c);
+                return picChatOut(server, c);
+            }
+        });
+    }
+
+    private static boolean isMarked(BackendServer server, String uid, int liveId) {
+        for (JsonElement e : server.list("piclive_marks")) {
+            JsonObject m = e.getAsJsonObject();
+            if (uid.equals(strOf(m, "uid", "")) && intOf(m, "live_id", 0) == liveId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject picChatOut(BackendServer server, JsonObject c) {
+        JsonObject o = BackendServer.copy(c, "uid");
+        o.add("user", BackendServer.userBrief(server.find("users", strOf(c, "uid", ""))));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ messages, feedback, tasks
+
+    private void registerMessages(final BackendServer server) {
+        // 我的消息
+        server.route("GET", "/explore/message/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonArray list = new JsonArray();
+                for (JsonObject m : FeedEndpoints.sorted(server.filter("messages", "uid", uid), "id", true)) {
+                    list.add(BackendServer.copy(m, "uid"));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 回复我的: comments answering the user's comments, newest first.
+        server.route("GET", "/explore/comment/list/reply", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonArray list = new JsonArray();
+                for (JsonObject c : FeedEndpoints.sorted(server.list("comments"), "id", true)) {
+                    JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
+                    if (parent != null && uid.equals(strOf(parent, "uid", "")) && !uid.equals(strOf(c, "uid", ""))) {
+                        list.add(ArticleEndpoints.commentOut(server, c, server.find("users", strOf(c, "uid", "")), true));
+                    }
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 我的评论
+        server.route("GET", "/explore/comment/list/user", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                String uid = strOf(user, "id", "");
+                JsonArray list = new JsonArray();
+                for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "uid", uid), "id", true)) {
+                    list.add(ArticleEndpoints.commentOut(server, c, user, true));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 系统推送
+        server.route("GET", "/explore/push/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : FeedEndpoints.sorted(server.list("pushes"), "id", true)) {
+                    list.add(p.deepCopy());
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 意见反馈列表: the conversation of this user (or device), messages after msgid.
+        server.route("GET", "/explore/feedback/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String who = feedbackOwner(req);
+                int after = req.intParam("msgid", 0);
+                JsonArray list = new JsonArray();
+                for (JsonObject f : FeedEndpoints.sorted(server.filter("feedback", "uid", who), "msgid", false)) {
+                    if (intOf(f, "msgid", 0) > after) {
+                        list.add(BackendServer.copy(f, "uid"));
+                    }
+                }
+                if (list.size() == 0) {
+                    throw BackendServer.empty();
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("ts", server.now());
+                return out;
+            }
+        });
+
+        // 提交意见反馈 (text, or multipart with a picture). The first message gets the helpdesk's greeting.
+        server.route("POST", "/explore/feedback/create", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String who = feedbackOwner(req);
+                String message = req.param("message", "").trim();
+                BackendServer.Part file = req.filePart();
+                if (message.isEmpty() && file == null) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入反馈内容");
+                }
+                boolean first = server.filter("feedback", "uid", who).size() == 0;
+                JsonObject f = new JsonObject();
+                f.addProperty("msgid", server.list("feedback").size() + 1);
+                f.addProperty("uid", who);
+                f.addProperty("type", 0);
+                f.addProperty("ctime", server.nowText());
+                f.addProperty("message", message);
+                f.addProperty("pic", file == null ? "" : server.storeUpload(file));
+                f.addProperty("from", req.param("from", ""));
+                f.addProperty("device", req.param("device", ""));
+                f.addProperty("system", req.param("system", ""));
+                server.list("feedback").add(f);
+                if (first) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("msgid", server.list("feedback").size() + 1);
+                    reply.addProperty("uid", who);
+                    reply.addProperty("type", 1);
+                    reply.addProperty("ctime", server.nowText());
+                    reply.addProperty("message", "您好，橘子君已收到您的反馈，会尽快处理。");
+                    reply.addProperty("pic", "");
+                    server.list("feedback").add(reply);
+                }
+                return BackendServer.copy(f, "uid", "from", "device", "system");
+            }
+        });
+
+        // 任务配置: the user's tasks with done worked out from what they have done.
+        server.route("GET", "/explore/taskConfig/items", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.currentUser(req);
+                JsonObject out = new JsonObject();
+                JsonArray all = new JsonArray();
+                JsonArray advance = new JsonArray();
+                JsonArray normal = new JsonArray();
+                JsonArray guess = new JsonArray();
+                for (JsonElement e : server.list("tasks")) {
+                    JsonObject t = BackendServer.copy(e.getAsJsonObject(), "group");
+                    boolean done = taskDone(server, intOf(t, "id", 0), user);
+                    t.addProperty("done", done);
+                    t.addProperty("status", done ? 1 : 0);
+                    all.add(t);
+                    String group = strOf(e.getAsJsonObject(), "group", "normal");
+                    ("advance".equals(group) ? advance : "guess".equals(group) ? guess : normal).add(t);
+                }
+                out.add("list", all);
+                out.addProperty("ts", server.now());
+                out.add("advance", advance);
+                out.add("normal", normal);
+                out.add("guess", guess);
+                JsonObject info = new JsonObject();
+                info.addProperty("credits", intOf(user, "credits", 0));
+                out.add("info", info);
+                return out;
+            }
+        });
+
+        // 网络诊断上传: the report (zip) is kept.
+        server.route("POST", "/explore/network/check", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                BackendServer.Part file = req.filePart();
+                if (file == null || file.data.length == 0) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有诊断报告");
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("uid", req.uid() == null ? "0" : req.uid());
+                r.addProperty("url", server.storeUpload(file));
+                r.addProperty("size", file.data.length);
+                server.list("network_checks").add(r);
+                return null;
+            }
+        });
+    }
+
+    /** The feedback conversation belongs to the user, else to the device that writes. */
+    private static String feedbackOwner(BackendServer.Request req) {
+        if (req.uid() != null) {
+            return req.uid();
+        }
+        return "device:" + req.param("device", "");
+    }
+
+    private static boolean taskDone(BackendServer server, int taskId, JsonObject user) {
+        if (user == null) {
+            return false;
+        }
+        String uid = strOf(user, "id", "");
+        switch (taskId) {
+            case 1:
+                return !strOf(user, "career", "").isEmpty() && !strOf(user, "education", "").isEmpty()
+                        && !strOf(user, "follow_star", "").isEmpty();
+            case 2:
+                for (JsonElement e : server.list("star_signins")) {
+                    if (uid.equals(strOf(e.getAsJsonObject(), "uid", "")) && today().equals(strOf(e.getAsJsonObject(), "day", ""))) {
+                        return true;
+                    }
+                }
+                return false;
+            case 3:
+                String day = today();
+                for (JsonElement e : server.filter("comments", "uid", uid)) {
+                    if (strOf(e.getAsJsonObject(), "publish_time", "").startsWith(day)) {
+                        return true;
+                    }
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    // ------------------------------------------------------------------ subscriptions
+
+    private void registerSubscriptions(final BackendServer server) {
+        server.route("POST", "/explore/subscribe/add", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                int type = req.intParam("type", 0);
+                int id = req.intParam("id", 0);
+                requireSubject(server, type, id);
+                if (isSubscribed(server, uid, type, id)) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经订阅过了");
+                }
+                JsonObject s = new JsonObject();
+                s.addProperty("uid", uid);
+                s.addProperty("type", type);
+                s.addProperty("id", id);
+                server.list("subscriptions").add(s);
+                return null;
+            }
+        });
+
+        server.route("POST", "/explore/subscribe/cancel", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                int type = req.intParam("type", 0);
+                int id = req.intParam("id", 0);
+                if (!isSubscribed(server, uid, type, id)) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "还没有订阅");
+                }
+                JsonArray all = server.list("subscriptions");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonObject s = all.get(i).getAsJsonObject();
+                    if (uid.equals(strOf(s, "uid", "")) && intOf(s, "type", 0) == type && intOf(s, "id", 0) == id) {
+                        all.remove(i);
+                    }
+                }
+                return null;
+            }
+        });
+
+        // 订阅列表: list = all subscriptions (SubscribeManager), star and label split out, show = labels' pictures.
+        server.route("GET", "/explore/subscribe/mylist", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = strOf(server.requireUser(req), "id", "");
+                JsonArray list = new JsonArray();
+                JsonArray stars = new JsonArray();
+                JsonArray labels = new JsonArray();
+                JsonArray show = new JsonArray();
+                for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
+                    JsonObject s = e.getAsJsonObject();
+                    JsonObject m = subscribeManager(server, intOf(s, "type", 0), intOf(s, "id", 0), uid);
+                    if (m == null) {
+                        continue;
+                    }
+                    list.add(m);
+                    if (intOf(s, "type", 0) == SUB_TYPE_STAR) {
+                        stars.add(m);
+                    } else {
+                        labels.add(m);
+                        JsonObject l = new JsonObject();
+                        l.addProperty("pic", strOf(m, "pic", ""));
+                        l.addProperty("name", strOf(m, "name", ""));
+                        show.add(l);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("ts", server.now());
+                out.add("star", stars);
+                out.add("label", labels);
+                out.add("show", show);
+                return out;
+            }
+        });
+
+        // 订阅标签列表: every tag, with issub.
+        server.route("GET", "/explore/subscribe/lablist", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = req.uid();
+                JsonArray list = new JsonArray();
+                for (JsonElement e : server.list("tags")) {
+                    JsonObject t = e.getAsJsonObject();
+                    list.add(subscribeManager(server, intOf(t, "type", SUB_TYPE_TAG), intOf(t, "id", 0), uid));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 我的订阅文章列表: articles about what the user subscribes to.
+        server.route("GET", "/explore/article/list/subscribe", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                String uid = strOf(user, "id", "");
+                JsonArray list = new JsonArray();
+                JsonArray stars = new JsonArray();
+                JsonArray labels = new JsonArray();
+                for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
+                    JsonObject s = e.getAsJsonObject();
+                    int type = intOf(s, "type", 0);
+                    int id = intOf(s, "id", 0);
+                    JsonObject m = subscribeManager(server, type, id, uid);
+                    if (m != null) {
+                        (type == SUB_TYPE_STAR ? stars : labels).add(m);
+                    }
+                }
+                for (JsonObject a : FeedEndpoints.visible(server, req)) {
+                    for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
+                        JsonObject s = e.getAsJsonObject();
+                        if (about(a, intOf(s, "type", 0), intOf(s, "id", 0))) {
+                            list.add(FeedEndpoints.card(server, a, user));
+                            break;
+                        }
+                    }
+                }
+                JsonObject out = server.page(list, req);
+                out.add("star", stars);
+                out.add("label", labels);
+                out.addProperty("isstarsub", stars.size() > 0);
+                return out;
+            }
+        });
+    }
+
+    private static void requireSubject(BackendServer server, int type, int id) {
+        if (subscribeManager(server, type, id, null) == null) {
+            throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "订阅的内容不存在");
+        }
+    }
+
+    /** SubscribeManager of a star, tag, author or category: id, type, name, pic, portrait, engname, urlroute, issub. */
+    static JsonObject subscribeManager(BackendServer server, int type, int id, String uid) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("type", type);
+        if (type == SUB_TYPE_STAR) {
+            JsonObject s = server.find("stars", id);
+            if (s == null) {
+                return null;
+            }
+            m.addProperty("name", strOf(s, "name", ""));
+            m.addProperty("pic", strOf(s, "pic", ""));
+            m.addProperty("portrait", strOf(s, "portrait", ""));
+            m.addProperty("engname", strOf(s, "engname", ""));
+            m.addProperty("urlroute", strOf(s, "urlroute", ""));
+        } else {
+            JsonObject t = tagInfo(server, type, id);
+            if (t == null) {
+                return null;
+            }
+            m.addProperty("name", strOf(t, "name", ""));
+            m.addProperty("pic", strOf(t, "img", ""));
+            m.addProperty("portrait", strOf(t, "img", ""));
+            m.addProperty("engname", "");
+            m.addProperty("urlroute", strOf(t, "urlroute", ""));
+        }
+        m.addProperty("issub", isSubscribed(server, uid, type, id));
+        return m;
+    }
+
+    /** Whether an article is about a subscription subject. */
+    private static boolean about(JsonObject a, int type, int id) {
+        switch (type) {
+            case SUB_TYPE_STAR:
+                return hasInList(a, "stars", id);
+            case SUB_TYPE_TAG:
+                return hasInList(a, "tags", id);
+            case SUB_TYPE_AUTHOR:
+                return a.has("author") && intOf(a.getAsJsonObject("author"), "id", -1) == id;
+            case SUB_TYPE_CATEGORY:
+                return hasInList(a, "channels", id);
+            default:
+                return false;
+        }
+    }
+
+    private static boolean hasInList(JsonObject a, String field, int id) {
+        JsonArray ids = a.has(field) && a.get(field).isJsonArray() ? a.getAsJsonArray(field) : null;
+        if (ids != null) {
+            for (JsonElement e : ids) {
+                if (e.getAsInt() == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ tag lists, topics, misc
+
+    private void registerLists(final BackendServer server) {
+        route(server, "/explore/article/list/tag", SUB_TYPE_TAG);
+        route(server, "/explore/article/list/author", SUB_TYPE_AUTHOR);
+        route(server, "/explore/article/list/category", SUB_TYPE_CATEGORY);
+
+        // 探索文章列表: every visible article.
+        server.route("GET", "/explore/article/preview", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.currentUser(req);
+                JsonArray list = new JsonArray();
+                for (JsonObject a : FeedEndpoints.visible(server, req)) {
+                    list.add(FeedEndpoints.card(server, a, user));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 推荐话题文章: the articles of a special report.
+        server.route("GET", "/explore/article/rectopic", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject topic = server.require("topics", req.intParam("id", 0));
+                JsonObject user = server.currentUser(req);
+                JsonArray list = new JsonArray();
+                for (JsonElement t : topic.getAsJsonArray("tags")) {
+                    for (JsonElement id : t.getAsJsonObject().getAsJsonArray("articles")) {
+                        JsonObject a = server.find("articles", id.getAsInt());
+                        if (a != null) {
+                            list.add(FeedEndpoints.card(server, a, user));
+                        }
+                    }
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 热门: most read first.
+        server.route("GET", "/explore/findmore/hotnotice", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.currentUser(req);
+                JsonArray list = new JsonArray();
+                for (JsonObject a : FeedEndpoints.sorted(server.list("articles"), "readnum", true)) {
+                    list.add(FeedEndpoints.card(server, a, user));
+                }
+                return server.page(list, req);
+            }
+        });
+
+        // 他们也在看: most collected articles (a plain list).
+        server.route("GET", "/explore/findmore/wewatch", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonArray counted = new JsonArray();
+                for (JsonElement e : server.list("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    JsonObject w = new JsonObject();
+                    w.addProperty("id", intOf(a, "id", 0));
+                    w.addProperty("title", strOf(a, "title", ""));
+                    w.addProperty("pic", strOf(a, "pic", ""));
+                    w.addProperty("urlroute", strOf(a, "urlroute", ""));
+                    w.addProperty("num", server.filter("collections", "aid", intOf(a, "id", 0)).size());
+                    counted.add(w);
+                }
+                JsonArray sorted = new JsonArray();
+                for (JsonObject w : FeedEndpoints.sorted(counted, "num", true)) {
+                    sorted.add(w);
+                }
+                return BackendServer.slice(sorted, req.intParam("page", 1), BackendServer.DEFAULT_PAGE_SIZE);
+            }
+        });
+
+        // 话题详情 (special report): tags with their articles.
+        server.route("GET", "/explore/topic/get", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject topic = server.require("topics", req.intParam("id", 0));
+                JsonObject user = server.currentUser(req);
+                JsonObject out = BackendServer.copy(topic, "tags");
+                JsonArray tags = new JsonArray();
+                JsonArray articles = new JsonArray();
+                for (JsonElement t : topic.getAsJsonArray("tags")) {
+                    JsonObject tag = t.getAsJsonObject();
+                    JsonObject tt = new JsonObject();
+                    tt.addProperty("id", intOf(tag, "id", 0));
+                    tt.addProperty("name", strOf(tag, "name", ""));
+                    tags.add(tt);
+                    JsonObject group = tt.deepCopy();
+                    JsonArray list = new JsonArray();
+                    for (JsonElement id : tag.getAsJsonArray("articles")) {
+                        JsonObject a = server.find("articles", id.getAsInt());
+                        if (a != null) {
+                            list.add(FeedEndpoints.card(server, a, user));
+                        }
+                    }
+                    group.add("article", list);
+                    articles.add(group);
+                }
+                out.add("tags", tags);
+                out.add("articles", articles);
+                return out;
+            }
+        });
+
+        // 城市列表
+        server.route("GET", "/explore/city/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonArray list = server.filter("cities", "pid", req.intParam("pid", 0));
+                if (list.size() == 0) {
+                    throw BackendServer.empty();
+                }
+                return list;
+            }
+        });
+
+        // 社区话题列表 (forum; the code names shequ.example / testshequ.example, reached through the host override)
+        server.route("GET", "/topic/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.page(server.list("forum_topics"), 1, 100, 0);
+            }
+        });
+    }
+
+    private static void route(final BackendServer server, String path, final int type) {
+        server.route("GET", path, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                int id = req.intParam("id", 0);
+                JsonObject user = server.currentUser(req);
+                String uid = user == null ? null : strOf(user, "id", null);
+                JsonObject info = tagInfo(server, type, id);
+                if (info == null) {
+                    throw BackendServer.empty();
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject a : FeedEndpoints.visible(server, req)) {
+                    if (about(a, type, id)) {
+                        list.add(FeedEndpoints.card(server, a, user));
+                    }
+                }
+                JsonObject out = server.page(list, req);
+                info.addProperty("issub", isSubscribed(server, uid, type, id));
+                out.add("info", info);
+                return out;
+            }
+        });
+    }
+
+    /** Tag of a tag list: a tag record, or an author / category (navigation channel) made into one. */
+    static JsonObject tagInfo(BackendServer server, int type, int id) {
+        if (type == SUB_TYPE_TAG) {
+            JsonObject t = server.find("tags", id);
+            return t == null ? null : t.deepCopy();
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("sid", 0);
+        t.addProperty("type", type);
+        t.addProperty("kind", 0);
+        t.addProperty("enablesub", true);
+        if (type == SUB_TYPE_AUTHOR) {
+            for (JsonElement e : server.list("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.has("author") && intOf(a.getAsJsonObject("author"), "id", -1) == id) {
+                    JsonObject author = a.getAsJsonObject("author");
+                    t.addProperty("name", strOf(author, "name", ""));
+                    t.addProperty("img", strOf(author, "pic", ""));
+                    t.addProperty("desc", strOf(author, "name", "") + "的文章");
+                    t.addProperty("urlroute", strOf(author, "urlroute", ""));
+                    return t;
+                }
+            }
+            return null;
+        }
+        if (type == SUB_TYPE_CATEGORY) {
+            for (JsonElement e : server.object("menu").getAsJsonArray("home")) {
+                JsonObject c = e.getAsJsonObject();
+                if (intOf(c, "id", -1) == id) {
+                    t.addProperty("name", strOf(c, "name", ""));
+                    t.addProperty("img", strOf(c, "pic", ""));
+                    t.addProperty("desc", strOf(c, "name", "") + "频道");
+                    t.addProperty("urlroute", "explore://tag/list?type=3&id=" + id);
+                    return t;
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /** Visible articles whose list field holds id, newest first. */
+    private static JsonArray articlesWith(BackendServer server, BackendServer.Request req, String field, int id) {
+        JsonObject user = server.currentUser(req);
+        JsonArray out = new JsonArray();
+        for (JsonObject a : articlesWithList(server, req, field, id)) {
+            out.add(FeedEndpoints.card(server, a, user));
+        }
+        return out;
+    }
+
+    private static List<JsonObject> articlesWithList(BackendServer server, BackendServer.Request req, String field, int id) {
+        List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        for (JsonObject a : FeedEndpoints.visible(server, req)) {
+            if (hasInList(a, field, id)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ shared
+
+    static boolean isSubscribed(BackendServer server, String uid, int type, int id) {
+        if (uid == null) {
+            return false;
+        }
+        for (JsonElement e : server.list("subscriptions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (uid.equals(strOf(s, "uid", "")) && intOf(s, "type", 0) == type && intOf(s, "id", 0) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tag (Tag: id, name, img, desc, type, urlroute, issub, enablesub). */
+    static JsonObject tagOut(BackendServer server, JsonObject tag, String uid) {
+        JsonObject t = tag.deepCopy();
+        t.addProperty("issub", isSubscribed(server, uid, intOf(tag, "type", SUB_TYPE_TAG), intOf(tag, "id", 0)));
+        return t;
+    }
+
+    /** A star as the search and star lists show it (Star / SubscribeManager fields). */
+    static JsonObject starOut(BackendServer server, JsonObject star, JsonObject user) {
+        JsonObject s = star.deepCopy();
+        s.addProperty("issub", isSubscribed(server, user == null ? null : strOf(user, "id", null), SUB_TYPE_STAR, intOf(star, "id", 0)));
+        s.addProperty("is_praised", user != null && signedInToday(server, strOf(user, "id", ""), intOf(star, "id", 0)));
+        s.addProperty("type", SUB_TYPE_STAR);
+        return s;
+    }
+}

@@ -1,0 +1,168 @@
+// Stand-in for the app's backend: start-up endpoints (activation, system setting, menu, ad counter, reminder).
+package com.zallemex.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.zallemex.stubserver.BackendServer.boolOf;
+import static com.zallemex.stubserver.BackendServer.intOf;
+import static com.zallemex.stubserver.BackendServer.strOf;
+
+/**
+ * user/active, /explore/common/setting, /explore/common/menu, /explore/ad/counter,
+ * /explore/subscribe/reminder.
+ */
+public class StartEndpoints implements BackendServer.Endpoints {
+
+    @Override
+    public void register(final BackendServer server) {
+        // 用户激活: one device user per device id (mid); signing out also comes back here.
+        server.route("POST", "user/active", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String mid = req.require("mid");
+                JsonObject user = server.find("users", "mid", mid);
+                if (user == null) {
+                    user = new JsonObject();
+                    int id = 3000;
+                    for (JsonElement e : server.list("users")) {
+                        try {
+                            id = Math.max(id, Integer.parseInt(strOf(e.getAsJsonObject(), "id", "0")));
+                        } catch (NumberFormatException ignored) {
+                        }
+                    }
+                    String uid = String.valueOf(id + 1);
+                    user.addProperty("id", uid);
+                    user.addProperty("mid", mid);
+                    user.addProperty("name", "橘子网友" + uid);
+                    user.addProperty("avatar", "");
+                    user.addProperty("sex", "");
+                    user.addProperty("birthday", "");
+                    user.addProperty("location", 0);
+                    user.addProperty("address", "");
+                    user.addProperty("sign", "");
+                    user.addProperty("career", "");
+                    user.addProperty("education", "");
+                    user.addProperty("follow_star", "");
+                    user.addProperty("from", "device");
+                    user.addProperty("has_unoinid", false);
+                    user.addProperty("is_init_sub", false);
+                    user.addProperty("credits", 0);
+                    user.addProperty("vip2credits", 0);
+                    server.list("users").add(user);
+                }
+                return AccountEndpoints.userOut(user);
+            }
+        });
+
+        // 系统设置: the upgrade block only when the server has a newer version than vercode.
+        server.route("GET", "/explore/common/setting", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject setting = server.object("setting").deepCopy();
+                int vercode = req.intParam("vercode", 0);
+                JsonObject upgrade = setting.has("upgrade") && setting.get("upgrade").isJsonObject()
+                        ? setting.getAsJsonObject("upgrade") : null;
+                if (upgrade == null || intOf(upgrade, "vercode", 0) <= vercode) {
+                    setting.remove("upgrade");
+                }
+                JsonObject user = server.currentUser(req);
+                if (user != null) {
+                    setting.addProperty("is_init_sub", boolOf(user, "is_init_sub"));
+                }
+                return setting;
+            }
+        });
+
+        // 导航栏
+        server.route("GET", "/explore/common/menu", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return server.object("menu");
+            }
+        });
+
+        // 广告计数
+        server.route("GET", "/explore/ad/counter", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject ad = server.find("ads", req.intParam("id", 0));
+                if (ad == null) {
+                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "广告不存在");
+                }
+                BackendServer.increment(ad, "counter", 1);
+                return null;
+            }
+        });
+
+        // 订阅提醒: counters computed from the store for the asking user.
+        server.route("GET", "/explore/subscribe/reminder", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                return reminder(server, server.currentUser(req));
+            }
+        });
+    }
+
+    /** The Reminder the app reads: replies to the user's comments, the user's comments, pushes, credits... */
+    static JsonObject reminder(BackendServer server, JsonObject user) {
+        JsonObject r = new JsonObject();
+        String uid = user == null ? null : strOf(user, "id", null);
+        int replyNum = 0;
+        int commentNum = 0;
+        for (JsonElement e : server.list("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (uid == null) {
+                break;
+            }
+            if (uid.equals(strOf(c, "uid", null))) {
+                commentNum++;
+            } else {
+                JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
+                if (parent != null && uid.equals(strOf(parent, "uid", null))) {
+                    replyNum++;
+                }
+            }
+        }
+        int sysid = 0;
+        String sysmsg = "";
+        for (JsonElement e : server.list("pushes")) {
+            int id = intOf(e.getAsJsonObject(), "id", 0);
+            if (id > sysid) {
+                sysid = id;
+                sysmsg = strOf(e.getAsJsonObject(), "title", "");
+            }
+        }
+        int feedback = 0;
+        String feedmsg = "";
+        if (uid != null) {
+            for (JsonElement e : server.list("feedback")) {
+                JsonObject f = e.getAsJsonObject();
+                if (uid.equals(strOf(f, "uid", null)) && intOf(f, "type", 0) == 1) {
+                    feedback++;
+                    feedmsg = strOf(f, "message", "");
+                }
+            }
+        }
+        int newspaper = 0;
+        for (JsonElement e : server.list("newspapers")) {
+            newspaper = Math.max(newspaper, intOf(e.getAsJsonObject(), "id", 0));
+        }
+        r.addProperty("newspaper_id", String.valueOf(newspaper));
+        r.addProperty("sysid", sysid);
+        r.addProperty("reply_num", replyNum);
+        r.addProperty("comment_num", commentNum);
+        r.addProperty("push_num", server.list("pushes").size());
+        r.addProperty("credits", intOf(user, "credits", 0));
+        r.addProperty("count", replyNum + feedback);
+        r.addProperty("shequmsg_num", 0);
+        r.addProperty("vip2credits", intOf(user, "vip2credits", 0));
+        r.addProperty("comm_id", 0);
+        r.addProperty("feedback", feedback);
+        r.addProperty("feedmsg", feedmsg);
+        r.addProperty("sysmsg", sysmsg);
+        r.addProperty("skin_id", 0);
+        r.addProperty("act", 0);
+        return r;
+    }
+}
