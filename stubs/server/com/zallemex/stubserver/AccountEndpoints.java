@@ -49,7 +49,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 JsonObject code = new JsonObject();
                 code.addProperty("mobile", mobile);
                 code.addProperty("type", type);
-                code.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+                code.addProperty("code", String.format("%04d", random.nextInt(10000)));
                 server.list("codes").add(code);
                 return "验证码已发送";
             }
@@ -83,7 +83,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号已注册");
                 }
                 useCode(server, mobile, "reg", req.param("code", ""));
-                JsonObject user = newUser(server, "phone");
+                JsonObject user = newUser(server, "mobile");
                 user.addProperty("mobile", mobile);
                 user.addProperty("pass", pass);
                 user.addProperty("name", "橘子" + mobile.substring(mobile.length() - 4));
@@ -204,10 +204,10 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 JsonObject user = server.requireUser(req);
                 user.addProperty("lat", req.require("lat"));
                 user.addProperty("lng", req.require("lng"));
+                // Location: the user's city (id, name).
                 JsonObject out = new JsonObject();
-                out.addProperty("lat", req.param("lat"));
-                out.addProperty("lng", req.param("lng"));
-                out.addProperty("city", strOf(user, "address", ""));
+                out.addProperty("id", BackendServer.intOf(user, "location", 0));
+                out.addProperty("name", strOf(user, "address", ""));
                 return out;
             }
         });
@@ -300,6 +300,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
         user.addProperty("is_init_sub", false);
         user.addProperty("credits", 0);
         user.addProperty("vip2credits", 0);
+        user.addProperty("regdate", server.now());
         return user;
     }
 

@@ -84,6 +84,8 @@ public class BackendServer {
             new ArticleEndpoints(),
             new AccountEndpoints(),
             new MoreEndpoints(),
+            new LiveEndpoints(),
+            new ForumServer(),
     };
 
     /** One area's endpoints. */

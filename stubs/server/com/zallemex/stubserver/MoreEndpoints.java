@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the remaining areas (stars, interact, video, live, picture live, messages, feedback, tasks, subscriptions, topics, tag lists, network check, forum topics).
+// Stand-in for the app's backend: the remaining areas (stars, interact, video, messages, feedback, tasks, subscriptions, topics, tag lists, network check).
 package com.zallemex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,8 +14,8 @@ import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
 /**
- * Stars, interact, video, live, picture live, messages, feedback, tasks, subscriptions, topics,
- * tag/author/category lists, network check and the forum topic list.
+ * Stars, interact, video, messages, feedback, tasks, subscriptions, topics, tag/author/category
+ * lists and network check (live rooms and picture lives: LiveEndpoints; forum topics: ForumServer).
  *
  * <p>Subscriptions (collection "subscriptions": uid, type, id) use the app's types: 1 tag,
  * 2 author, 3 category, 6 star. Tag lists: a tag's articles are those whose "tags" hold its id;
@@ -35,7 +35,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     public void register(final BackendServer server) {
         registerStars(server);
         registerInteractAndVideo(server);
-        registerLive(server);
         registerMessages(server);
         registerSubscriptions(server);
         registerLists(server);
@@ -50,10 +49,19 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.currentUser(req);
                 JsonArray list = new JsonArray();
+                JsonArray hot = new JsonArray();
                 for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "rank", false)) {
                     list.add(starOut(server, s, user));
+                    if (intOf(s, "stype", 0) == 1) {
+                        hot.add(starOut(server, s, user));
+                    }
                 }
-                return server.page(list, req);
+                JsonObject out = server.page(list, req);
+                // 明星库's first page also carries the hot stars shown above the grid.
+                if (req.intParam("page", 1) == 1) {
+                    out.add("hot", hot);
+                }
+                return out;
             }
         });
 
@@ -370,157 +378,30 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     /** Idol: the star with isHide false and whether the user signed in today. */
     private static JsonObject idolOut(BackendServer server, JsonObject star, String uid) {
         JsonObject i = star.deepCopy();
+        int sid = intOf(star, "id", 0);
+        JsonArray pics = new JsonArray();
+        for (JsonElement p : server.filter("star_pictures", "sid", sid)) {
+            pics.add(strOf(p.getAsJsonObject(), "img", ""));
+        }
+        i.add("pics", pics);
+        String wish = "";
+        for (JsonObject w : FeedEndpoints.sorted(server.filter("wishes", "sid", sid), "id", true)) {
+            wish = strOf(w, "content", "");
+            break;
+        }
+        i.addProperty("wish", wish);
+        i.addProperty("social", "");
+        JsonArray news = new JsonArray();
+        for (JsonObject a : FeedEndpoints.sorted(server.list("articles"), "id", true)) {
+            if (hasInList(a, "stars", sid) && news.size() < 2) {
+                news.add(FeedEndpoints.card(server, a, uid == null ? null : server.find("users", uid)));
+            }
+        }
+        i.add("news", news);
         i.addProperty("isHide", false);
         i.addProperty("issub", true);
         i.addProperty("is_signin", uid != null && signedInToday(server, uid, intOf(star, "id", 0)));
         return i;
-    }
-
-    // ------------------------------------------------------------------ live and picture live
-
-    private void registerLive(final BackendServer server) {
-        // 直播信息
-        server.route("GET", "/explore/live/info", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.require("lives", req.intParam("id", 0));
-            }
-        });
-
-        // 图文内容: the live's info and its posts newest first (ts: only posts after it).
-        server.route("GET", "/explore/imgtxt/contents", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject live = server.require("piclives", req.intParam("id", 0));
-                String uid = req.uid();
-                JsonObject info = live.deepCopy();
-                info.addProperty("is_mark", uid != null && isMarked(server, uid, intOf(live, "id", 0)));
-                info.addProperty("mark_num", server.filter("piclive_marks", "live_id", intOf(live, "id", 0)).size() + intOf(live, "mark_num", 0));
-                long after = req.longParam("ts", 0);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.filter("piclive_contents", "live_id", intOf(live, "id", 0)), "id", true)) {
-                    if (intOf(c, "id", 0) > after) {
-                        list.add(c.deepCopy());
-                    }
-                }
-                JsonObject out = new JsonObject();
-                out.add("info", info);
-                out.add("list", list);
-                out.addProperty("ts", list.size() > 0 ? intOf(list.get(0).getAsJsonObject(), "id", 0) : after);
-                return out;
-            }
-        });
-
-        // 图文评论列表: comments after ts (the last id seen).
-        server.route("GET", "/explore/imgtxt/comments", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int liveId = req.intParam("id", 0);
-                server.require("piclives", liveId);
-                long after = req.longParam("ts", 0);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.filter("piclive_comments", "live_id", liveId), "id", false)) {
-                    if (intOf(c, "id", 0) > after) {
-                        list.add(picChatOut(server, c));
-                    }
-                }
-                JsonObject out = new JsonObject();
-                out.add("list", list);
-                out.addProperty("ts", list.size() > 0 ? intOf(list.get(list.size() - 1).getAsJsonObject(), "id", 0) : after);
-                return out;
-            }
-        });
-
-        // 图文点赞 (a post of the live)
-        server.route("POST", "/explore/imgtxt/digg", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = req.uid() == null ? "0" : req.uid();
-                JsonObject c = server.require("piclive_contents", req.intParam("id", 0));
-                for (JsonElement e : server.list("piclive_diggs")) {
-                    JsonObject d = e.getAsJsonObject();
-                    if (uid.equals(strOf(d, "uid", "")) && intOf(d, "id", 0) == intOf(c, "id", 0)) {
-                        throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
-                    }
-                }
-                JsonObject d = new JsonObject();
-                d.addProperty("uid", uid);
-                d.addProperty("id", intOf(c, "id", 0));
-                server.list("piclive_diggs").add(d);
-                BackendServer.increment(c, "digg", 1);
-                return null;
-            }
-        });
-
-        // 图文标记 (booking): toggles.
-        server.route("POST", "/explore/imgtxt/mark", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                JsonObject live = server.require("piclives", req.intParam("id", 0));
-                int id = intOf(live, "id", 0);
-                JsonObject out = new JsonObject();
-                if (isMarked(server, uid, id)) {
-                    JsonArray all = server.list("piclive_marks");
-                    for (int i = all.size() - 1; i >= 0; i--) {
-                        JsonObject m = all.get(i).getAsJsonObject();
-                        if (uid.equals(strOf(m, "uid", "")) && intOf(m, "live_id", 0) == id) {
-                            all.remove(i);
-                        }
-                    }
-                    out.addProperty("is_mark", false);
-                } else {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("uid", uid);
-                    m.addProperty("live_id", id);
-                    server.list("piclive_marks").add(m);
-                    out.addProperty("is_mark", true);
-                }
-                out.addProperty("mark_num", server.filter("piclive_marks", "live_id", id).size() + intOf(live, "mark_num", 0));
-                return out;
-            }
-        });
-
-        // 图文评论
-        server.route("POST", "/explore/imgtxt/comment/create", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                int liveId = req.intParam("live_id", req.intParam("id", 0));
-                if (server.find("piclives", liveId) == null) {
-                    liveId = req.intParam("id", 0);
-                }
-                server.require("piclives", liveId);
-                String content = req.param("content", "").trim();
-                if (content.isEmpty()) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("id", server.nextId("piclive_comments"));
-                c.addProperty("live_id", liveId);
-                c.addProperty("uid", strOf(user, "id", ""));
-                c.addProperty("content", content);
-                c.addProperty("publish_time", server.nowText());
-                server.list("piclive_comments").add(c);
-                return picChatOut(server, c);
-            }
-        });
-    }
-
-    private static boolean isMarked(BackendServer server, String uid, int liveId) {
-        for (JsonElement e : server.list("piclive_marks")) {
-            JsonObject m = e.getAsJsonObject();
-            if (uid.equals(strOf(m, "uid", "")) && intOf(m, "live_id", 0) == liveId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonObject picChatOut(BackendServer server, JsonObject c) {
-        JsonObject o = BackendServer.copy(c, "uid");
-        o.add("user", BackendServer.userBrief(server.find("users", strOf(c, "uid", ""))));
-        return o;
     }
 
     // ------------------------------------------------------------------ messages, feedback, tasks
@@ -794,7 +675,9 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     }
                 }
                 JsonObject out = new JsonObject();
-                out.add("list", list);
+                // field 2: the subscribed stars, field 1: the subscribed content, none: both
+                int field = req.intParam("field", 0);
+                out.add("list", field == 2 ? stars : field == 1 ? labels : list);
                 out.addProperty("ts", server.now());
                 out.add("star", stars);
                 out.add("label", labels);
@@ -1033,14 +916,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     throw BackendServer.empty();
                 }
                 return list;
-            }
-        });
-
-        // 社区话题列表 (forum; the code names shequ.example / testshequ.example, reached through the host override)
-        server.route("GET", "/topic/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.page(server.list("forum_topics"), 1, 100, 0);
             }
         });
     }

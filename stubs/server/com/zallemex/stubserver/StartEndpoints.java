@@ -49,6 +49,7 @@ public class StartEndpoints implements BackendServer.Endpoints {
                     user.addProperty("is_init_sub", false);
                     user.addProperty("credits", 0);
                     user.addProperty("vip2credits", 0);
+                    user.addProperty("regdate", server.now());
                     server.list("users").add(user);
                 }
                 return AccountEndpoints.userOut(user);

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.c_2.a_2;
 import master.flame.danmaku.a.f;
 import master.flame.danmaku.b.b.Displayer;
 import master.flame.danmaku.b.b.a.e_2;
@@ -23,10 +22,10 @@ import java.util.List;
  * Draws each added danmaku on one of the context's lines, moving from the right edge to the left
  * over 3.8 s times the speed factor.
  */
-public class DanmakuView extends View implements f {
+public class DanmakuView extends View {
     private static final long DURATION = 3800;
 
-    private a_2 callback;
+    private master.flame.danmaku.a.c_2.a_2 callback;
     private f.a_2 clickListener;
     private master.flame.danmaku.b.b.a.c_2 config;
     private final List<c_2> danmakus = new ArrayList<c_2>();
@@ -52,7 +51,7 @@ public class DanmakuView extends View implements f {
         super(context, attrs, defStyle);
     }
 
-    public void setCallback(a_2 callback) {
+    public void setCallback(master.flame.danmaku.a.c_2.a_2 callback) {
         this.callback = callback;
     }
 

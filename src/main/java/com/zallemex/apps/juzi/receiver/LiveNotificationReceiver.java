@@ -11,19 +11,30 @@ import android.graphics.Color;
 import android.os.Build;
 
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
+import com.zallemex.apps.juzi.biz.home.model.Article;
 import com.zallemex.apps.juziexplore.R;
 
 public class LiveNotificationReceiver extends BroadcastReceiver {
 
     public Context context;
     protected NotificationManager notificationManager;
+    /**
+     * True when the alarm came from a picture live, which sends its article as "bean".
+     */
+    private boolean picLive;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.context = context;
-        // A missing "id" extra gives liveId 0.
-        showNotification(intent.getStringExtra("title"), intent.getIntExtra("id", 0));
+        Article bean = intent.getParcelableExtra("bean");
+        picLive = bean != null;
+        if (picLive) {
+            showNotification(bean.title, bean.id);
+        } else {
+            // A missing "id" extra gives liveId 0.
+            showNotification(intent.getStringExtra("title"), intent.getIntExtra("id", 0));
+        }
     }
 
     protected void showNotification(String title, int liveId) {
@@ -37,14 +48,16 @@ public class LiveNotificationReceiver extends BroadcastReceiver {
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("liveId", liveId);
+        intent.putExtra("picLive", picLive);
         // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity at the top and delivers this
         // intent to it instead of creating a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // This number is both the PendingIntent request code and the notification id. Two calls
         // that produce the same number replace the earlier notification, and FLAG_UPDATE_CURRENT
         // updates its liveId extra.
-        int num = (int) System.currentTimeMillis() / 1000;
-        builder.setContentIntent(PendingIntent.getActivity(context, num, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        int num = (int) (System.currentTimeMillis() / 1000);
+        builder.setContentIntent(PendingIntent.getActivity(context, num, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setSmallIcon(R.drawable.push);
         Notification notification;
         // Before API 16 only getNotification() exists and BigTextStyle is unavailable.

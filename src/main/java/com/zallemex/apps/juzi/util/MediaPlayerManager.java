@@ -139,7 +139,7 @@ public class MediaPlayerManager {
         }
 
         if (voiceView != null) {
-            voiceView.stopPlay();
+            voiceView.stop();
             voiceView = null;
         }
         if (audioView != null) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Bullet comments over a GIF card: the article's comments fly from right to left, one every
- * SHOT_INTERVAL ms, in ROWS rows, in a loop until stop().
+ * SHOT_INTERVAL ms, in ROWS rows, once through; start() plays them again, stop() clears them.
  */
 public class BulletLayout extends FrameLayout {
     private static final int SHOT_INTERVAL = 1200;
@@ -102,7 +102,10 @@ public class BulletLayout extends FrameLayout {
                 return;
             }
             if (next >= data.size()) {
+                // all shown: the next start() begins again from the first
                 next = 0;
+                playing = false;
+                return;
             }
             addBullet(data.get(next), next % ROWS);
             next++;

@@ -1,28 +1,34 @@
 package com.zallemex.apps.juzi.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 /**
- * A one-time tip: shows the given picture, and a tap on it (or outside) closes it.
+ * A one-time tip: the given tip picture with its words on it; a tap on it (or outside) closes it.
  */
 public class FirstStartPopupWindow extends PopupWindow {
 
     public FirstStartPopupWindow(Activity activity, int imageRes) {
         super(activity);
-        ImageView imageView = new ImageView(activity);
-        imageView.setImageResource(imageRes);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        TextView tipView = new TextView(activity);
+        tipView.setBackgroundResource(imageRes);
+        tipView.setGravity(Gravity.CENTER);
+        tipView.setTextColor(Color.WHITE);
+        tipView.setTextSize(13);
+        tipView.setText("每天签到，为TA增加人气");
+        tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        setContentView(imageView);
+        setContentView(tipView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(0));

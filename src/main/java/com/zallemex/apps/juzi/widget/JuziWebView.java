@@ -225,7 +225,7 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void openArticle(int id) {
-            DetailActivity.launch(context, id, 0, null);
+            DetailActivity.launch(context, id);
         }
 
         @JavascriptInterface
@@ -269,9 +269,9 @@ public class JuziWebView extends WebView {
         @JavascriptInterface
         public void setupShareData(String recommend_url, String recommend_title, String recommend_summary, String recommend_logo) {
             if (getContext() instanceof WebViewActivity)
-                ((WebViewActivity) getContext()).setupShareData(recommend_url, recommend_title, recommend_summary, recommend_logo);
+                ((WebViewActivity) getContext()).setupShareData(recommend_title, recommend_summary, recommend_logo, recommend_url);
             if (getContext() instanceof WebViewNoActionBarActivity)
-                ((WebViewNoActionBarActivity) getContext()).setupShareData(recommend_url, recommend_title, recommend_summary, recommend_logo);
+                ((WebViewNoActionBarActivity) getContext()).setupShareData(recommend_title, recommend_summary, recommend_logo, recommend_url);
         }
 
         @JavascriptInterface

@@ -5,15 +5,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zallemex.apps.juzi.api.ApiConfig;
+import com.zallemex.apps.juzi.api.model.User;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.library.network.DomainConfig;
+import com.zallemex.library.network.model.Result;
 import com.zallemex.stubserver.BackendServer;
 
 import org.junit.After;
@@ -27,7 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import retrofit2.Response;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +103,21 @@ public abstract class AppTestCase {
         DomainConfig.saveDomain(app, domain);
         ApiConfig.setHostOverride(app, server.url());
         grantRequestedPermissions(app);
+        enableButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife's click listeners ignore taps until a runnable they post runs; a test that ends
+     * right after a tap leaves that flag off for the next test (the looper is reset in between).
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
@@ -119,13 +145,25 @@ public abstract class AppTestCase {
     // ------------------------------------------------------------------ user
 
     /**
-     * Signs in as an existing user the way the app keeps a saved sign-in: the uid in the
-     * preferences, and uid + sign on every request (what SplashActivity does for a saved uid).
+     * Signs in as an existing user of the server's store (e.g. "1001") the way the app keeps a
+     * signed-in user: the uid goes on every request, the user is fetched from /user/info and saved
+     * with User.saveUserInfo, as the login screens do. Returns the saved user.
      */
-    protected static void signInAs(String uid) {
-        AppPreferences.setUid(context(), uid);
-        AppPreferences.setSign(context(), ApiConfig.sign(uid));
+    protected static User signInAs(String uid) {
         DomainConfig.getInstance().getParams().setUid(uid).setSign(ApiConfig.sign(uid));
+        try {
+            Response<Result<User>> response = ApiConfig.getApiService().getUserInfo().execute();
+            Result<User> result = response.body();
+            if (result == null || result.code != 0 || result.data == null) {
+                throw new AssertionError("no user " + uid + " on the server: "
+                        + (result == null ? response.code() : result.code + " " + result.msg));
+            }
+            User.saveUserInfo(context(), result.data);
+            AppPreferences.setBound(context(), true);
+            return result.data;
+        } catch (IOException e) {
+            throw new AssertionError("server not reachable", e);
+        }
     }
 
     // ------------------------------------------------------------------ running the app
@@ -164,14 +202,21 @@ public abstract class AppTestCase {
         return Shadows.shadowOf(context()).getNextStartedActivity();
     }
 
-    /** Runs what is due on the main looper now. */
+    /**
+     * Runs what is due on the main looper now: a bounded number of tasks, so that a view that
+     * animates without end (a fading scroll bar, a looping drawable) cannot hold a test forever.
+     */
     protected static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 5000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Lets the app's clock run on by ms, running the timers that fall due. */
     protected static void advance(long ms) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+        idle();
     }
 
     /**
@@ -181,9 +226,8 @@ public abstract class AppTestCase {
     protected static boolean waitUntil(Condition condition, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         long last = System.currentTimeMillis();
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         while (true) {
-            looper.idle();
+            idle();
             try {
                 if (condition.holds()) {
                     return true;
@@ -204,7 +248,7 @@ public abstract class AppTestCase {
             long elapsed = System.currentTimeMillis() - last;
             last = System.currentTimeMillis();
             if (elapsed > 0) {
-                looper.idleFor(Duration.ofMillis(elapsed));
+                advance(elapsed);
             }
         }
     }
@@ -228,7 +272,10 @@ public abstract class AppTestCase {
 
     // ------------------------------------------------------------------ what the screen shows
 
-    /** The texts a person sees on an activity: every shown TextView (buttons too) with text, in tree order. */
+    /**
+     * The texts a person sees on an activity: every TextView (buttons too) with text that is
+     * visible and on the screen, in tree order.
+     */
     protected static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<String>();
         if (activity != null && activity.getWindow() != null) {
@@ -245,7 +292,11 @@ public abstract class AppTestCase {
     }
 
     private static void collectTexts(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE || view.getAlpha() <= 0f) {
+            return;
+        }
+        // Only what is on the screen: not the pager's neighbour pages, not rows scrolled away.
+        if (view.isAttachedToWindow() && view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -257,9 +308,22 @@ public abstract class AppTestCase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
+                View child = group.getChildAt(i);
+                if (group instanceof ViewPager && !isCurrentPage((ViewPager) group, child)) {
+                    continue;
+                }
+                collectTexts(child, out);
             }
         }
+    }
+
+    /** A pager shows its current page; the pages kept beside it (perhaps moved by a transformer) are not seen. */
+    private static boolean isCurrentPage(ViewPager pager, View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp instanceof ViewPager.LayoutParams && ((ViewPager.LayoutParams) lp).isDecor) {
+            return true;
+        }
+        return pager.getWidth() == 0 || child.getLeft() - pager.getPaddingLeft() == pager.getScrollX();
     }
 
     /** True when some shown text of the activity contains the given text. */

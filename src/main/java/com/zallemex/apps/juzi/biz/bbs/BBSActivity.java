@@ -376,7 +376,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                 RequestBody body = builder.build();
 
                 final okhttp3.Request request = new okhttp3.Request.Builder()
-                        .url(HOST_SHEQU)
+                        .url(ApiConfig.overrideHost(HOST_SHEQU))
                         .post(body)
                         .build();
 
@@ -468,7 +468,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                             .add("accesstoken", ApiConfig.sign(User.getUserInfo(mContext).id))
                             .build();
                     final okhttp3.Request request = new okhttp3.Request.Builder()
-                            .url(HOST_SHEQU_CREATE)
+                            .url(ApiConfig.overrideHost(HOST_SHEQU_CREATE))
                             .post(body)
                             .build();
 
@@ -498,10 +498,10 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                                     AppPreferences.setBbsTag(mContext, "");
                                     AppPreferences.setBbsTagId(mContext, 0);
                                     audioRecordView.prepareStorage();
+                                    EventBus.getDefault().post(new BbsPostEvent(tid));
+                                    finish();
                                 }
                             });
-                            EventBus.getDefault().post(new BbsPostEvent(tid));
-                            finish();
                         }
                     });
                     break;

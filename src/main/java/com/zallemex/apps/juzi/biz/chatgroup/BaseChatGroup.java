@@ -77,9 +77,10 @@ public abstract class BaseChatGroup extends JuziFragment {
         uid = User.getUserInfo(mContext).id;
         md5txt = ApiConfig.sign(uid);
         isExit = false;
-        //初始化地址和端口
-        IP = "socket.example";
-        PORT = 80;
+        //初始化地址和端口; 设置 chat_socket_host / chat_socket_port 可改指别的聊天服务器
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+        IP = prefs.getString("chat_socket_host", "socket.example");
+        PORT = prefs.getInt("chat_socket_port", 80);
     }
 
     public void setSocketData(String ip, int port) {
@@ -129,13 +130,11 @@ public abstract class BaseChatGroup extends JuziFragment {
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true);
                 break;
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                // 连接失败时等待3秒后重试
+                // 连接失败 (包括主机名解析失败) 时等待3秒后重试
                 if (socketThread != null &&  !socketThread.isInterrupted()) {
 	                try {
 	                	socketThread.sleep(3*1000);

@@ -157,7 +157,6 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
                 if (firstVisibleItem == 0 && topLoadView.getState() == PagingView.LoadState.STATE_LOAD_MORE) {
                     topLoadView.setState(PagingView.LoadState.STATE_LOADING);
                     onNetStart();
-                    PAGE++;
                 }
             }
         });

@@ -436,20 +436,37 @@ public class DetailActivity extends ToolbarActivity {
 
                         @Override
                         public void onTransitionEnd(Transition transition) {
-                            doNet();
                             editLayout.animate().alpha(1).start();
                             btnShare.animate().alpha(1).start();
                             collapsingToolbarLayout.animate().alpha(1).start();
-                            imageGif.setVisibility(View.VISIBLE);
+                            startLoadingOnce();
                         }
                     }
             );
+            // Started without a running shared element transition, the end never comes: load then.
+            listView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startLoadingOnce();
+                }
+            }, 1000);
         } else {
             imageGif.setVisibility(View.VISIBLE);
             doNet();
         }
 
         Statistic.trackEventWithLabel(mContext, "v", id);
+    }
+
+    private boolean loadingStarted;
+
+    private void startLoadingOnce() {
+        if (loadingStarted || imageGif == null) {
+            return;
+        }
+        loadingStarted = true;
+        imageGif.setVisibility(View.VISIBLE);
+        doNet();
     }
 
     final void doNet() {
@@ -483,7 +500,7 @@ public class DetailActivity extends ToolbarActivity {
         }
     }
 
-    @OnClick(R.id.cat_name)
+    @OnClick(R.id.detial_title_layout)
     void goColume() {
         Statistic.trackEventWithLabel(mContext, "cac", categoryId);
         if (detailInfoBean.iskol) {
@@ -767,7 +784,7 @@ public class DetailActivity extends ToolbarActivity {
 
     }
 
-    @OnClick(R.id.frame_comment)
+    @OnClick(R.id.img_comment)
     void goComment() {
         if (!CommonUtils.isFastClick()) {
             CommentActivity.launch(mContext, id);
@@ -779,7 +796,7 @@ public class DetailActivity extends ToolbarActivity {
         onBackPressed();
     }
 
-    @OnClick(R.id.toolbar_back)
+    @OnClick(R.id.toolbar_back_btn)
     void onToolbarBack() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             listView.animate().setDuration(500).alpha(0).start();
@@ -828,7 +845,9 @@ public class DetailActivity extends ToolbarActivity {
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @OnClick(R.id.btn_collect)
     void onClickCollect() {
-        if (CommonUtils.isLoggedIn(mContext)){
+        if (!CommonUtils.isLoggedIn(mContext)) {
+            LoginActivity.launch(mContext);
+        } else {
             int[] location = new int[2];//临时保存控件位置数据
             btnCollect.getLocationInWindow(location);//获取控件位置信息
             if (isTodayFirstStarup()) {
@@ -1059,7 +1078,7 @@ public class DetailActivity extends ToolbarActivity {
     protected void onPause() {
         super.onPause();
         VideoPlayerUtil.releaseAllVideos();
-        MediaPlayerManager.getInstance().stop();
+        MediaPlayerManager.getInstance().release();
         // Leaving the screen stops playback and sends the same operation as a manual switch-off.
         EventBus.getDefault().post(new BarrageSwitchEvent(2));
     }

@@ -2,7 +2,9 @@ package com.zallemex.apps.juzi.biz.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -36,9 +38,12 @@ import com.zallemex.apps.juzi.biz.home.event.ReminderEvent;
 import com.zallemex.apps.juzi.biz.home.fragment.HomeFragment;
 import com.zallemex.apps.juzi.biz.home.model.Article;
 import com.zallemex.apps.juzi.biz.interact.InteractFragment;
+import com.zallemex.apps.juzi.biz.live.LiveActivity;
+import com.zallemex.apps.juzi.biz.piclive.PicLiveActivity;
 import com.zallemex.apps.juzi.biz.portrait.PortraitFragment;
 import com.zallemex.apps.juzi.biz.video.VideoFragment;
 import com.zallemex.apps.juzi.jcplayer.VideoPlayerUtil;
+import com.zallemex.apps.juzi.receiver.NetChangeReceiver;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.AssetUtil;
 import com.zallemex.apps.juzi.util.CommonUtils;
@@ -86,9 +91,13 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
     private Article chooseArticle;
     /**
      * Compared against the current time in onNavigationBarClick. At 0 the first check always
-     * triggers a reload.
+     * triggers a reload; each loaded reminder sets it.
      */
     public static long LAST_REMINDER_CACHE_TIME = 0L;
+    /**
+     * Network changes are reported while the home screen lives.
+     */
+    private NetChangeReceiver netChangeReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,6 +109,31 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
         // Registration is paired with unregister in onDestroy. The onEvent methods receive
         // TabSelectEvent and ArticleSelectEvent.
         EventBus.getDefault().register(this);
+        netChangeReceiver = new NetChangeReceiver();
+        registerReceiver(netChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        openLive(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openLive(intent);
+    }
+
+    /**
+     * The live reminder notification (LiveNotificationReceiver) opens home with "liveId", and
+     * "picLive" when it is a picture live: that live opens on top of home.
+     */
+    private void openLive(Intent intent) {
+        int liveId = intent.getIntExtra("liveId", 0);
+        if (liveId != 0) {
+            intent.removeExtra("liveId");
+            if (intent.getBooleanExtra("picLive", false)) {
+                PicLiveActivity.launch(this, liveId);
+            } else {
+                startActivity(new Intent(this, LiveActivity.class).putExtra("id", liveId));
+            }
+        }
     }
 
     @Override
@@ -111,6 +145,7 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(netChangeReceiver);
     }
 
     @Override
@@ -219,6 +254,7 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
             @Override
             public void onSuccess(Reminder data) {
                 if (data != null) {
+                    LAST_REMINDER_CACHE_TIME = System.currentTimeMillis();
                     // Saved before the badge is evaluated.
                     Reminder.saveInfo(mContext, data);
                     // Unbound users always lose the badge here. For bound users, the feedback and

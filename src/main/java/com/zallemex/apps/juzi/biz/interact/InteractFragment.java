@@ -38,6 +38,7 @@ import com.zallemex.apps.juzi.biz.interact.model.Top3;
 import com.zallemex.apps.juzi.biz.stars.StarDetailActivity;
 import com.zallemex.apps.juzi.biz.stars.StarRankActivity;
 import com.zallemex.apps.juzi.biz.stars.StarRuleActivity;
+import com.zallemex.apps.juzi.biz.stars.StarsListActivity;
 import com.zallemex.apps.juzi.biz.subscribe.SubMoreActivity;
 import com.zallemex.apps.juzi.biz.subscribe.SubMyActivity;
 import com.zallemex.apps.juzi.recycler.EmptyView;
@@ -101,6 +102,13 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     // Focus taken here keeps it off the recyclers inflated later, so the scroll view is not pulled
     // down to them.
     starRuleLayout.requestFocus();
+    // 明星库 (the star library with its search) opens from the ranking header.
+    view.findViewById(R.id.star_library).setOnClickListener(new View.OnClickListener() {
+      @Override @Instrumented public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        StarsListActivity.launch(mContext);
+      }
+    });
     swipeRefreshLayout.setManualRefreshing(true);
   }
 

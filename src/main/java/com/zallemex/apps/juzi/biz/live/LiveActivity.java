@@ -167,6 +167,12 @@ public class LiveActivity extends ToolbarActivity {
 		return R.layout.activity_live;
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEvent(LiveInfoEvent event){
 		if(event!=null){
 			liveInfo = event.liveInfo;
@@ -208,7 +214,7 @@ public class LiveActivity extends ToolbarActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT||chatRoomFragment.isMsgLayoutHidden()){
+		if (getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT||chatRoomFragment==null||chatRoomFragment.isMsgLayoutHidden()){
 			if (ksyPlayerFragment != null && ksyPlayerFragment.isAdded()) {
 				ksyPlayerFragment.onBackPressed();
 			}

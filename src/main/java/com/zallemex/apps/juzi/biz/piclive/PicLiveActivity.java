@@ -62,6 +62,8 @@ import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.umeng.model.UMShareBean;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Locale;
 
 public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.OnLiveInfoListener {
@@ -153,6 +155,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
             }
         });
         edit.setHint("说点什么...");
+        EventBus.getDefault().register(this);
         setData();
     }
 
@@ -186,7 +189,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
         String startTime = DateFormatter.format("HH:mm:ss", info.start_time * 1000L);
         // Drops the trailing ":ss", so "20:30:00" becomes "20:30".
         String time = startTime.substring(0, startTime.length() - 3);
-        tvBookTitle.setText(String.format(Locale.getDefault(), "本次直播%1s开始\n已经有%2d人预约哦", time, info.mark_num));
+        tvBookTitle.setText(String.format(Locale.getDefault(), "本次直播%1$s开始\n已经有%2$d人预约哦", time, info.mark_num));
 
         if (info.is_mark) {
             joinTextView.setText("预约中");
@@ -273,7 +276,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
             @Override
             public void onPageSelected(int position) {
                 // Any page switch stops all video and audio playback.
-                VideoPlayerUtil.releaseAll();
+                VideoPlayerUtil.releaseAllVideos();
                 MediaPlayerManager.getInstance().release();
             }
 
@@ -346,7 +349,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
     public void onBackPressed() {
         // The video player consumes back first, then an open comment box is closed, and only then
         // does the activity finish.
-        if (!VideoPlayerUtil.handleBackPress()) {
+        if (!VideoPlayerUtil.backPress()) {
             if (editComment.getVisibility() == View.VISIBLE) {
                 editComment.setVisibility(View.GONE);
                 frameBtnComment.setVisibility(View.VISIBLE);
@@ -361,16 +364,17 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
     protected void onPause() {
         super.onPause();
         // Playback is released whenever the screen leaves the foreground, not only on destroy.
-        VideoPlayerUtil.releaseAll();
+        VideoPlayerUtil.releaseAllVideos();
         MediaPlayerManager.getInstance().release();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // These indices are static and outlive this activity, so they are reset to show that
         // nothing is playing.
-        AudioView.playingIndex = -1;
+        AudioView.currentPosition = -1;
         VoiceView.playingIndex = -1;
     }
 
@@ -397,7 +401,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
                 // tvBookTitle stays null unless the stub was inflated by setLiveInfo with status
                 // 0.
                 if (tvBookTitle != null) {
-                    tvBookTitle.setText(String.format(Locale.getDefault(), "本次直播%1s开始\n已经有%2d人预约哦", time, data.mark_num));
+                    tvBookTitle.setText(String.format(Locale.getDefault(), "本次直播%1$s开始\n已经有%2$d人预约哦", time, data.mark_num));
                 }
             } else if (data.status == 2) {
                 joinTextView.setText("直播结束");
@@ -423,6 +427,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
 
     @Override
     public void setLiveInfo(final PicLiveInfo data) {
+        liveInfo = data;
         if (data.status == 0) {
             joinTextView.setText("等待开始");
             showBookViewStub(data);

@@ -130,7 +130,7 @@ public class ShareActivity extends ToolbarActivity {
     @OnClick(R.id.copy_url)
     public void onCopyUrl() {
         // Copying the link ends the screen. The share buttons leave it open.
-        ShareHelper.copyLink(ShareActivity.this, shareBean.url);
+        ShareHelper.copyLink(ShareActivity.this, shareBean.url != null ? shareBean.url : shareBean.targetUrl);
         finish();
     }
 

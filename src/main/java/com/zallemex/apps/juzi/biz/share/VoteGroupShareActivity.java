@@ -120,7 +120,7 @@ public class VoteGroupShareActivity extends ToolbarActivity {
      * never shared.
      */
     public UMShareBean createUMShareBean() {
-      return ShareHelper.createShareBean(bean.title, bean.txtlead, bean.img, bean.shareurl, bean.id);
+      return ShareHelper.createShareBean(bean.title, bean.txtlead, bean.pic, bean.shareurl, bean.id);
     }
 
     @OnClick(R.id.share_fridens)

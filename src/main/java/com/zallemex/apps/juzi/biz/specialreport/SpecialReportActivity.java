@@ -213,7 +213,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                 }
             }
 
-            bean.shareUrl = topic.shareurl;
+            bean.targetUrl = topic.shareurl;
             // An empty lead text falls back to the title.
             if (TextUtils.isEmpty(topic.txtlead)) {
                 bean.text = topic.title;

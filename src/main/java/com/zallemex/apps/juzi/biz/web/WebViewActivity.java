@@ -132,6 +132,12 @@ public class WebViewActivity extends ToolbarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_right_btn)
     void WebViewRightBtnClick() {
         title = barTitle.getText().toString();
@@ -254,7 +260,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     private void setOlympicHeader(String title, String subTitle) {
         barTitle.setText(title);
-        barTitle.setTextColor(mContext.getResources().getColor(R.color.white));
+        barTitle.setTextColor(mContext.getResources().getColor(android.R.color.white));
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.btn_back_normal_olympic);
         backTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         backTextView.setText("");

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import butterknife.OnClick;
+
+import de.greenrobot.event.EventBus;
 
 import com.zallemex.apps.juzi.api.model.User;
 import com.zallemex.apps.juzi.event.ShareEvent2;
@@ -80,6 +83,19 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
             isLiveGift = false;
         }
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public Fragment getContentFragment() {
+        webViewFragment = WebViewFragment.newInstance(url);
+        return webViewFragment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onEventMainThread(ShareEvent2 event) {
@@ -118,7 +134,7 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
 
     @Override
     public String getBarTitle() {
-        return "WebViewActionBar";
+        return null;
     }
 
     @OnClick(R.id.btn_back)

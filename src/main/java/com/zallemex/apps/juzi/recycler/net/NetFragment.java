@@ -63,7 +63,7 @@ public abstract class NetFragment<E, T extends Data<E>> extends JuziFragment imp
         // The name combines the uid and TAG, so each user and each subclass gets its own cache
         // file and refresh-time key. TAG is only set in onAttach, so calling this earlier gives a
         // different name.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
         } else if (holder instanceof ArticleChoiceViewHolder) {
             ((ArticleChoiceViewHolder) holder).bindChoice(data);
         } else if (holder instanceof AudioViewHolder) {
-            ((AudioViewHolder) holder).bindBase(data);
+            ((AudioViewHolder) holder).bindAudio(data, position);
         } else if (holder instanceof VideoViewHolder) {
             ((VideoViewHolder) holder).bindVideo(data);
         } else if (holder instanceof OtherVideoHolder) {
@@ -1408,7 +1408,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             }
         }
 
-        @OnClick(R.id.author_info)
+        @OnClick(R.id.user_info_layout)
         void onClickUserInfo() {
             if (detailInfoBean == null) return;
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();

@@ -1,7 +1,6 @@
 package com.zallemex.apps.juzi.biz.detail.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import com.zallemex.apps.juzi.api.model.Tag;
 import com.zallemex.apps.juzi.biz.tag.TagListActivity;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
-import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juziexplore.R;
 
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Tags under an article. setData gives the article's tags; setTags gives the reader's tag states
  * from the live article info, so tags the reader subscribes show as selected when showSubState
- * is on. A tap opens the tag's route or its article list.
+ * is on. A tap opens the tag's article list.
  */
 public class TagsAdapter extends AbsRecyclerAdapter<Tag> {
 
@@ -84,11 +82,8 @@ public class TagsAdapter extends AbsRecyclerAdapter<Tag> {
             if (data == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(data.urlroute)) {
-                CommonUtils.openUrl(v.getContext(), data.urlroute);
-            } else {
-                TagListActivity.launch(v.getContext(), 1, data.id, data.name);
-            }
+            // type 1 tag, 2 author, 3 category: the lists TagListActivity shows.
+            TagListActivity.launch(v.getContext(), data.type > 0 ? data.type : 1, data.id, data.name);
         }
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Bullet comments over an article. The article's comments are loaded once and, while the barrage
  * is switched on (BarrageSwitchEvent 1 or 3), fly across the screen in three lanes, one every
- * 1.5 s, starting over at the end. A comment the reader posts (CommentPostedEvent) flies next.
+ * 1.5 s, once through the list. A comment the reader posts (CommentPostedEvent) flies next.
  * Tapping a bullet selects it and posts a ReplyEvent so the article's input replies to it.
  */
 public class BarrageFragment extends Fragment {
@@ -49,26 +49,29 @@ public class BarrageFragment extends Fragment {
     private int next;
     private int lane;
     private boolean showing;
+    private boolean launching;
     private BulletView selectedView;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable launcher = new Runnable() {
         @Override
         public void run() {
+            launching = false;
             if (!showing || bulletArea == null) {
                 return;
             }
             Comment comment = null;
             if (!pending.isEmpty()) {
                 comment = pending.remove(0);
-            } else if (!comments.isEmpty()) {
-                comment = comments.get(next % comments.size());
+            } else if (next < comments.size()) {
+                comment = comments.get(next);
                 next++;
             }
             if (comment != null) {
                 flyBullet(comment);
+                launching = true;
+                handler.postDelayed(this, INTERVAL);
             }
-            handler.postDelayed(this, INTERVAL);
         }
     };
 
@@ -119,6 +122,10 @@ public class BarrageFragment extends Fragment {
                         comments.addAll(data.list);
                     }
                 }
+                if (showing && !launching) {
+                    launching = true;
+                    handler.post(launcher);
+                }
             }
 
             @Override
@@ -139,6 +146,10 @@ public class BarrageFragment extends Fragment {
         if (event.comment != null) {
             pending.add(0, event.comment);
             start();
+            if (showing && !launching) {
+                launching = true;
+                handler.post(launcher);
+            }
         }
     }
 
@@ -149,21 +160,20 @@ public class BarrageFragment extends Fragment {
         }
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     private void start() {
         if (showing || bulletArea == null) {
             return;
         }
         showing = true;
         bulletArea.setVisibility(View.VISIBLE);
+        launching = true;
         handler.post(launcher);
     }
 
     private void stop() {
         showing = false;
+        launching = false;
+        next = 0;
         handler.removeCallbacks(launcher);
         if (bulletArea != null) {
             bulletArea.removeAllViews();

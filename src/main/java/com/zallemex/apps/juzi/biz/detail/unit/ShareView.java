@@ -74,14 +74,14 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
         if (!DoubleClickGuard.isFastClick()) {
             switch (v.getId()) {
                 case R.id.wx_circle:
-                    ShareHelper.shareToWxCircle(activity, shareData);
+                    ShareHelper.shareToWeixinCircle(activity, shareData);
                     // The event values are fixed per platform: 0, 1, 2 and 3 here, and 5 for QQ
                     // below. This view never sends 4. Keep them stable so logged events stay
                     // comparable.
                     Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(0));
                     break;
                 case R.id.wx_friend:
-                    ShareHelper.shareToWxFriend(activity, shareData);
+                    ShareHelper.shareToWeixin(activity, shareData);
                     Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(1));
                     break;
                 case R.id.sina:
@@ -93,7 +93,7 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
                     Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(3));
                     break;
                 case R.id.qq:
-                    ShareHelper.shareToQQ(activity, shareData);
+                    ShareHelper.shareToQq(activity, shareData);
                     Statistic.trackEventWithLabel(activity, "click_share_platform", Integer.valueOf(5));
                     break;
             }

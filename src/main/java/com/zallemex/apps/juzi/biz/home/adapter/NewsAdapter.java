@@ -62,17 +62,12 @@ public class NewsAdapter extends AbsListAdapter<Article> implements GIFViewHolde
     }
 
     /**
-     * A null list keeps the previous one, but extraCount counts only the lists passed in this
-     * call.
+     * A null list clears that header, so extraCount always counts the lists that are shown.
      */
     public void setExtraList(List<Article> bannerList, List<Flash> flashList) {
         extraCount = 0;
-        if (flashList != null) {
-            this.flashList = flashList;
-        }
-        if (bannerList != null) {
-            this.bannerList = bannerList;
-        }
+        this.flashList = flashList != null ? flashList : new ArrayList<Flash>();
+        this.bannerList = bannerList != null ? bannerList : new ArrayList<Article>();
         // Example: 2 banners, 3 flashes and 10 articles give extraCount 2 and getItemCount 12.
         // Position 2 maps to article 0.
         if (bannerList != null && !bannerList.isEmpty()) {
@@ -105,11 +100,12 @@ public class NewsAdapter extends AbsListAdapter<Article> implements GIFViewHolde
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        // The banner is at position 0 whenever banners exist. The flash row only gets position 1
-        // when a banner precedes it.
-        if (bannerList != null && !bannerList.isEmpty() && position == 0) {
+        // The banner is at position 0 whenever banners exist. The flash row follows it, or takes
+        // position 0 when there is no banner.
+        boolean hasBanner = bannerList != null && !bannerList.isEmpty();
+        if (hasBanner && position == 0) {
             viewType = TYPE_BANNER;
-        } else if (bannerList != null && !bannerList.isEmpty() && flashList != null && !flashList.isEmpty() && position == 1) {
+        } else if (flashList != null && !flashList.isEmpty() && position == (hasBanner ? 1 : 0)) {
             viewType = TYPE_FLASH;
         } else if (isLastItem(position)) {
             viewType = super.getItemViewType(position);

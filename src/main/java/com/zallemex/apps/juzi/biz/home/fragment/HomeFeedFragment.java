@@ -72,7 +72,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     public String createCacheName() {
         // The cache name is keyed by user id, TAG and tab id, so each user and tab gets its own
         // cache.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + tab.id);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + tab.id);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class RecommendFeedFragment extends HomeFeedFragment {
                 }
             } else {
                 if (homeData.flash != null && !homeData.flash.isEmpty()) {
-                    notifyItemInserted(1);
+                    // the new flash row and the articles after it
                     notifyItemRangeInserted(1, homeData.list.size() + 1);
                 } else {
                     notifyItemRangeInserted(1, homeData.list.size());

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.home.widget;
 
 import android.content.Context;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -92,7 +93,7 @@ public class BannerView extends FrameLayout implements GalleryViewPager.OnPageCh
             // Swaps the pager's scroller field, looked up by name through reflection, so page
             // changes use the ease-out curve over 800 ms. If the lookup fails, the error is only
             // printed and the default scroller stays.
-            Field mScroller = GalleryViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             DurationScroller scroller = new DurationScroller(viewPager.getContext(), SCROLL_INTERPOLATOR);
             scroller.setScrollDuration(800);

@@ -23,7 +23,7 @@ public class Idol extends BaseModel {
     /**
      * Latest picture urls (图集).
      */
-    public List<String> pic;
+    public List<String> pics;
     /**
      * Latest wish (留言板) text, null when there is none.
      */

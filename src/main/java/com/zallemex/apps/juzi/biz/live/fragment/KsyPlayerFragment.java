@@ -40,7 +40,6 @@ import com.zallemex.apps.juzi.event.LiveInfoEvent;
 import com.zallemex.apps.juzi.event.LiveStateEvent;
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.biz.live.KSYVideoView;
-import com.zallemex.apps.juzi.biz.live.KeyBoardLinearLayout;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.live.LiveMediaController;
 import com.zallemex.apps.juzi.receiver.LiveNotificationReceiver;
@@ -56,6 +55,7 @@ import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.ScreenUtil;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.framework.util.ViewUtil;
+import com.zallemex.framework.widget.KeyBoardLinearLayout;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.stats.Statistic;
 
@@ -430,7 +430,7 @@ public class KsyPlayerFragment extends JuziFragment {
                     choiceBar.updateOptions(event.liveVote.options);
                     break;
                 case 2:
-                    choiceBar.finishVote();
+                    choiceBar.resetVote();
                     break;
             }
 
@@ -547,9 +547,9 @@ public class KsyPlayerFragment extends JuziFragment {
     }
 
     private void setSoftListener() {
-        keyBoardLinearLayout.setOnSoftKeyboardListener(new KeyBoardLinearLayout.SoftKeyboardListener() {
+        keyBoardLinearLayout.setOnSoftKeyboardListener(new KeyBoardLinearLayout.OnSoftKeyboardListener() {
             @Override
-            public void onSoftKeyboardShown(int softKeybardHeight) {
+            public void onKeyboardShown(int softKeybardHeight) {
                 isSoftShow = true;
                 if (KsyPlayerFragment.this.isFullScreens()) {
                     fullscreen.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class KsyPlayerFragment extends JuziFragment {
             }
 
             @Override
-            public void onSoftKeyboardHidden(int softKeybardHeight) {
+            public void onKeyboardHidden(int softKeybardHeight) {
                 isSoftShow = false;
                 if (KsyPlayerFragment.this.isFullScreens()) {
                     fullscreen.setVisibility(View.VISIBLE);
@@ -576,15 +576,11 @@ public class KsyPlayerFragment extends JuziFragment {
     }
 
     /**
-     * The chat socket shutdown comes before the orientation check, so it runs on every tap of this
-     * button, including one that only leaves landscape.
+     * In landscape this only leaves full screen; in portrait it shuts the chat socket and closes
+     * the room.
      */
     @OnClick(R.id.back)
     void onBack() {
-        if (mContext instanceof LiveActivity) {
-            ((LiveActivity) mContext).chatRoomFragment.shutDownSocket();
-        }
-
         if (mContext.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // In landscape, a back press with the keyboard open only closes the keyboard. The next
             // press leaves landscape, and only a press in portrait finishes the activity.
@@ -603,6 +599,9 @@ public class KsyPlayerFragment extends JuziFragment {
             backView.setVisibility(View.VISIBLE);
             hideInputState();
         } else {
+            if (mContext instanceof LiveActivity && ((LiveActivity) mContext).chatRoomFragment != null) {
+                ((LiveActivity) mContext).chatRoomFragment.shutDownSocket();
+            }
             mContext.finish();
         }
 
@@ -714,7 +713,7 @@ public class KsyPlayerFragment extends JuziFragment {
     public void onResume() {
         super.onResume();
         if (ksyVideoView != null) {
-            ksyVideoView.resume();
+            ksyVideoView.start();
         }
         if (mDanmakuView != null && mDanmakuView.a() && mDanmakuView.b()) {
             mDanmakuView.h();
@@ -736,7 +735,7 @@ public class KsyPlayerFragment extends JuziFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (handler != null) {
-            handler.removeMessages(1);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         this.stop();
@@ -838,7 +837,7 @@ public class KsyPlayerFragment extends JuziFragment {
                 // An isoffline value of 1 closes the activity instead of building the room.
                 // Otherwise the room is built first and the loading dialog is dismissed
                 // afterwards.
-                if (info.isoffline == 1) {
+                if (info != null && info.isoffline == 1) {
                     ((LiveActivity) getContext()).finish();
                     ToastUtil.show(mContext, "您已被踢出直播间了喔！");
                 } else {

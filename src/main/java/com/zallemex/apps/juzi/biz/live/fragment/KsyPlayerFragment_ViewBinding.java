@@ -18,9 +18,9 @@ import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallemex.apps.juzi.biz.live.KSYVideoView;
-import com.zallemex.apps.juzi.biz.live.KeyBoardLinearLayout;
 import com.zallemex.apps.juzi.widget.ArticleChoiceBarView;
 import com.zallemex.apps.juziexplore.R;
+import com.zallemex.framework.widget.KeyBoardLinearLayout;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 

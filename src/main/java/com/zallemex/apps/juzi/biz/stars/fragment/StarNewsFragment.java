@@ -93,7 +93,8 @@ public class StarNewsFragment extends JuziFragment {
                 .build();
         // Queued before loading. onPageFinished flushes it through loadPendingUrls.
         webView.queueReadMode(0);
-        webView.loadUrl(httpUrl.toString());
+        // The page host follows the app's host setting (ApiConfig's override) like its requests.
+        webView.loadUrl(ApiConfig.overrideHost(httpUrl).toString());
     }
 
     @Override

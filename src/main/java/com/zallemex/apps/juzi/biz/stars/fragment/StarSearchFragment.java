@@ -27,6 +27,8 @@ public class StarSearchFragment extends AbsPagingRecyclerViewFragment<Data<Star>
         bundle.putString("keyword", keyword);
         StarSearchFragment fragment = new StarSearchFragment();
         fragment.setArguments(bundle);
+        // Results of an earlier keyword are not shown again from the cache.
+        fragment.needCache(false);
         return fragment;
     }
 

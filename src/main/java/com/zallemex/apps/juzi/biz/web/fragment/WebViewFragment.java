@@ -106,7 +106,9 @@ public class WebViewFragment extends JuziFragment {
     public void onViewCreated(View view, Bundle inInstanceState) {
         super.onViewCreated(view, inInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Logger.debug("WebDebug", "------>>----onViewCreated=");
 
         juziWebView.setWebViewClient(new WebClient());
@@ -131,7 +133,7 @@ public class WebViewFragment extends JuziFragment {
         AppPreferences.getPreferences(mContext).registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            juziWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            juziWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
     }
@@ -148,7 +150,6 @@ public class WebViewFragment extends JuziFragment {
             juziWebView.removeAllViews();
             juziWebView.destroy();
         }
-        super.onDestroy();
     }
 
     public void setUrl(String url) {

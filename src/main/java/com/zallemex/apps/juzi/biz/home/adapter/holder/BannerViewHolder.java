@@ -13,6 +13,7 @@ import com.zallemex.apps.juzi.biz.home.widget.BannerView;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ScreenUtil;
+import com.zallemex.framework.util.ViewUtil;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class BannerViewHolder extends JZViewHolder<Article> {
         // Keeps a 16:9 shape. For example, a width of 1080 gives 9720 / 16 = 607 after integer
         // division.
         int height = 9 * width / 16;
-        bannerView.scrollToPage(width, height);
+        ViewUtil.setSize(bannerView, width, height);
     }
 
     public void setTab(NavigationTab tab) {

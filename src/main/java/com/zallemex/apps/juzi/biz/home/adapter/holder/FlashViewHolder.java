@@ -111,6 +111,8 @@ public class FlashViewHolder extends JZViewHolder<Article> {
                 }
             }
         });
+        // A rebind restarts the loop instead of adding a second one.
+        handler.removeMessages(0);
         handler.sendEmptyMessage(0);
     }
 

@@ -157,8 +157,14 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
         ArticleStatUtil.applyReadTextColor(itemView.getContext(), titleView, data.id);
     }
 
+    /**
+     * A tap on the card, or the feed's autoplay, starts a GIF that is not playing yet.
+     */
     @Override
     public void onNoDoubleCLick(View v) {
+        if (!isGIFPlaying(gifImageView)) {
+            cardViewOnClick();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zallemex.apps.juzi.biz.idol.adapter.holder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class IdolViewHolder extends JZViewHolder<Idol> {
     private RecyclerView.LayoutManager layoutManager;
 
     public IdolViewHolder(ViewGroup parent, RecyclerView.LayoutManager layoutManager) {
-        super(View.inflate(parent.getContext(), R.layout.item_idol, null));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_idol, parent, false));
         this.layoutManager = layoutManager;
         ButterKnife.bind(this, itemView);
     }
@@ -94,15 +95,15 @@ public class IdolViewHolder extends JZViewHolder<Idol> {
 
         // Pictures and news are rebuilt on every bind, as the holder is recycled.
         idolPicLayout.removeAllViews();
-        if (idol.pic != null) {
+        if (idol.pics != null) {
             int size = ScreenUtil.dip2px(itemView.getContext(), 80);
             int margin = ScreenUtil.dip2px(itemView.getContext(), 4);
-            for (int i = 0; i < idol.pic.size() && i < 3; i++) {
+            for (int i = 0; i < idol.pics.size() && i < 3; i++) {
                 SimpleDraweeView picView = new SimpleDraweeView(itemView.getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                 params.rightMargin = margin;
                 idolPicLayout.addView(picView, params);
-                ImageLoader.loadImage(picView, idol.pic.get(i));
+                ImageLoader.loadImage(picView, idol.pics.get(i));
                 picView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

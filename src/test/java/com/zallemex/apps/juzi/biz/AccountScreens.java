@@ -1,0 +1,93 @@
+package com.zallemex.apps.juzi.biz;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zallemex.apps.juzi.testing.AppTestCase;
+import com.zallemex.apps.juzi.util.AppPreferences;
+
+/**
+ * What the account and profile tests share: a saved sign-in, and typing and tapping the way a
+ * person does (a tap comes a little after the one before, as the app's double-tap guard expects).
+ */
+public abstract class AccountScreens extends AppTestCase {
+
+    /** The seed's user 1001 (橘子粉丝, 13800000001 / 123456), signed in on this device. */
+    protected static final String UID = "1001";
+    protected static final String NAME = "橘子粉丝";
+
+    protected static void signIn() {
+        signInAs(UID);
+        AppPreferences.setBound(context(), true);
+        AppPreferences.setNickname(context(), NAME);
+        AppPreferences.setFrom(context(), "mobile");
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static void tap(View view) {
+        advance(600);
+        view.performClick();
+        idle();
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button with this text in the dialog fragment shown under tag. */
+    protected static void tapInDialog(FragmentActivity activity, String tag, String button) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog == null || dialog.getView() == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        View found = findExact(dialog.getView(), button);
+        if (found == null) {
+            throw new AssertionError("no button " + button + " in dialog " + tag);
+        }
+        tap(found);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    protected static TextView findExact(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findExact(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a dialog fragment is shown under tag. */
+    protected static void awaitDialog(final FragmentActivity activity, final String tag) {
+        await("dialog " + tag, new Condition() {
+            @Override
+            public boolean holds() {
+                DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+                return d != null && d.getDialog() != null && d.getDialog().isShowing();
+            }
+        }, 15000);
+    }
+}

@@ -1,0 +1,119 @@
+package com.zallemex.apps.juzi.biz.bbs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import me.iwf.photopicker.PhotoPickerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L4: writing a forum post — title, text with an emoji, a photo from the picker, another topic
+ * from ForumTopicActivity — uploads the photo (bbs.example/common/upload) and posts
+ * (bbs.example/post/create).
+ */
+public class BBSPostTest extends AccountScreens {
+
+    @Test
+    public void writesAndPostsWithPhotoAndTopic() throws Exception {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        assertEquals("追星日常", text(activity, R.id.topic_name));
+
+        type(activity, R.id.edit_text, "周末追星记");
+        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        EditText first = (EditText) list.getChildAt(0).findViewById(R.id.content);
+        first.setText("今天见到了偶像");
+        first.requestFocus();
+        first.setSelection(first.length());
+        idle();
+
+        // an emoji from the emoji panel goes into the focused text
+        tap(activity, R.id.emoji);
+        settle(200);
+        GridView grid = findGrid(activity.findViewById(R.id.emoji_fragment));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(first.getText().toString().startsWith("今天见到了偶像"));
+        assertEquals("今天见到了偶像".length() + 2, first.getText().length());
+
+        // a photo through the picker
+        File photo = new File(context().getCacheDir(), "bbs_photo.png");
+        FileOutputStream os = new FileOutputStream(photo);
+        os.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        os.close();
+        tap(activity, R.id.picture);
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        await("photo item", () -> list.getAdapter().getItemCount() == 2, 15000);
+
+        // another topic
+        tap(activity, R.id.switch_topic);
+        final Activity topics = startNext();
+        assertTrue(topics instanceof ForumTopicActivity);
+        await("topics", () -> shows(topics, "剧集讨论"), 15000);
+        clickText(topics, "剧集讨论");
+        await("topic chosen", () -> "剧集讨论".equals(text(activity, R.id.topic_name)), 15000);
+
+        settle(500);
+        tap(activity, R.id.btn_right);
+        await("posted", () -> server.requests("/post/create").size() == 1, 15000);
+        assertEquals(1, server.requests("/common/upload").size());
+        JsonObject post = server.withStore(new BackendServer.StoreAction<JsonObject>() {
+            @Override
+            public JsonObject run(BackendServer s) {
+                JsonArray posts = s.list("forum_posts");
+                return posts.get(posts.size() - 1).getAsJsonObject();
+            }
+        });
+        assertEquals("周末追星记", post.get("title").getAsString());
+        assertEquals(12, post.get("tid").getAsInt());
+        String content = post.get("content").getAsString();
+        assertTrue(content, content.startsWith("<p>今天见到了偶像"));
+        assertTrue(content, content.contains("<img src=\"" + server.url() + "/uploads/"));
+        await("closed", activity::isFinishing, 15000);
+    }
+
+    private static GridView findGrid(android.view.View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView g = findGrid(group.getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.zallemex.apps.juzi.biz.bbs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallemex.apps.juzi.api.model.BBS;
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.bbs.adapter.BBSAdapter;
+import com.zallemex.apps.juzi.util.MediaPlayerManager;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * L5: in the post editor, holding the record button records a voice clip (AudioRecordView with
+ * MediaAudioRecorder); the clip's RecordVoiceView plays it and deletes it.
+ */
+public class VoiceRecordTest extends AccountScreens {
+
+    @Test
+    public void recordsPlaysAndDeletesVoice() {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        tap(activity, R.id.voice);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_view).getVisibility());
+
+        View record = activity.findViewById(R.id.audio_record);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(1600);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+
+        final RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        final BBSAdapter adapter = (BBSAdapter) list.getAdapter();
+        await("voice item", () -> adapter.getItemCount() == 2 && list.getChildCount() == 2, 15000);
+        BBS voice = adapter.getItem(1);
+        assertEquals(1, voice.type);
+        assertTrue(voice.duraton >= 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.audio_view).getVisibility());
+        View row = list.getChildAt(1);
+        assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().endsWith("\""));
+
+        // play
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), Uri.parse(voice.audioPath)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tap(row.findViewById(R.id.record_container));
+        await("playing", () -> MediaPlayerManager.getInstance().isPlaying(), 15000);
+
+        // delete
+        tap(row.findViewById(R.id.img_del));
+        await("deleted", () -> adapter.getItemCount() == 1, 15000);
+        assertTrue(!MediaPlayerManager.getInstance().isPlaying());
+    }
+}

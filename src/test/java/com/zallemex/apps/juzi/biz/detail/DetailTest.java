@@ -1,0 +1,168 @@
+package com.zallemex.apps.juzi.biz.detail;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zallemex.apps.juzi.jcplayer.JCVideoPlayerStandard;
+import com.zallemex.apps.juzi.widget.BulletView;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * D1, D2, D4, D5, D6, D8: reading an article and what its screen offers.
+ */
+public class DetailTest extends DetailScreens {
+
+    static final String TITLE = "橘子君带你看：春日片场全记录";
+
+    /** Opens an article through its link, as a link in the app or a push does. */
+    static DetailActivity openByLink(int id) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=" + id))
+                .setClass(context(), DetailActivity.class);
+        final DetailActivity activity = start(DetailActivity.class, intent);
+        await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
+        return activity;
+    }
+
+    /** Scrolls the article to the row whose body contains the marker. */
+    static void scrollToRow(final DetailActivity activity, String marker) {
+        int row = -1;
+        for (int i = 0; i < activity.contents.size(); i++) {
+            if (activity.contents.get(i).contains(marker)) {
+                row = i + 1;
+            }
+        }
+        RecyclerView list = activity.listView;
+        list.scrollToPosition(row);
+        idle();
+    }
+
+    @Test
+    public void readsArticleFromFeedCardExtras() {
+        Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 101).putExtra("categoryId", 0);
+        final DetailActivity activity = start(DetailActivity.class, intent);
+        await("title and text", () -> shows(activity, TITLE) && shows(activity, "清晨六点，片场已经忙碌起来。"), 15000);
+        assertTrue(shows(activity, "春日片场，橘子君全程跟拍。"));
+        assertEquals(1, server.requests("/explore/article/info").size());
+    }
+
+    @Test
+    public void readsArticleFromLink() {
+        final DetailActivity activity = openByLink(101);
+        await("title", () -> shows(activity, TITLE), 15000);
+        scrollToRow(activity, "HREFCARD");
+        await("link card", () -> shows(activity, "新剧定档：暑期档正面交锋"), 15000);
+    }
+
+    @Test
+    public void collectsAndUncollects() {
+        signIn();
+        DetailActivity activity = openByLink(101);
+        tap(activity, R.id.btn_collect);
+        await("collected", () -> server.requests("/explore/collection/add").size() == 1, 15000);
+        assertTrue(activity.findViewById(R.id.btn_collect).isSelected());
+        tap(activity, R.id.btn_collect);
+        await("uncollected", () -> server.requests("/explore/collection/cancel").size() == 1, 15000);
+        assertTrue(!activity.findViewById(R.id.btn_collect).isSelected());
+    }
+
+    @Test
+    public void postsBulletComment() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        // Bullets fly across and leave again; record each one that comes on screen.
+        final List<String> flown = new ArrayList<>();
+        ViewGroup area = (ViewGroup) activity.findViewById(R.id.bullet_area);
+        area.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(((BulletView) child).contentText.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        EditText post = (EditText) activity.findViewById(R.id.news_post);
+        post.requestFocus();
+        type(activity, R.id.news_post, "拍得真好");
+        tap(activity, R.id.btn_send);
+        await("comment posted", () -> server.requests("/explore/comment/create").size() == 1, 15000);
+        BackendServer.Seen seen = server.requests("/explore/comment/create").get(0);
+        assertEquals("拍得真好", seen.params.get("content"));
+        await("bullet flies", () -> flown.contains("拍得真好"), 15000);
+        assertTrue(((CheckBox) activity.findViewById(R.id.btn_barrage_switch)).isChecked());
+    }
+
+    @Test
+    public void votesForAnOption() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        scrollToRow(activity, "VOTE#0");
+        await("vote shown", () -> shows(activity, "导演监视器"), 15000);
+        tap(findText(activity.getWindow().getDecorView(), "导演监视器"));
+        clickText(activity, "提交");
+        idle();
+        await("vote sent", () -> server.requests("/explore/vote/option/submit").size() == 1, 15000);
+        assertTrue(shows(activity, "%"));
+    }
+
+    @Test
+    public void picksAMood() {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"))
+                .setClass(context(), DetailActivity.class);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        final DetailActivity activity = controller.get();
+        await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
+        scrollToMood(activity);
+        await("moods shown", () -> shows(activity, "感动"), 15000);
+        final String before = ((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString();
+        advance(600);
+        clickText(activity, "感动");
+        await("count moved", () -> !before.equals(((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString()), 2000);
+        // The mood is sent when its row leaves the screen (scrolled away or the screen closed).
+        activity.listView.scrollToPosition(0);
+        idle();
+        controller.pause().stop().destroy();
+        await("mood sent", () -> server.requests("/explore/attitude/submit").size() == 1, 15000);
+    }
+
+    private static void scrollToMood(DetailActivity activity) {
+        for (int i = 0; i < activity.detailAdapter.getItemCount(); i++) {
+            if (activity.detailAdapter.getItemViewType(i) == com.zallemex.apps.juzi.biz.detail.adapter.DetailAdapter.TYPE_ATTITUDE) {
+                activity.listView.scrollToPosition(i);
+                idle();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void playsArticleVideo() {
+        final DetailActivity activity = openByLink(115);
+        await("video header", () -> activity.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE, 15000);
+        JCVideoPlayerStandard player = (JCVideoPlayerStandard) activity.findViewById(R.id.videoplayer);
+        assertTrue(player.getUrl().endsWith("/static/v115.mp4"));
+        tap(player.startButton);
+        assertEquals(JCVideoPlayerStandard.STATE_PLAYING, player.getState());
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,63 @@
+package com.zallemex.apps.juzi.biz.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zallemex.apps.juzi.testing.AppTestCase;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.Test;
+
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * H6: the GIF card's comment button opens the home reply bar, which posts the comment.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+public class QuickCommentTest extends AppTestCase {
+
+    @Test
+    public void replyBarPostsComment() {
+        signInAs("1001");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            await("the channel tabs", () -> shows(home, "GIF"), 10000);
+            clickText(home, "GIF");
+            await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
+
+            View card = findText(home.getWindow().getDecorView(), "婴儿第一次吃柠檬");
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.gif_op).performClick();
+            idle();
+            final View replyBar = home.findViewById(R.id.layout_reply);
+            assertEquals(View.VISIBLE, replyBar.getVisibility());
+
+            ((EditText) home.findViewById(R.id.edit_text)).setText("笑死我了");
+            home.findViewById(R.id.btn_send).performClick();
+            idle();
+            await("the comment", () -> server.requests("/explore/comment/create").size() >= 1, 15000);
+            assertEquals("笑死我了", last("/explore/comment/create").params.get("content"));
+            assertEquals("123", last("/explore/comment/create").params.get("aid"));
+            await("the bar closed", () -> replyBar.getVisibility() == View.GONE, 15000);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The last request the server received for a path. */
+    private static BackendServer.Seen last(String path) {
+        List<BackendServer.Seen> seen = server.requests(path);
+        return seen.get(seen.size() - 1);
+    }
+}

@@ -1,0 +1,55 @@
+package com.zallemex.apps.juzi.biz.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zallemex.apps.juzi.testing.AppTestCase;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.Test;
+
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * H5: "fewer like this" removes the card and tells the server.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+public class RemoveArticleTest extends AppTestCase {
+
+    @Test
+    public void deleteRemovesCard() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            await("the feed", () -> shows(home, "周末观影推荐"), 10000);
+
+            View card = findText(home.getWindow().getDecorView(), "周末观影推荐");
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.delete).performClick();
+            idle();
+
+            await("the removal", () -> server.requests("explore/article/remove").size() >= 1, 15000);
+            assertEquals("134", last("explore/article/remove").params.get("id"));
+            await("the card gone", () -> !shows(home, "周末观影推荐"), 15000);
+            assertEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The last request the server received for a path. */
+    private static BackendServer.Seen last(String path) {
+        List<BackendServer.Seen> seen = server.requests(path);
+        return seen.get(seen.size() - 1);
+    }
+}

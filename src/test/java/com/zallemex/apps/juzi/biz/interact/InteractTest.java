@@ -1,0 +1,57 @@
+package com.zallemex.apps.juzi.biz.interact;
+
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
+import com.zallemex.apps.juzi.biz.stars.StarScreens;
+import com.zallemex.apps.juzi.event.TabSelectEvent;
+import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * T1: the interact tab shows the activity card, the top three and the user's idols
+ * (explore/interact/home); 更多活动 opens the activity list (/explore/interact/activity); a user
+ * with no idol gets the hot stars and can follow one there.
+ */
+public class InteractTest extends StarScreens {
+
+    @Test
+    public void interactTab() {
+        signIn();
+        final HomeActivity home = start(HomeActivity.class);
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        await("interact tab", () -> shows(home, "为爱豆打call赢周边") && shows(home, "更多活动"), 15000);
+
+        advance(600);
+        clickText(home, "更多活动");
+        final ActivitiesActivity activities = (ActivitiesActivity) startNext();
+        await("activities", () -> shows(activities, "晒出你的追星照"), 15000);
+        assertEquals(1, server.requests("/explore/interact/activity").size());
+
+        scrollTo((android.view.View) home.findViewById(R.id.idol_recycler).getParent());
+        await("my idols", () -> shows(home, "我的爱豆") && shows(home, "杨幂"), 15000);
+    }
+
+    @Test
+    public void subscribeFromHotStars() {
+        // 吃瓜群众 follows no star yet: the tab offers the hot stars instead of idols.
+        signInAs("1002");
+        AppPreferences.setBound(context(), true);
+        final HomeActivity home = start(HomeActivity.class);
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        await("loaded", () -> home.findViewById(R.id.star_recycler) != null, 15000);
+        scrollTo((android.view.View) home.findViewById(R.id.star_recycler).getParent());
+        await("hot stars", () -> shows(home, "热门明星") && shows(home, "杨幂") && home.findViewById(R.id.idol_recycler) == null, 15000);
+
+        tap(home, R.id.choose);
+        await("subscribed", () -> server.requests("/explore/subscribe/add").size() == 1, 15000);
+        // The tab reloads and now shows the idol card of the star just followed.
+        await("reloaded", () -> home.findViewById(R.id.idol_recycler) != null, 15000);
+        scrollTo((android.view.View) home.findViewById(R.id.idol_recycler).getParent());
+        await("my idols", () -> shows(home, "我的爱豆"), 15000);
+    }
+}

@@ -1,0 +1,110 @@
+package com.zallemex.apps.juzi.biz.live;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.ChatServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * L1: the live room (explore://livevideo?id=) loads /explore/live/info, joins the chat socket,
+ * shows bullet comments and the vote bar the chat server opens.
+ */
+public class LiveRoomTest extends AccountScreens {
+
+    private ChatServer chat;
+
+    @Before
+    public void startChat() {
+        chat = new ChatServer().start();
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("chat_socket_host", chat.host())
+                .putInt("chat_socket_port", chat.port())
+                .commit();
+    }
+
+    @After
+    public void stopChat() {
+        chat.shutdown();
+    }
+
+    @Test
+    public void liveRoomShowsInfoBulletsAndVote() {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
+        final LiveActivity activity = start(LiveActivity.class, intent);
+        await("room title", () -> shows(activity, "直播：新剧发布会现场"), 15000);
+        assertEquals(1, server.requests("/explore/live/info").size());
+        await("joined the chat", () -> chat.members(106).contains(UID), 15000);
+
+        // a comment in the chat also runs over the video as a bullet comment
+        DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.sv_danmaku);
+        type(activity, R.id.edit_text, "主持人好帅");
+        activity.findViewById(R.id.edit_text).requestFocus();
+        tap(activity, R.id.btn_send);
+        await("bullet shown", () -> !danmaku.getDanmakus().isEmpty()
+                && "主持人好帅".equals(danmaku.getDanmakus().get(0).m.toString()), 15000);
+
+        // the two-option vote bar
+        chat.openVote(106, 9, "谁唱得更好？", "甲", "乙", 60);
+        await("vote bar", () -> activity.findViewById(R.id.choice_bar).getVisibility() == View.VISIBLE
+                && shows(activity, "谁唱得更好？"), 15000);
+        assertTrue(shows(activity, "甲"));
+
+        // full screen and back
+        tap(activity, R.id.full);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.onBackPressed();
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void replayHasPlaybackControls() {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1061"));
+        final LiveActivity activity = start(LiveActivity.class, intent);
+        await("replay title", () -> shows(activity, "回放：红毯直击"), 15000);
+        KSYVideoView video = (KSYVideoView) activity.findViewById(R.id.ksyVideoView);
+        LiveMediaController controller = video.getLiveMediaController();
+        assertNotNull(controller);
+        assertEquals(View.GONE, activity.findViewById(R.id.full).getVisibility());
+        // a tap on the player shows the controls
+        tap((View) video.getParent());
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertTrue(shows(activity, "暂停") || shows(activity, "播放"));
+    }
+
+    @Test
+    public void upcomingLiveSetsReminder() {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1062"));
+        final LiveActivity activity = start(LiveActivity.class, intent);
+        await("countdown", () -> shows(activity, "距开播"), 15000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.notice).getVisibility());
+        tap(activity, R.id.notice);
+        assertTrue(AppPreferences.isSubLive(context(), 1062));
+        AlarmManager am = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        tap(activity, R.id.notice);
+        assertTrue(!AppPreferences.isSubLive(context(), 1062));
+    }
+}

@@ -1,0 +1,134 @@
+package com.zallemex.apps.juzi.biz.login;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zallemex.apps.juzi.api.model.User;
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
+import com.zallemex.apps.juzi.biz.subscribe.FirstSubListActivity;
+import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A1–A4: third-party sign-in and browsing without it, phone sign-in, registering, and resetting
+ * the password, through the app's login screens.
+ */
+public class LoginTest extends AccountScreens {
+
+    /**
+     * A1: tapping WeChat signs in through the sign-in stand-in: /user/create makes the user from
+     * the platform's openid, the app keeps it and moves on; signing in again finds the same user.
+     */
+    @Test
+    public void thirdPartySignIn() {
+        LoginActivity login = start(LoginActivity.class);
+        assertTrue(shows(login, "微信登录"));
+        tap(login, R.id.wx_view);
+        await("signed in", () -> AppPreferences.isBound(context()) && login.isFinishing(), 15000);
+
+        assertEquals(1, server.requests("/user/create").size());
+        JsonObject info = new JsonParser().parse(server.requests("/user/create").get(0).params.get("userinfo"))
+                .getAsJsonObject();
+        String openid = info.get("openid").getAsString();
+        assertTrue(openid.startsWith("weixin_"));
+        assertEquals("wxsession", info.get("from").getAsString());
+        JsonObject created = server.find("users", "openid", openid);
+        assertNotNull(created);
+        String uid = created.get("id").getAsString();
+        assertEquals(uid, AppPreferences.getUid(context()));
+        User user = User.getUserInfo(context());
+        assertEquals(uid, user.id);
+        assertEquals(created.get("name").getAsString(), user.name);
+        assertTrue(user.name.startsWith("微信用户"));
+        // A new user has no first subscriptions yet: the screen for them comes next.
+        assertEquals(FirstSubListActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+
+        int users = server.list("users").size();
+        LoginActivity again = start(LoginActivity.class);
+        tap(again, R.id.wx_view);
+        await("signed in again", again::isFinishing, 15000);
+        assertEquals(2, server.requests("/user/create").size());
+        assertEquals(users, server.list("users").size());
+        assertEquals(uid, AppPreferences.getUid(context()));
+    }
+
+    /** A1: "先逛逛" leaves for home without signing in. */
+    @Test
+    public void browseWithoutSigningIn() {
+        LoginActivity login = start(LoginActivity.class);
+        clickText(login, "先逛逛");
+        assertTrue(login.isFinishing());
+        Intent next = nextStartedIntent();
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppPreferences.isBound(context()));
+        assertTrue(server.requests("/user/create").isEmpty());
+    }
+
+    /** A2: a registered number goes on to the password screen, which signs the user in. */
+    @Test
+    public void phoneSignIn() {
+        LoginJudgeActivity judge = start(LoginJudgeActivity.class);
+        type(judge, R.id.phone_num_view, "13800000001");
+        tap(judge, R.id.next_view);
+        await("is_registerd", judge::isFinishing, 15000);
+        LoginPhoneActivity phone = (LoginPhoneActivity) startNext();
+        assertEquals("13800000001", text(phone, R.id.phone_num_view));
+
+        type(phone, R.id.pwd_view, "123456");
+        tap(phone, R.id.next_view);
+        await("signed in", phone::isFinishing, 15000);
+        assertTrue(AppPreferences.isBound(context()));
+        assertEquals("1001", AppPreferences.getUid(context()));
+        assertEquals("橘子粉丝", AppPreferences.getNickname(context()));
+    }
+
+    /** A3: a new number registers with the code the server sent. */
+    @Test
+    public void register() {
+        LoginJudgeActivity judge = start(LoginJudgeActivity.class);
+        type(judge, R.id.phone_num_view, "13900000009");
+        tap(judge, R.id.next_view);
+        await("is_registerd", judge::isFinishing, 15000);
+        final RegisterPhoneActivity reg = (RegisterPhoneActivity) startNext();
+
+        type(reg, R.id.pwd_view, "abc12345");
+        tap(reg, R.id.get_verify);
+        await("code sent", () -> server.find("codes", "mobile", "13900000009") != null, 15000);
+        JsonObject code = server.find("codes", "mobile", "13900000009");
+        type(reg, R.id.verify, code.get("code").getAsString());
+        tap(reg, R.id.next_view);
+        await("registered", reg::isFinishing, 15000);
+
+        assertNotNull(server.find("users", "mobile", "13900000009"));
+        assertTrue(AppPreferences.isBound(context()));
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    /** A4: "忘记密码" resets the password with a code; the new one signs in. */
+    @Test
+    public void resetPassword() {
+        LoginPhoneActivity phone = start(LoginPhoneActivity.class,
+                new Intent(context(), LoginPhoneActivity.class).putExtra("phone_num", "13800000001"));
+        tap(phone, R.id.forget_pwd_view);
+        final ForgetPasswordActivity forget = (ForgetPasswordActivity) startNext();
+        assertEquals("13800000001", text(forget, R.id.phone_num_view));
+
+        type(forget, R.id.pwd_view, "newpass1");
+        tap(forget, R.id.get_verify);
+        await("code sent", () -> server.find("codes", "mobile", "13800000001") != null, 15000);
+        type(forget, R.id.verify, server.find("codes", "mobile", "13800000001").get("code").getAsString());
+        tap(forget, R.id.next_view);
+        await("reset", forget::isFinishing, 15000);
+        assertEquals("newpass1", server.find("users", "mobile", "13800000001").get("pass").getAsString());
+    }
+}

@@ -1,0 +1,72 @@
+package com.zallemex.apps.juzi.biz.photo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+
+import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.home.model.Img;
+import com.zallemex.apps.juzi.biz.share.SharePicActivity;
+import com.zallemex.apps.juzi.util.ShareHelper;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * P1: the photo viewer pages through pictures with a counter and shares the shown one.
+ * P3: the square crop returns the cropped picture's path.
+ */
+public class PhotoViewTest extends DetailScreens {
+
+    @Test
+    public void pagesAndShares() {
+        ArrayList<Img> imgs = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Img img = new Img();
+            img.src = server.url() + "/static/a101_" + i + ".png";
+            imgs.add(img);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoViewActivity.launch(host, imgs, 0,
+                ShareHelper.createShareBean("图片", "图片", null, "http://m.webapp.example/a/101", 101), null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        final Activity activity = start(PhotoViewActivity.class, started);
+        assertTrue(activity instanceof PhotoViewActivity);
+        await("counter", () -> shows(activity, "1/2"), 3000);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        await("second page", () -> shows(activity, "2/2"), 3000);
+        tap(activity, R.id.share);
+        Intent next = nextStartedIntent();
+        assertNotNull(next);
+        assertEquals(SharePicActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cropsASquare() throws Exception {
+        File source = new File(context().getCacheDir(), "clip_source.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(source);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(context(), ClipSquareImageActivity.class).putExtra("img_url", source.getPath());
+        ClipSquareImageActivity activity = Robolectric.buildActivity(ClipSquareImageActivity.class, intent).setup().get();
+        idle();
+        tap(activity, R.id.confirm);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        String path = Shadows.shadowOf(activity).getResultIntent().getStringExtra("picpath");
+        assertNotNull(path);
+        assertTrue(new File(path).exists());
+    }
+}

@@ -1,0 +1,62 @@
+package com.zallemex.apps.juzi.biz.piclive;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * L3: a picture live shows its contents (/explore/imgtxt/contents) and chat
+ * (/explore/imgtxt/comments), posts a comment from the comment bar, and an upcoming one is booked
+ * (/explore/imgtxt/mark).
+ */
+public class PicLiveTest extends AccountScreens {
+
+    @Test
+    public void showsContentsAndPostsComment() {
+        signIn();
+        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 107);
+        final PicLiveActivity activity = start(PicLiveActivity.class, intent);
+        await("contents", () -> shows(activity, "乐队返场，灯光秀太美了。"), 15000);
+        assertEquals("图文直播：音乐节实况", text(activity, R.id.title));
+        assertEquals("2368人参与", text(activity, R.id.join_text));
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        await("chat", () -> shows(activity, "求下一首歌名"), 15000);
+
+        tap(activity, R.id.frame_btn_comment);
+        type(activity, R.id.news_post, "这首歌叫什么？");
+        tap(activity, R.id.btn_send);
+        await("comment posted", () -> server.requests("/explore/imgtxt/comment/create").size() == 1, 15000);
+        assertEquals("107", server.requests("/explore/imgtxt/comment/create").get(0).params.get("live_id"));
+        await("comment listed", () -> shows(activity, "这首歌叫什么？"), 15000);
+    }
+
+    @Test
+    public void booksUpcomingLive() {
+        signIn();
+        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 1071);
+        final PicLiveActivity activity = start(PicLiveActivity.class, intent);
+        await("booking shown", () -> shows(activity, "等待开始") && activity.findViewById(R.id.btn_book) != null, 15000);
+        assertEquals(true, text(activity, R.id.tv_book_title).contains("已经有36人预约哦"));
+        tap(activity, R.id.btn_book);
+        await("booked", () -> shows(activity, "预约成功"), 15000);
+        int marks = server.withStore(new BackendServer.StoreAction<Integer>() {
+            @Override
+            public Integer run(BackendServer s) {
+                JsonObject live = s.find("piclives", 1071);
+                return live.get("mark_num").getAsInt();
+            }
+        });
+        assertEquals(37, marks);
+        assertEquals("预约中", text(activity, R.id.join_text));
+    }
+}

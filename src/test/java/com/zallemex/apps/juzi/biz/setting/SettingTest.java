@@ -1,0 +1,130 @@
+package com.zallemex.apps.juzi.biz.setting;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.web.WebViewActivity;
+import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juzi.widget.UpgradeDialog;
+import com.zallemex.apps.juziexplore.R;
+import com.zallemex.library.network.DomainConfig;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * S2–S6: the settings screen and the screens it opens.
+ */
+public class SettingTest extends AccountScreens {
+
+    /** S2: switches, text size, clearing the cache and signing out. */
+    @Test
+    public void settings() {
+        signIn();
+        final SettingActivity settings = start(SettingActivity.class);
+        boolean saveBefore = AppPreferences.isSaveModel(context());
+        tap(settings, R.id.save_switch);
+        assertEquals(!saveBefore, AppPreferences.isSaveModel(context()));
+        boolean barrageBefore = AppPreferences.isBarrageOn(context());
+        tap(settings, R.id.barrage_switch);
+        assertEquals(!barrageBefore, AppPreferences.isBarrageOn(context()));
+        boolean weatherBefore = AppPreferences.isWeatherModel(context());
+        tap(settings, R.id.weather_switch);
+        assertEquals(!weatherBefore, AppPreferences.isWeatherModel(context()));
+
+        clickText(settings, "字号");
+        SettingTextActivity size = (SettingTextActivity) startNext();
+        tap(size, R.id.large);
+        assertEquals("large", AppPreferences.getArticleTextSize(context()));
+
+        clickText(settings, "清除缓存");
+        awaitDialog(settings, "CacheDialog");
+        tapInDialog(settings, "CacheDialog", "确定");
+        await("cache cleared", () -> "0KB".equals(text(settings, R.id.cache_size)), 15000);
+
+        clickText(settings, "退出");
+        awaitDialog(settings, "logout_dialog");
+        tapInDialog(settings, "logout_dialog", "确定");
+        await("signed out", () -> !AppPreferences.isBound(context()), 15000);
+        assertEquals(1, server.requests("/user/active").size());
+        assertFalse(shows(settings, "退出"));
+    }
+
+    /** S3: "检查更新" finds the new version; "立即更新" downloads it. */
+    @Test
+    public void upgrade() {
+        final SettingActivity settings = start(SettingActivity.class);
+        clickText(settings, "检查更新");
+        awaitDialog(settings, "dialog_download");
+        UpgradeDialog dialog = (UpgradeDialog) settings.getSupportFragmentManager().findFragmentByTag("dialog_download");
+        assertTrue(AppPreferences.isNeedUp(context()));
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotNull(settings.dlDialog);
+        // The package is downloaded and handed to the system installer.
+        final Intent[] install = new Intent[1];
+        await("installer", () -> {
+            Intent next = nextStartedIntent();
+            if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        }, 15000);
+    }
+
+    /** S4: about shows the version and opens the privacy page and the rating page. */
+    @Test
+    public void about() {
+        SettingActivity settings = start(SettingActivity.class);
+        clickText(settings, "关于橘子");
+        AboutActivity about = (AboutActivity) startNext();
+        assertTrue(shows(about, "version 1.0.1"));
+        clickText(about, "隐私协议");
+        Intent web = nextStartedIntent();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        clickText(about, "给我们评分");
+        Intent market = nextStartedIntent();
+        assertTrue(market.getData().toString().startsWith("market://details?id="));
+    }
+
+    /** S5: developer options: the news monitor switch and switching the server. */
+    @Test
+    public void developer() {
+        SettingActivity settings = start(SettingActivity.class);
+        clickText(settings, "开发者选项");
+        DevelopActivity develop = (DevelopActivity) startNext();
+        boolean before = AppPreferences.isShowNewsMonitor(context());
+        tap(develop, R.id.news_load_monitor);
+        assertEquals(!before, AppPreferences.isShowNewsMonitor(context()));
+
+        clickText(develop, "切换服务器");
+        DomainSettingActivity domain = (DomainSettingActivity) startNext();
+        ListView list = (ListView) domain.findViewById(R.id.list);
+        list.setItemChecked(2, true);
+        tap(domain, R.id.save);
+        assertTrue(domain.isFinishing());
+        assertEquals("http://testapi.app.company.example", DomainConfig.getInstance().getDomain().getUrl());
+    }
+
+    /** S6: five taps on the about logo open the network diagnosis, whose report is uploaded. */
+    @Test
+    public void networkDiagnosis() {
+        AboutActivity about = start(AboutActivity.class);
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.test_entrance).performClick();
+            idle();
+        }
+        final NetTestActivity test = (NetTestActivity) startNext();
+        assertNotNull(test);
+        clickText(test, "一键诊断");
+        await("report uploaded", () -> shows(test, "报告已上传"), 20000);
+        assertEquals(1, server.list("network_checks").size());
+    }
+}

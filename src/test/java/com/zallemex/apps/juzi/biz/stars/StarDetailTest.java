@@ -1,0 +1,54 @@
+package com.zallemex.apps.juzi.biz.stars;
+
+import android.content.Intent;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * T2: a star's page (/explore/star/starinfo); sign in (/explore/star/praisestar) and unsubscribe
+ * (/explore/subscribe/cancel) change what it shows.
+ */
+public class StarDetailTest extends AccountScreens {
+
+    @Test
+    public void signInAndUnsubscribe() {
+        signIn();
+        final StarDetailActivity star = start(StarDetailActivity.class,
+                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        await("star page", () -> shows(star, "杨幂") && shows(star, "本周排名：第1名") && "已订阅".equals(text(star, R.id.tv_sub)), 15000);
+
+        tap(star, R.id.btn_sign);
+        await("signed in", () -> "已签到".equals(text(star, R.id.tv_sign)), 15000);
+        assertEquals(1, server.requests("/explore/star/praisestar").size());
+
+        tap(star, R.id.btn_sub);
+        await("unsubscribed", () -> "订阅".equals(text(star, R.id.tv_sub)), 15000);
+        assertEquals(1, server.requests("/explore/subscribe/cancel").size());
+
+        // The details panel slides up with the full profile; back slides it down again.
+        tap(star, R.id.btn_load_more);
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) star.findViewById(R.id.slider_up_pane);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
+        assertNotNull(findText(star.findViewById(R.id.starinfo_drag_view), "出生地：北京"));
+        star.onBackPressed();
+        idle();
+        assertFalse(star.isFinishing());
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void deepLinkOpensStar() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("explore://star/detail?id=2"))
+                .setClass(context(), StarDetailActivity.class);
+        final StarDetailActivity star = start(StarDetailActivity.class, link);
+        await("star 2", () -> shows(star, "鹿晗"), 15000);
+    }
+}

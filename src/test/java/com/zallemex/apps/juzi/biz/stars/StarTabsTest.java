@@ -1,0 +1,68 @@
+package com.zallemex.apps.juzi.biz.stars;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.zallemex.apps.juzi.biz.photo.PhotoViewActivity;
+import com.zallemex.apps.juzi.biz.stars.fragment.StarGalleryFragment;
+
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * T3: the star's tabs: schedule (/explore/star/route), wishes (/explore/star/wish) with praise
+ * (/explore/star/praisewish).
+ */
+public class StarTabsTest extends StarScreens {
+
+    @Test
+    public void scheduleAndWishBoard() {
+        signIn();
+        final StarDetailActivity star = start(StarDetailActivity.class,
+                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        await("tabs", () -> shows(star, "资讯") && shows(star, "行程") && shows(star, "留言板"), 15000);
+        showStarTab(star, 1);
+        await("schedule", () -> shows(star, "新剧发布会"), 15000);
+        showStarTab(star, 3);
+        await("wishes", () -> shows(star, "永远支持你") && shows(star, "吃瓜群众") && shows(star, "2赞"), 15000);
+
+        showStarTab(star, 2);
+        await("gallery", () -> galleryCell(star) != null, 15000);
+        tap(galleryCell(star));
+        assertEquals(PhotoViewActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+
+        showStarTab(star, 3);
+        tap(star, R.id.btn_praise);
+        // The newest wish (永远支持你, 0赞) is the first row.
+        await("praised", () -> shows(star, "1赞"), 15000);
+        assertEquals(1, server.requests("/explore/star/praisewish").size());
+    }
+
+    @Test
+    public void dynamicPage() {
+        final StarDetailActivity star = start(StarDetailActivity.class,
+                new Intent(context(), StarDetailActivity.class).putExtra("starId", 2));
+        await("tabs", () -> shows(star, "动态"), 15000);
+        showStarTab(star, 4);
+        // The star's dynamic page opens on the app's host setting (the backend stand-in).
+        WebView web = (WebView) star.findViewById(R.id.web_view);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/event/more/explore/dynamic.html?id=2"));
+    }
+
+    private static View galleryCell(StarDetailActivity star) {
+        for (Fragment f : star.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StarGalleryFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.pic);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,46 @@
+package com.zallemex.apps.juzi.biz.stars;
+
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
+import com.zallemex.apps.juzi.event.TabSelectEvent;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * T6: 明星库 (/explore/star/starlist with the hot stars), searching it (StarSearchFragment,
+ * /explore/search/list/article type 3), and a result opens the star.
+ */
+public class StarsListTest extends StarScreens {
+
+    @Test
+    public void libraryAndSearch() {
+        final HomeActivity home = start(HomeActivity.class);
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        await("interact tab", () -> shows(home, "更多活动"), 15000);
+        scrollTo(home, R.id.star_rule_layout);
+        await("library link", () -> shows(home, "明星库"), 15000);
+        advance(600);
+        clickText(home, "明星库");
+        final StarsListActivity list = (StarsListActivity) startNext();
+        await("library", () -> shows(list, "热门明星") && shows(list, "杨幂") && shows(list, "鹿晗"), 15000);
+
+        type(list, R.id.edit_search, "鹿晗");
+        tap(list, R.id.btn_search);
+        await("results", () -> !server.requests("/explore/search/list/article").isEmpty()
+                && shows(list, "鹿晗") && !shows(list, "杨幂"), 15000);
+
+        // The result cell (the search box holds the same text).
+        tap((android.view.View) findText(list.findViewById(R.id.fragment_container), "鹿晗").getParent());
+        assertEquals(StarDetailActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+
+        list.onBackPressed();
+        idle();
+        await("library again", () -> shows(list, "杨幂"), 15000);
+        assertFalse(list.isFinishing());
+    }
+}

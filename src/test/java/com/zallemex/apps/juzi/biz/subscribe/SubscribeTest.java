@@ -1,0 +1,34 @@
+package com.zallemex.apps.juzi.biz.subscribe;
+
+import android.view.View;
+
+import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juziexplore.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * S11: my subscriptions (stars and content), "更多明星" and subscribing to one more star.
+ */
+public class SubscribeTest extends AccountScreens {
+
+    @Test
+    public void subscriptions() {
+        signIn();
+        final SubMyActivity mine = start(SubMyActivity.class);
+        await("my stars", () -> shows(mine, "杨幂"), 15000);
+
+        clickText(mine, "更多明星");
+        final SubMoreActivity more = (SubMoreActivity) startNext();
+        assertNotNull(more);
+        await("stars", () -> shows(more, "+ 订阅"), 15000);
+        int before = server.list("subscriptions").size();
+        View subscribe = findText(more.getWindow().getDecorView(), "+ 订阅");
+        tap(subscribe);
+        await("subscribed", () -> server.list("subscriptions").size() == before + 1, 15000);
+        assertEquals("已订阅", ((android.widget.TextView) subscribe).getText().toString());
+    }
+}

@@ -1,0 +1,547 @@
+// Stand-in for the live chat socket server (socket.example:80): a small working chat server on 127.0.0.1 speaking the app's JSON-lines protocol.
+package com.zallemex.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The live rooms' chat server. {@code new ChatServer().start()} listens on 127.0.0.1 at an
+ * ephemeral port ({@link #port()}); the app is pointed at it by its setting (default shared
+ * preferences "chat_socket_host" / "chat_socket_port", read by BaseChatGroup).
+ *
+ * <p><b>Protocol</b> (one JSON object per line, UTF-8). On connect the server sends a heartbeat
+ * {@code {"type":7}}; the client answers every heartbeat with type 0 carrying
+ * {@code id} (room), {@code uid} and {@code token} (md5 of uid). The first such answer joins the
+ * room: the token is checked (a bad one gets type 8, "disconnected", and the line is closed), the
+ * room gets a join notice (type 0: user, content.text, number = the room's like total, and the
+ * room's open vote and gift url when there are any) and the online count (type 102100,
+ * people_num). Then a joined client may send:
+ * <ul>
+ * <li>1 comment ({@code content.text}): the room gets type 1 with id, ts, user, content; a muted
+ * user gets type 5 with text instead;</li>
+ * <li>2 like: the room's total goes up by one and the room gets type 2 with number;</li>
+ * <li>3 mute / 4 kick ({@code userid}), from a moderator only: the muted user gets type 3 text;
+ * the kicked user gets type 4 and is disconnected; others get type 6 text;</li>
+ * <li>8 vote ({@code optid}, {@code voteid}) on the open vote: the voter gets 100102 (or 100201
+ * when the vote is closed, unknown or already voted by them), the room gets 100103 with the
+ * options' new counts.</li>
+ * </ul>
+ * The operator side (tests) opens and closes votes (100100 / 100101), sends gifts (101100, url)
+ * and stream states (201 with play_url, 202–205), see the public methods.
+ */
+public class ChatServer {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    /** One connected client. */
+    private class Client {
+        final Socket socket;
+        final OutputStream out;
+        int room;
+        String uid;
+        boolean joined;
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        synchronized void send(JsonObject message) {
+            try {
+                out.write((ascii(gson.toJson(message)) + "\n").getBytes(UTF8));
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** One room's state. */
+    private static class Room {
+        int likes;
+        JsonObject vote;
+        final Map<String, Integer> voted = new HashMap<String, Integer>();
+        String giftUrl;
+        final Set<String> muted = new HashSet<String>();
+    }
+
+    private final Gson gson = new Gson();
+    private final Object lock = new Object();
+    private final List<Client> clients = new ArrayList<Client>();
+    private final Map<Integer, Room> rooms = new HashMap<Integer, Room>();
+    private final Map<String, String[]> users = new HashMap<String, String[]>();
+    private final Set<String> moderators = new HashSet<String>();
+    private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private ServerSocket serverSocket;
+    private int nextId = 1;
+
+    public ChatServer start() {
+        try {
+            serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1", e);
+        }
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        }, "chat-stand-in");
+        accept.setDaemon(true);
+        accept.start();
+        return this;
+    }
+
+    public String host() {
+        return "127.0.0.1";
+    }
+
+    public int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    public void shutdown() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+        synchronized (lock) {
+            for (Client c : clients) {
+                c.close();
+            }
+            clients.clear();
+        }
+    }
+
+    // ------------------------------------------------------------------ operator side
+
+    /** The name and avatar shown for a user (default "网友" + uid, no avatar). */
+    public void setUser(String uid, String name, String avatar) {
+        synchronized (lock) {
+            users.put(uid, new String[]{name, avatar == null ? "" : avatar});
+        }
+    }
+
+    /** Lets a user mute and kick. */
+    public void addModerator(String uid) {
+        synchronized (lock) {
+            moderators.add(uid);
+        }
+    }
+
+    /** Opens a two-option vote in a room (type 100100); countdown in seconds. */
+    public void openVote(int room, int voteId, String title, String left, String right, int countdown) {
+        JsonObject vote = new JsonObject();
+        vote.addProperty("type", 100100);
+        vote.addProperty("id", voteId);
+        vote.addProperty("title", title);
+        vote.addProperty("isvoted", false);
+        vote.addProperty("countdown", countdown);
+        JsonArray options = new JsonArray();
+        options.add(option(1, left));
+        options.add(option(2, right));
+        vote.add("options", options);
+        synchronized (lock) {
+            Room r = room(room);
+            r.vote = vote;
+            r.voted.clear();
+            broadcast(room, vote);
+        }
+    }
+
+    /** Closes the room's vote (type 100101 with the final counts). */
+    public void closeVote(int room) {
+        synchronized (lock) {
+            Room r = room(room);
+            if (r.vote == null) {
+                return;
+            }
+            JsonObject close = r.vote.deepCopy();
+            close.addProperty("type", 100101);
+            close.addProperty("countdown", 0);
+            r.vote = null;
+            broadcast(room, close);
+        }
+    }
+
+    /** A gift for the room (type 101100 with the gift page url). */
+    public void sendGift(int room, String url) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("type", 101100);
+        gift.addProperty("url", url);
+        synchronized (lock) {
+            room(room).giftUrl = url;
+            broadcast(room, gift);
+        }
+    }
+
+    /** A stream state: 201 started (with playUrl), 202 paused, 203 stopped, 204 resumed, 205 interrupted. */
+    public void setStreamState(int room, int state, String playUrl) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", state);
+        if (playUrl != null) {
+            m.addProperty("play_url", playUrl);
+        }
+        synchronized (lock) {
+            broadcast(room, m);
+        }
+    }
+
+    /** The room's like total. */
+    public int likes(int room) {
+        synchronized (lock) {
+            return room(room).likes;
+        }
+    }
+
+    /** The uids joined to a room now. */
+    public List<String> members(int room) {
+        List<String> out = new ArrayList<String>();
+        synchronized (lock) {
+            for (Client c : clients) {
+                if (c.joined && c.room == room) {
+                    out.add(c.uid);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Every message the clients sent, in order. */
+    public List<JsonObject> received() {
+        synchronized (received) {
+            return new ArrayList<JsonObject>(received);
+        }
+    }
+
+    /** The counts of the room's open vote by option id, or an empty map. */
+    public Map<Integer, Integer> voteCounts(int room) {
+        Map<Integer, Integer> out = new LinkedHashMap<Integer, Integer>();
+        synchronized (lock) {
+            JsonObject vote = room(room).vote;
+            if (vote != null) {
+                for (JsonElement e : vote.getAsJsonArray("options")) {
+                    JsonObject o = e.getAsJsonObject();
+                    out.put(o.get("optid").getAsInt(), o.get("number").getAsInt());
+                }
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ connections
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                final Socket socket = serverSocket.accept();
+                final Client client = new Client(socket);
+                synchronized (lock) {
+                    clients.add(client);
+                }
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(client);
+                    }
+                }, "chat-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Client client) {
+        JsonObject ping = new JsonObject();
+        ping.addProperty("type", 7);
+        client.send(ping);
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(client.socket.getInputStream(), UTF8));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                JsonObject m;
+                try {
+                    m = new JsonParser().parse(line).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                received.add(m);
+                synchronized (lock) {
+                    handle(client, m);
+                }
+            }
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            client.close();
+            synchronized (lock) {
+                clients.remove(client);
+                if (client.joined) {
+                    sendOnline(client.room);
+                }
+            }
+        }
+    }
+
+    private void handle(Client client, JsonObject m) {
+        int type = m.has("type") ? m.get("type").getAsInt() : -1;
+        String uid = m.has("uid") && !m.get("uid").isJsonNull() ? m.get("uid").getAsString() : null;
+        String token = m.has("token") && !m.get("token").isJsonNull() ? m.get("token").getAsString() : null;
+        int room = m.has("id") ? m.get("id").getAsInt() : 0;
+        if (!client.joined) {
+            if (uid == null || token == null || !token.equalsIgnoreCase(md5(uid))) {
+                JsonObject bye = new JsonObject();
+                bye.addProperty("type", 8);
+                client.send(bye);
+                client.close();
+                return;
+            }
+            client.uid = uid;
+            client.room = room;
+            client.joined = true;
+            Room r = room(room);
+            JsonObject join = new JsonObject();
+            join.addProperty("type", 0);
+            join.addProperty("id", nextId++);
+            join.addProperty("ts", System.currentTimeMillis() / 1000);
+            join.add("user", user(uid));
+            join.add("content", text(name(uid) + " 进入了直播间"));
+            join.addProperty("number", r.likes);
+            if (r.vote != null) {
+                JsonObject vote = r.vote.deepCopy();
+                vote.addProperty("isvoted", r.voted.containsKey(uid));
+                join.add("vote", vote);
+            }
+            if (r.giftUrl != null) {
+                join.addProperty("url", r.giftUrl);
+            }
+            broadcast(room, join);
+            sendOnline(room);
+            if (type == 0) {
+                return;
+            }
+        }
+        Room r = room(client.room);
+        switch (type) {
+            case 0:
+                // heartbeat answer
+                break;
+            case 1: {
+                if (r.muted.contains(client.uid)) {
+                    client.send(info(5, "您已被禁言"));
+                    break;
+                }
+                String text = m.has("content") && m.get("content").isJsonObject() && m.getAsJsonObject("content").has("text")
+                        ? m.getAsJsonObject("content").get("text").getAsString() : "";
+                if (text.trim().isEmpty()) {
+                    break;
+                }
+                JsonObject comment = new JsonObject();
+                comment.addProperty("type", 1);
+                comment.addProperty("id", nextId++);
+                comment.addProperty("ts", System.currentTimeMillis() / 1000);
+                comment.add("user", user(client.uid));
+                comment.add("content", text(text));
+                broadcast(client.room, comment);
+                break;
+            }
+            case 2: {
+                r.likes++;
+                JsonObject like = new JsonObject();
+                like.addProperty("type", 2);
+                like.addProperty("number", r.likes);
+                broadcast(client.room, like);
+                break;
+            }
+            case 3:
+            case 4: {
+                String target = m.has("userid") ? m.get("userid").getAsString() : null;
+                if (target == null || !moderators.contains(client.uid)) {
+                    break;
+                }
+                if (type == 3) {
+                    r.muted.add(target);
+                }
+                for (Client c : new ArrayList<Client>(clients)) {
+                    if (c.joined && c.room == client.room) {
+                        if (target.equals(c.uid)) {
+                            if (type == 3) {
+                                c.send(info(3, "您已被禁言"));
+                            } else {
+                                JsonObject kick = new JsonObject();
+                                kick.addProperty("type", 4);
+                                c.send(kick);
+                                c.close();
+                            }
+                        } else {
+                            c.send(info(6, name(target) + (type == 3 ? " 被禁言了" : " 被移出了直播间")));
+                        }
+                    }
+                }
+                break;
+            }
+            case 8: {
+                int optid = m.has("optid") ? m.get("optid").getAsInt() : 0;
+                int voteid = m.has("voteid") ? m.get("voteid").getAsInt() : 0;
+                JsonObject option = null;
+                if (r.vote != null && r.vote.get("id").getAsInt() == voteid && !r.voted.containsKey(client.uid)) {
+                    for (JsonElement e : r.vote.getAsJsonArray("options")) {
+                        if (e.getAsJsonObject().get("optid").getAsInt() == optid) {
+                            option = e.getAsJsonObject();
+                        }
+                    }
+                }
+                if (option == null) {
+                    JsonObject failed = new JsonObject();
+                    failed.addProperty("type", 100201);
+                    client.send(failed);
+                    break;
+                }
+                option.addProperty("number", option.get("number").getAsInt() + 1);
+                r.voted.put(client.uid, optid);
+                JsonObject ok = new JsonObject();
+                ok.addProperty("type", 100102);
+                client.send(ok);
+                JsonObject update = new JsonObject();
+                update.addProperty("type", 100103);
+                update.addProperty("id", voteid);
+                update.add("options", r.vote.getAsJsonArray("options").deepCopy());
+                broadcast(client.room, update);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Room room(int id) {
+        Room r = rooms.get(id);
+        if (r == null) {
+            r = new Room();
+            rooms.put(id, r);
+        }
+        return r;
+    }
+
+    private void broadcast(int room, JsonObject message) {
+        for (Client c : new ArrayList<Client>(clients)) {
+            if (c.joined && c.room == room) {
+                c.send(message);
+            }
+        }
+    }
+
+    private void sendOnline(int room) {
+        int n = 0;
+        for (Client c : clients) {
+            if (c.joined && c.room == room) {
+                n++;
+            }
+        }
+        JsonObject online = new JsonObject();
+        online.addProperty("type", 102100);
+        online.addProperty("people_num", n);
+        broadcast(room, online);
+    }
+
+    private String name(String uid) {
+        String[] u = users.get(uid);
+        return u != null ? u[0] : "网友" + uid;
+    }
+
+    private JsonObject user(String uid) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", uid);
+        o.addProperty("name", name(uid));
+        String[] u = users.get(uid);
+        o.addProperty("avatar", u != null ? u[1] : "");
+        return o;
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        return o;
+    }
+
+    private static JsonObject info(int type, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("text", text);
+        return o;
+    }
+
+    private static JsonObject option(int id, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("optid", id);
+        o.addProperty("title", title);
+        o.addProperty("number", 0);
+        o.addProperty("selected", false);
+        return o;
+    }
+
+    /** JSON with every non-ASCII character escaped, so a reader in any charset gets it right. */
+    private static String ascii(String json) {
+        StringBuilder sb = new StringBuilder(json.length());
+        for (int i = 0; i < json.length(); i++) {
+            char ch = json.charAt(i);
+            if (ch < 0x80) {
+                sb.append(ch);
+            } else {
+                sb.append(String.format("\\u%04x", (int) ch));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+// Stand-in for the forum (BBS) server (shequ.example topic list, bbs.example upload and post): its endpoints, served by BackendServer; the app reaches them through ApiConfig's host override.
+package com.zallemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.zallemex.stubserver.BackendServer.strOf;
+
+/**
+ * The forum's three calls, on the collections forum_topics and forum_posts:
+ * <ul>
+ * <li>GET /topic/list?ver — the topics, {@code {"list":[{id,title,img}],"ts"}};</li>
+ * <li>POST /common/upload (multipart: ver, accesstoken, any number of file[]) — stores every file
+ * (served back under /uploads/) and answers, in the order sent, one {@code {"html"}} per file: a
+ * picture as an img tag, a voice clip as an audio tag;</li>
+ * <li>POST /post/create (form: ver, uid, title, content, isdrafts, tid, accesstoken) — adds the
+ * post and answers its id.</li>
+ * </ul>
+ * accesstoken is md5(uid) (ApiConfig.sign); the upload, which sends no uid, is accepted when the
+ * token is some user's.
+ */
+public class ForumServer implements BackendServer.Endpoints {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    @Override
+    public void register(final BackendServer server) {
+
+        server.route("GET", "/topic/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : server.list("forum_topics")) {
+                    list.add(e.deepCopy());
+                }
+                if (list.size() == 0) {
+                    throw BackendServer.empty();
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("ts", server.now());
+                return data;
+            }
+        });
+
+        server.route("POST", "/common/upload", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String token = req.param("accesstoken");
+                if (userByToken(server, token) == null) {
+                    throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
+                }
+                List<BackendServer.Part> files = fileParts(req);
+                JsonArray data = new JsonArray();
+                for (BackendServer.Part part : files) {
+                    String url = server.storeUpload(part);
+                    boolean audio = part.contentType != null && part.contentType.startsWith("audio");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("html", audio
+                            ? "<p><audio src=\"" + url + "\" controls=\"controls\"></audio></p>"
+                            : "<p><img src=\"" + url + "\" /></p>");
+                    data.add(item);
+                }
+                return data;
+            }
+        });
+
+        server.route("POST", "/post/create", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                String uid = req.require("uid");
+                JsonObject user = server.find("users", uid);
+                if (user == null || !ChatServer.md5(uid).equalsIgnoreCase(req.param("accesstoken", ""))) {
+                    throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
+                }
+                String title = req.param("title", "").trim();
+                String content = req.param("content", "").trim();
+                if (title.isEmpty() || content.isEmpty()) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "标题和内容不能为空");
+                }
+                int tid = req.intParam("tid", 0);
+                if (server.find("forum_topics", tid) == null) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "话题不存在");
+                }
+                JsonObject post = new JsonObject();
+                int id = server.nextId("forum_posts");
+                post.addProperty("id", id);
+                post.addProperty("uid", uid);
+                post.addProperty("tid", tid);
+                post.addProperty("title", title);
+                post.addProperty("content", content);
+                post.addProperty("isdrafts", req.intParam("isdrafts", 0));
+                post.addProperty("ctime", server.nowText());
+                server.list("forum_posts").add(post);
+                JsonObject data = new JsonObject();
+                data.addProperty("id", id);
+                return data;
+            }
+        });
+    }
+
+    private static JsonObject userByToken(BackendServer server, String token) {
+        if (token == null) {
+            return null;
+        }
+        for (JsonElement e : server.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (ChatServer.md5(strOf(u, "id", "")).equalsIgnoreCase(token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Every part with a file name, in the order sent (several may share the name "file[]"). */
+    private static List<BackendServer.Part> fileParts(BackendServer.Request req) {
+        List<BackendServer.Part> out = new ArrayList<BackendServer.Part>();
+        String type = req.header("content-type");
+        String boundary = null;
+        if (type != null) {
+            for (String piece : type.split(";")) {
+                piece = piece.trim();
+                if (piece.startsWith("boundary=")) {
+                    boundary = piece.substring("boundary=".length()).replace("\"", "");
+                }
+            }
+        }
+        if (boundary == null) {
+            return out;
+        }
+        byte[] body = req.body;
+        byte[] delim = ("--" + boundary).getBytes(UTF8);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2;
+            int next = indexOf(body, delim, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(UTF8), start);
+            if (headerEnd >= 0 && headerEnd < next) {
+                String headers = new String(body, start, headerEnd - start, UTF8);
+                BackendServer.Part part = new BackendServer.Part();
+                for (String line : headers.split("\r\n")) {
+                    String lower = line.toLowerCase();
+                    if (lower.startsWith("content-disposition:")) {
+                        part.name = attribute(line, "name");
+                        part.filename = attribute(line, "filename");
+                    } else if (lower.startsWith("content-type:")) {
+                        part.contentType = line.substring(line.indexOf(':') + 1).trim();
+                    }
+                }
+                int dataStart = headerEnd + 4;
+                part.data = new byte[Math.max(0, next - 2 - dataStart)];
+                System.arraycopy(body, dataStart, part.data, 0, part.data.length);
+                if (part.filename != null) {
+                    out.add(part);
+                }
+            }
+            pos = next;
+        }
+        return out;
+    }
+
+    private static String attribute(String header, String attr) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("(?:^|[;\\s])" + attr + "=\"([^\"]*)\"").matcher(header);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}

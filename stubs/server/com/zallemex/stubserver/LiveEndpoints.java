@@ -1,0 +1,233 @@
+// Stand-in for the backend's live endpoints: live rooms (/explore/live/info) and picture lives (/explore/imgtxt/*), on the seed collections lives, piclives, piclive_contents, piclive_comments, piclive_marks, piclive_diggs.
+package com.zallemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.zallemex.stubserver.BackendServer.intOf;
+import static com.zallemex.stubserver.BackendServer.strOf;
+
+/**
+ * Live rooms: a room's "time" is its start (epoch seconds), kept in the seed as time_offset from
+ * now. Picture lives: start_time likewise from start_offset; contents and comments are listed
+ * newest first, type 0 (refresh) from the top, type 1 (more) older than ts; the answer's ts is
+ * the last item's. Booking (mark), diggs and comments are per user and counted.
+ */
+public class LiveEndpoints implements BackendServer.Endpoints {
+
+    private static final int PAGE_SIZE = 10;
+
+    @Override
+    public void register(final BackendServer server) {
+
+        // 直播信息
+        server.route("GET", "/explore/live/info", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject live = BackendServer.copy(server.require("lives", req.intParam("id", 0)), "time_offset");
+                JsonObject seed = server.find("lives", req.intParam("id", 0));
+                live.addProperty("time", nowSeconds() + intOf(seed, "time_offset", 0));
+                return live;
+            }
+        });
+
+        // 图文内容 (with the live's info)
+        server.route("GET", "/explore/imgtxt/contents", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                int id = req.intParam("id", 0);
+                JsonObject live = server.require("piclives", id);
+                JsonObject user = server.currentUser(req);
+                String uid = user == null ? null : strOf(user, "id", null);
+                List<JsonObject> items = newestFirst(server.filter("piclive_contents", "live_id", id));
+                JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
+                for (JsonElement e : page) {
+                    JsonObject c = e.getAsJsonObject();
+                    c.addProperty("isdigg", uid != null && marked(server, "piclive_diggs", "content_id", intOf(c, "id", 0), uid));
+                }
+                JsonObject data = new JsonObject();
+                if (req.intParam("info", 0) == 1) {
+                    data.add("info", info(server, live, uid));
+                }
+                data.add("list", page);
+                data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
+                return data;
+            }
+        });
+
+        // 图文评论列表
+        server.route("GET", "/explore/imgtxt/comments", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                int id = req.intParam("id", 0);
+                server.require("piclives", id);
+                List<JsonObject> items = newestFirst(server.filter("piclive_comments", "live_id", id));
+                JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
+                JsonArray list = new JsonArray();
+                for (JsonElement e : page) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject chat = new JsonObject();
+                    chat.addProperty("id", intOf(c, "id", 0));
+                    chat.addProperty("ts", c.get("ts").getAsLong());
+                    chat.addProperty("ctime", strOf(c, "ctime", ""));
+                    String content = strOf(c, "content", "");
+                    JsonObject replied = server.find("piclive_comments", intOf(c, "reply_id", 0));
+                    if (replied != null) {
+                        JsonObject to = BackendServer.userBrief(server.find("users", strOf(replied, "uid", "")));
+                        content = "回复@" + strOf(to, "name", "") + "：" + content;
+                    }
+                    chat.addProperty("content", content);
+                    chat.add("user", BackendServer.userBrief(server.find("users", strOf(c, "uid", ""))));
+                    list.add(chat);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
+                return data;
+            }
+        });
+
+        // 图文点赞
+        server.route("POST", "/explore/imgtxt/digg", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                String uid = strOf(user, "id", "");
+                int cid = req.intParam("id", 0);
+                JsonObject content = server.find("piclive_contents", cid);
+                if (content == null || intOf(content, "live_id", 0) != req.intParam("live_id", 0)) {
+                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "内容不存在");
+                }
+                if (marked(server, "piclive_diggs", "content_id", cid, uid)) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("content_id", cid);
+                d.addProperty("uid", uid);
+                server.list("piclive_diggs").add(d);
+                BackendServer.increment(content, "digg", 1);
+                return null;
+            }
+        });
+
+        // 图文预约
+        server.route("POST", "/explore/imgtxt/mark", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                String uid = strOf(user, "id", "");
+                int id = req.intParam("id", 0);
+                JsonObject live = server.require("piclives", id);
+                if (intOf(live, "status", 0) != 0) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "直播已经开始了");
+                }
+                if (marked(server, "piclive_marks", "live_id", id, uid)) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经预约过了");
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("live_id", id);
+                m.addProperty("uid", uid);
+                server.list("piclive_marks").add(m);
+                BackendServer.increment(live, "mark_num", 1);
+                return null;
+            }
+        });
+
+        // 图文评论
+        server.route("POST", "/explore/imgtxt/comment/create", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request req) {
+                JsonObject user = server.requireUser(req);
+                int liveId = req.intParam("live_id", 0);
+                server.require("piclives", liveId);
+                String content = req.param("content", "").trim();
+                if (content.isEmpty()) {
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
+                }
+                int replyId = req.intParam("id", 0);
+                if (replyId != 0 && server.find("piclive_comments", replyId) == null) {
+                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "评论不存在");
+                }
+                long ts = nowSeconds();
+                for (JsonElement e : server.filter("piclive_comments", "live_id", liveId)) {
+                    ts = Math.max(ts, e.getAsJsonObject().get("ts").getAsLong() + 1);
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", server.nextId("piclive_comments"));
+                c.addProperty("live_id", liveId);
+                c.addProperty("uid", strOf(user, "id", ""));
+                c.addProperty("reply_id", replyId);
+                c.addProperty("ts", ts);
+                c.addProperty("ctime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(ts * 1000)));
+                c.addProperty("content", content);
+                server.list("piclive_comments").add(c);
+                return null;
+            }
+        });
+    }
+
+    private static JsonObject info(BackendServer server, JsonObject live, String uid) {
+        JsonObject info = BackendServer.copy(live, "start_offset");
+        info.addProperty("start_time", nowSeconds() + intOf(live, "start_offset", 0));
+        info.addProperty("is_mark", uid != null && marked(server, "piclive_marks", "live_id", intOf(live, "id", 0), uid));
+        return info;
+    }
+
+    private static boolean marked(BackendServer server, String collection, String field, int id, String uid) {
+        for (JsonElement e : server.filter(collection, field, id)) {
+            if (BackendServer.same(e.getAsJsonObject().get("uid"), uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<JsonObject> newestFirst(JsonArray all) {
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonElement e : all) {
+            items.add(e.getAsJsonObject());
+        }
+        Collections.sort(items, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(b.get("ts").getAsLong(), a.get("ts").getAsLong());
+            }
+        });
+        return items;
+    }
+
+    /** Type 0: the newest page; type 1: the page older than ts (code 20000 when there is none). */
+    private static JsonArray page(List<JsonObject> items, int type, long ts) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : items) {
+            if (out.size() >= PAGE_SIZE) {
+                break;
+            }
+            if (type == 1 && o.get("ts").getAsLong() >= ts) {
+                continue;
+            }
+            out.add(o.deepCopy());
+        }
+        if (type == 1 && out.size() == 0) {
+            throw BackendServer.empty();
+        }
+        return out;
+    }
+
+    private static long lastTs(JsonArray page, long ts) {
+        return page.size() == 0 ? ts : page.get(page.size() - 1).getAsJsonObject().get("ts").getAsLong();
+    }
+
+    private static long nowSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
