@@ -66,9 +66,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 if (!req.param("pass", "").equals(strOf(user, "pass", null))) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "密码错误");
                 }
-                if (req.param("clientid") != null) {
-                    user.addProperty("clientid", req.param("clientid"));
-                }
+                keepClientId(req, user);
                 return userOut(user);
             }
         });
@@ -83,13 +81,11 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号已注册");
                 }
                 useCode(server, mobile, "reg", req.param("code", ""));
-                JsonObject user = newUser(server, "mobile");
+                JsonObject user = newUser(server, "mobile", 1000);
                 user.addProperty("mobile", mobile);
                 user.addProperty("pass", pass);
                 user.addProperty("name", "橘子" + mobile.substring(mobile.length() - 4));
-                if (req.param("clientid") != null) {
-                    user.addProperty("clientid", req.param("clientid"));
-                }
+                keepClientId(req, user);
                 server.list("users").add(user);
                 return userOut(user);
             }
@@ -127,7 +123,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 }
                 JsonObject user = server.find("users", "openid", openid);
                 if (user == null) {
-                    user = newUser(server, strOf(info, "from", "third"));
+                    user = newUser(server, strOf(info, "from", "third"), 1000);
                     user.addProperty("openid", openid);
                     user.addProperty("name", strOf(info, "username", "橘子网友"));
                     user.addProperty("avatar", strOf(info, "avatar", ""));
@@ -137,9 +133,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 if (info.has("t_wx_unionId") && !strOf(info, "t_wx_unionId", "").isEmpty()) {
                     user.addProperty("has_unoinid", true);
                 }
-                if (req.param("clientid") != null) {
-                    user.addProperty("clientid", req.param("clientid"));
-                }
+                keepClientId(req, user);
                 return userOut(user);
             }
         });
@@ -275,8 +269,9 @@ public class AccountEndpoints implements BackendServer.Endpoints {
         server.remove("codes", "mobile", mobile);
     }
 
-    private static JsonObject newUser(BackendServer server, String from) {
-        int id = 1000;
+    /** A new user record (not yet stored); its id is one more than every user's and than floor. */
+    static JsonObject newUser(BackendServer server, String from, int floor) {
+        int id = floor;
         for (JsonElement e : server.list("users")) {
             try {
                 id = Math.max(id, Integer.parseInt(strOf(e.getAsJsonObject(), "id", "0")));
@@ -302,6 +297,13 @@ public class AccountEndpoints implements BackendServer.Endpoints {
         user.addProperty("vip2credits", 0);
         user.addProperty("regdate", server.now());
         return user;
+    }
+
+    /** Keeps the push client id the request carries, if any, on the user. */
+    private static void keepClientId(BackendServer.Request req, JsonObject user) {
+        if (req.param("clientid") != null) {
+            user.addProperty("clientid", req.param("clientid"));
+        }
     }
 
     /** A user as the app reads it (User): no password or device id; nickname mirrors name. */

@@ -487,7 +487,9 @@ public class BackendServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(new String(r.body, UTF8), r.form);
         } else if (type != null && type.startsWith("multipart/")) {
-            parseMultipart(type, r.body, r.parts);
+            for (Part part : multipart(type, r.body)) {
+                r.parts.put(part.name, part);
+            }
         }
         return r;
     }
@@ -525,7 +527,9 @@ public class BackendServer {
         }
     }
 
-    private static void parseMultipart(String contentType, byte[] body, Map<String, Part> into) {
+    /** The named parts of a multipart body, in the order sent (several may share a name). */
+    static List<Part> multipart(String contentType, byte[] body) {
+        List<Part> into = new ArrayList<Part>();
         String boundary = null;
         for (String piece : contentType.split(";")) {
             piece = piece.trim();
@@ -534,7 +538,7 @@ public class BackendServer {
             }
         }
         if (boundary == null) {
-            return;
+            return into;
         }
         byte[] delim = ("--" + boundary).getBytes(UTF8);
         int pos = indexOf(body, delim, 0);
@@ -574,10 +578,11 @@ public class BackendServer {
             part.data = new byte[Math.max(0, end - dataStart)];
             System.arraycopy(body, dataStart, part.data, 0, part.data.length);
             if (part.name != null) {
-                into.put(part.name, part);
+                into.add(part);
             }
             pos = next;
         }
+        return into;
     }
 
     /** name="x" in a Content-Disposition value; Retrofit writes e.g. form-data; name="file"; filename="a.jpg". */
@@ -854,6 +859,14 @@ public class BackendServer {
      */
     public JsonObject page(JsonArray all, Request request) {
         return page(all, request.intParam("page", 1), pageSize(request), request.longParam("ts", 0));
+    }
+
+    /** A whole list, unpaged, as {@code {"list":[...],"ts":now}}. */
+    public JsonObject listData(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("ts", now());
+        return o;
     }
 
     public JsonObject page(JsonArray all, int page, int size, long ts) {

@@ -128,14 +128,16 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             }
         });
 
-        // gif详情
-        server.route("GET", "/explore/article/gif", new BackendServer.Handler() {
+        // gif详情 and 文章: one article as its card.
+        BackendServer.Handler oneCard = new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject a = server.require("articles", req.intParam("id", 0));
                 return card(server, a, server.currentUser(req));
             }
-        });
+        };
+        server.route("GET", "/explore/article/gif", oneCard);
+        server.route("GET", "/explore/article/get", oneCard);
 
         // gif点击标记
         server.route("POST", "/explore/article/gif/isread", new BackendServer.Handler() {
@@ -148,15 +150,6 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                 r.addProperty("aid", id);
                 server.list("gif_reads").add(r);
                 return null;
-            }
-        });
-
-        // 文章 (one card)
-        server.route("GET", "/explore/article/get", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                return card(server, a, server.currentUser(req));
             }
         });
 
@@ -204,19 +197,10 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                 if (paper == null) {
                     throw BackendServer.empty();
                 }
-                JsonObject user = server.currentUser(req);
-                JsonArray list = new JsonArray();
-                for (JsonElement id : paper.getAsJsonArray("articles")) {
-                    JsonObject a = server.find("articles", id.getAsInt());
-                    if (a != null) {
-                        list.add(card(server, a, user));
-                    }
-                }
+                JsonArray list = cards(server, paper.getAsJsonArray("articles"), server.currentUser(req));
                 JsonObject info = BackendServer.copy(paper, "articles", "channel");
                 info.addProperty("count", list.size());
-                JsonObject out = new JsonObject();
-                out.add("list", list);
-                out.addProperty("ts", server.now());
+                JsonObject out = server.listData(list);
                 out.add("info", info);
                 return out;
             }
@@ -433,6 +417,18 @@ public class FeedEndpoints implements BackendServer.Endpoints {
         c.addProperty("replynum", server.filter("comments", "aid", aid).size());
         c.addProperty("iscollected", user != null && ArticleEndpoints.isCollected(server, strOf(user, "id", ""), aid));
         return c;
+    }
+
+    /** The cards of the articles a list of ids names, in its order (ids of no article left out). */
+    static JsonArray cards(BackendServer server, JsonArray ids, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject a = server.find("articles", id.getAsInt());
+            if (a != null) {
+                out.add(card(server, a, user));
+            }
+        }
+        return out;
     }
 
     /** The records of a collection sorted by an int field. */

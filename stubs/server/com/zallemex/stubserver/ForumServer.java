@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +24,6 @@ import static com.zallemex.stubserver.BackendServer.strOf;
  * token is some user's.
  */
 public class ForumServer implements BackendServer.Endpoints {
-    private static final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
     public void register(final BackendServer server) {
@@ -33,17 +31,11 @@ public class ForumServer implements BackendServer.Endpoints {
         server.route("GET", "/topic/list", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : server.list("forum_topics")) {
-                    list.add(e.deepCopy());
-                }
+                JsonArray list = server.list("forum_topics").deepCopy();
                 if (list.size() == 0) {
                     throw BackendServer.empty();
                 }
-                JsonObject data = new JsonObject();
-                data.add("list", list);
-                data.addProperty("ts", server.now());
-                return data;
+                return server.listData(list);
             }
         });
 
@@ -120,72 +112,14 @@ public class ForumServer implements BackendServer.Endpoints {
     private static List<BackendServer.Part> fileParts(BackendServer.Request req) {
         List<BackendServer.Part> out = new ArrayList<BackendServer.Part>();
         String type = req.header("content-type");
-        String boundary = null;
-        if (type != null) {
-            for (String piece : type.split(";")) {
-                piece = piece.trim();
-                if (piece.startsWith("boundary=")) {
-                    boundary = piece.substring("boundary=".length()).replace("\"", "");
-                }
-            }
-        }
-        if (boundary == null) {
+        if (type == null) {
             return out;
         }
-        byte[] body = req.body;
-        byte[] delim = ("--" + boundary).getBytes(UTF8);
-        int pos = indexOf(body, delim, 0);
-        while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                break;
+        for (BackendServer.Part part : BackendServer.multipart(type, req.body)) {
+            if (part.filename != null) {
+                out.add(part);
             }
-            start += 2;
-            int next = indexOf(body, delim, start);
-            if (next < 0) {
-                break;
-            }
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(UTF8), start);
-            if (headerEnd >= 0 && headerEnd < next) {
-                String headers = new String(body, start, headerEnd - start, UTF8);
-                BackendServer.Part part = new BackendServer.Part();
-                for (String line : headers.split("\r\n")) {
-                    String lower = line.toLowerCase();
-                    if (lower.startsWith("content-disposition:")) {
-                        part.name = attribute(line, "name");
-                        part.filename = attribute(line, "filename");
-                    } else if (lower.startsWith("content-type:")) {
-                        part.contentType = line.substring(line.indexOf(':') + 1).trim();
-                    }
-                }
-                int dataStart = headerEnd + 4;
-                part.data = new byte[Math.max(0, next - 2 - dataStart)];
-                System.arraycopy(body, dataStart, part.data, 0, part.data.length);
-                if (part.filename != null) {
-                    out.add(part);
-                }
-            }
-            pos = next;
         }
         return out;
-    }
-
-    private static String attribute(String header, String attr) {
-        java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("(?:^|[;\\s])" + attr + "=\"([^\"]*)\"").matcher(header);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -107,14 +107,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
                 if (content == null || intOf(content, "live_id", 0) != req.intParam("live_id", 0)) {
                     throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "内容不存在");
                 }
-                if (marked(server, "piclive_diggs", "content_id", cid, uid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
-                }
-                JsonObject d = new JsonObject();
-                d.addProperty("content_id", cid);
-                d.addProperty("uid", uid);
-                server.list("piclive_diggs").add(d);
-                BackendServer.increment(content, "digg", 1);
+                addOnce(server, "piclive_diggs", "content_id", cid, uid, "已经赞过了", content, "digg");
                 return null;
             }
         });
@@ -130,14 +123,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
                 if (intOf(live, "status", 0) != 0) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "直播已经开始了");
                 }
-                if (marked(server, "piclive_marks", "live_id", id, uid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经预约过了");
-                }
-                JsonObject m = new JsonObject();
-                m.addProperty("live_id", id);
-                m.addProperty("uid", uid);
-                server.list("piclive_marks").add(m);
-                BackendServer.increment(live, "mark_num", 1);
+                addOnce(server, "piclive_marks", "live_id", id, uid, "已经预约过了", live, "mark_num");
                 return null;
             }
         });
@@ -189,6 +175,22 @@ public class LiveEndpoints implements BackendServer.Endpoints {
             }
         }
         return false;
+    }
+
+    /**
+     * Records {field: id, uid} in collection and adds one to target's counter; code 10001 with
+     * message already when uid has such a record.
+     */
+    private static void addOnce(BackendServer server, String collection, String field, int id, String uid,
+                                String already, JsonObject target, String counter) {
+        if (marked(server, collection, field, id, uid)) {
+            throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, already);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty(field, id);
+        r.addProperty("uid", uid);
+        server.list(collection).add(r);
+        BackendServer.increment(target, counter, 1);
     }
 
     private static List<JsonObject> newestFirst(JsonArray all) {

@@ -265,9 +265,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.currentUser(req);
                 String uid = user == null ? null : strOf(user, "id", null);
-                JsonObject out = new JsonObject();
-                out.add("list", new JsonArray());
-                out.addProperty("ts", server.now());
+                JsonObject out = server.listData(new JsonArray());
                 out.add("banner", server.list("banners").deepCopy());
                 out.add("activity", server.list("activities").deepCopy());
                 JsonArray idols = new JsonArray();
@@ -346,10 +344,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     row.add("list", items);
                     rows.add(row);
                 }
-                JsonObject out = new JsonObject();
-                out.add("list", rows);
-                out.addProperty("ts", server.now());
-                return out;
+                return server.listData(rows);
             }
         });
 
@@ -477,10 +472,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 if (list.size() == 0) {
                     throw BackendServer.empty();
                 }
-                JsonObject out = new JsonObject();
-                out.add("list", list);
-                out.addProperty("ts", server.now());
-                return out;
+                return server.listData(list);
             }
         });
 
@@ -525,7 +517,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.currentUser(req);
-                JsonObject out = new JsonObject();
                 JsonArray all = new JsonArray();
                 JsonArray advance = new JsonArray();
                 JsonArray normal = new JsonArray();
@@ -539,8 +530,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     String group = strOf(e.getAsJsonObject(), "group", "normal");
                     ("advance".equals(group) ? advance : "guess".equals(group) ? guess : normal).add(t);
                 }
-                out.add("list", all);
-                out.addProperty("ts", server.now());
+                JsonObject out = server.listData(all);
                 out.add("advance", advance);
                 out.add("normal", normal);
                 out.add("guess", guess);
@@ -674,11 +664,9 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                         show.add(l);
                     }
                 }
-                JsonObject out = new JsonObject();
                 // field 2: the subscribed stars, field 1: the subscribed content, none: both
                 int field = req.intParam("field", 0);
-                out.add("list", field == 2 ? stars : field == 1 ? labels : list);
-                out.addProperty("ts", server.now());
+                JsonObject out = server.listData(field == 2 ? stars : field == 1 ? labels : list);
                 out.add("star", stars);
                 out.add("label", labels);
                 out.add("show", show);
@@ -828,12 +816,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 JsonObject user = server.currentUser(req);
                 JsonArray list = new JsonArray();
                 for (JsonElement t : topic.getAsJsonArray("tags")) {
-                    for (JsonElement id : t.getAsJsonObject().getAsJsonArray("articles")) {
-                        JsonObject a = server.find("articles", id.getAsInt());
-                        if (a != null) {
-                            list.add(FeedEndpoints.card(server, a, user));
-                        }
-                    }
+                    list.addAll(FeedEndpoints.cards(server, t.getAsJsonObject().getAsJsonArray("articles"), user));
                 }
                 return server.page(list, req);
             }
@@ -891,14 +874,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     tt.addProperty("name", strOf(tag, "name", ""));
                     tags.add(tt);
                     JsonObject group = tt.deepCopy();
-                    JsonArray list = new JsonArray();
-                    for (JsonElement id : tag.getAsJsonArray("articles")) {
-                        JsonObject a = server.find("articles", id.getAsInt());
-                        if (a != null) {
-                            list.add(FeedEndpoints.card(server, a, user));
-                        }
-                    }
-                    group.add("article", list);
+                    group.add("article", FeedEndpoints.cards(server, tag.getAsJsonArray("articles"), user));
                     articles.add(group);
                 }
                 out.add("tags", tags);

@@ -23,33 +23,9 @@ public class StartEndpoints implements BackendServer.Endpoints {
                 String mid = req.require("mid");
                 JsonObject user = server.find("users", "mid", mid);
                 if (user == null) {
-                    user = new JsonObject();
-                    int id = 3000;
-                    for (JsonElement e : server.list("users")) {
-                        try {
-                            id = Math.max(id, Integer.parseInt(strOf(e.getAsJsonObject(), "id", "0")));
-                        } catch (NumberFormatException ignored) {
-                        }
-                    }
-                    String uid = String.valueOf(id + 1);
-                    user.addProperty("id", uid);
+                    user = AccountEndpoints.newUser(server, "device", 3000);
                     user.addProperty("mid", mid);
-                    user.addProperty("name", "橘子网友" + uid);
-                    user.addProperty("avatar", "");
-                    user.addProperty("sex", "");
-                    user.addProperty("birthday", "");
-                    user.addProperty("location", 0);
-                    user.addProperty("address", "");
-                    user.addProperty("sign", "");
-                    user.addProperty("career", "");
-                    user.addProperty("education", "");
-                    user.addProperty("follow_star", "");
-                    user.addProperty("from", "device");
-                    user.addProperty("has_unoinid", false);
-                    user.addProperty("is_init_sub", false);
-                    user.addProperty("credits", 0);
-                    user.addProperty("vip2credits", 0);
-                    user.addProperty("regdate", server.now());
+                    user.addProperty("name", "橘子网友" + strOf(user, "id", ""));
                     server.list("users").add(user);
                 }
                 return AccountEndpoints.userOut(user);

@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,32 +27,49 @@ public class CacheManager {
 
     /**
      * Serializes obj (which must be Serializable) to the file at path, replacing it. With async
-     * the write runs on a new thread and this returns true at once.
+     * obj is serialized at once, the file is written on a new thread and this returns at once.
      */
     public static boolean saveObject(final String path, final Object obj, boolean async) {
         if (path == null || !(obj instanceof Serializable)) {
+            return false;
+        }
+        final byte[] bytes = toBytes(obj);
+        if (bytes == null) {
             return false;
         }
         if (async) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    writeObject(path, obj);
+                    writeBytes(path, bytes);
                 }
             }).start();
             return true;
         }
-        return writeObject(path, obj);
+        return writeBytes(path, bytes);
     }
 
-    private static synchronized boolean writeObject(String path, Object obj) {
+    private static byte[] toBytes(Object obj) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(obj);
+            out.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static synchronized boolean writeBytes(String path, byte[] bytes) {
         File file = new File(path);
         ensureParent(file);
         File tmp = new File(path + ".tmp");
-        ObjectOutputStream out = null;
+        OutputStream out = null;
         try {
-            out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)));
-            out.writeObject(obj);
+            out = new FileOutputStream(tmp);
+            out.write(bytes);
             out.close();
             out = null;
             // Replace in one step so a reader never sees half a file.
