@@ -40,7 +40,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 String type = req.param("type", "reg");
                 boolean registered = server.find("users", "mobile", mobile) != null;
                 if ("reg".equals(type) && registered) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号已注册");
+                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号用户已存在");
                 }
                 if (!"reg".equals(type) && !registered) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号未注册");

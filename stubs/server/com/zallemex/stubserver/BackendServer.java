@@ -258,6 +258,7 @@ public class BackendServer {
     private final Map<String, JsonElement> store = new LinkedHashMap<String, JsonElement>();
     private final Map<String, Upload> uploads = new LinkedHashMap<String, Upload>();
     private final List<Seen> seen = Collections.synchronizedList(new ArrayList<Seen>());
+    private final List<Object[]> failures = new ArrayList<Object[]>();
     private final Object lock = new Object();
     private final File seedDir;
     private HttpServer http;
@@ -327,8 +328,39 @@ public class BackendServer {
         }
     }
 
+    /**
+     * For tests: the next {@code times} requests for path (leading slash optional) are answered
+     * with this error code and msg instead of being handled. {@link #reset()} forgets pending failures.
+     */
+    public void failNext(String path, int code, String msg, int times) {
+        synchronized (failures) {
+            for (int i = 0; i < times; i++) {
+                failures.add(new Object[]{normalize(path), new ApiException(code, msg)});
+            }
+        }
+    }
+
+    /** The next request for path answers with this error code and msg. */
+    public void failNext(String path, int code, String msg) {
+        failNext(path, code, msg, 1);
+    }
+
+    private ApiException takeFailure(String path) {
+        synchronized (failures) {
+            for (int i = 0; i < failures.size(); i++) {
+                if (failures.get(i)[0].equals(path)) {
+                    return (ApiException) failures.remove(i)[1];
+                }
+            }
+        }
+        return null;
+    }
+
     /** Puts every collection back to the seed and forgets uploads and seen requests. */
     public void reset() {
+        synchronized (failures) {
+            failures.clear();
+        }
         synchronized (lock) {
             store.clear();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
@@ -401,11 +433,14 @@ public class BackendServer {
                 }
             } else {
                 seen.add(new Seen(request));
+                ApiException injected = takeFailure(request.path);
                 Handler handler = routes.get(request.method + " " + request.path);
                 if (handler == null) {
                     handler = routes.get("* " + request.path);
                 }
-                if (handler == null) {
+                if (injected != null) {
+                    out = envelope(injected.code, injected.getMessage(), null);
+                } else if (handler == null) {
                     status = 404;
                     out = envelope(404, "no such endpoint: " + request.method + " " + request.path, null);
                 } else {

@@ -2,14 +2,24 @@ package com.zallemex.apps.juzi;
 
 import android.content.Intent;
 
+import com.zallemex.apps.juzi.api.model.NavigationData;
+import com.zallemex.apps.juzi.api.model.NavigationTab;
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
 import com.zallemex.apps.juzi.biz.welcome.WelcomeActivity;
 import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.stubserver.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -17,6 +27,13 @@ import static org.junit.Assert.assertTrue;
  * on first start.
  */
 public class SplashActivityTest extends AppTestCase {
+
+    /** Each test starts like a fresh install: no navigation in memory, none cached. */
+    @Before
+    public void forgetNavigation() {
+        JuziApplication.navigationData = null;
+        new File(context().getCacheDir(), "navigation.json").delete();
+    }
 
     @Test
     public void firstStartActivatesUserAndOpensGuide() {
@@ -31,5 +48,82 @@ public class SplashActivityTest extends AppTestCase {
         assertFalse("0".equals(AppPreferences.getUid(context())));
         assertTrue(JuziApplication.navigationData.home.size() > 0);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void menuFailureFallsBackToCachedNavigation() {
+        // The server's menu names tab 2 "明星"; the first start caches it.
+        server.withStore(s -> {
+            s.object("menu").getAsJsonArray("home").get(1).getAsJsonObject().addProperty("name", "明星");
+            return null;
+        });
+        start(SplashActivity.class);
+        await("the first start's next screen", () -> nextStartedIntent() != null, 10000);
+        AppPreferences.setFirstStart(context(), false);
+
+        // Next start: the menu fails, the cached one is used, and home shows its tabs.
+        JuziApplication.navigationData = null;
+        server.failNext("/explore/common/menu", 500, "服务器开小差了");
+        start(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(2, server.requests("/explore/common/menu").size());
+        assertEquals("明星", JuziApplication.navigationData.home.get(1).name);
+
+        HomeActivity home = (HomeActivity) start(HomeActivity.class, next[0]);
+        await("the cached tab", () -> shows(home, "明星"), 10000);
+    }
+
+    @Test
+    public void menuFailureWithoutCacheUsesBundledNavigation() {
+        server.failNext("/explore/common/menu", 500, "服务器开小差了");
+        start(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+
+        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        NavigationData navigation = JuziApplication.navigationData;
+        assertNotNull(navigation);
+        assertEquals("[推荐, 娱乐, 影视, GIF]", names(navigation.home));
+        // Only the bundled asset carries the video menu.
+        assertEquals("[精选, 综艺, 音乐]", names(navigation.video));
+        assertFalse(new File(context().getCacheDir(), "navigation.json").exists());
+    }
+
+    @Test
+    public void activationFailureStillOpensNextScreen() {
+        server.failNext("user/active", 500, "服务器开小差了");
+        start(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+
+        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, server.requests("user/active").size());
+        assertEquals("0", AppPreferences.getUid(context()));
+        assertEquals(1, server.requests("/explore/common/setting").size());
+        assertEquals(1, server.requests("/explore/common/menu").size());
+    }
+
+    @Test
+    public void savedUidIsNotActivatedAgain() {
+        AppPreferences.setUid(context(), "1001");
+        AppPreferences.setFirstStart(context(), false);
+        start(SplashActivity.class);
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(server.requests("user/active").isEmpty());
+        BackendServer.Seen setting = server.requests("/explore/common/setting").get(0);
+        assertEquals("1001", setting.params.get("uid"));
+    }
+
+    private static String names(List<NavigationTab> tabs) {
+        List<String> out = new ArrayList<String>();
+        for (NavigationTab t : tabs) {
+            out.add(t.name);
+        }
+        return out.toString();
     }
 }

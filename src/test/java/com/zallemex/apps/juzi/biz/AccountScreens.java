@@ -1,8 +1,10 @@
 package com.zallemex.apps.juzi.biz;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +12,11 @@ import android.widget.TextView;
 
 import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.framework.util.DoubleClickGuard;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
 
 /**
  * What the account and profile tests share: a saved sign-in, and typing and tapping the way a
@@ -20,6 +27,21 @@ public abstract class AccountScreens extends AppTestCase {
     /** The seed's user 1001 (橘子粉丝, 13800000001 / 123456), signed in on this device. */
     protected static final String UID = "1001";
     protected static final String NAME = "橘子粉丝";
+
+    /**
+     * The app's double-tap guard keeps its last tap in a static field, which outlives a test while
+     * the clock starts again: forget it, as a freshly started app would.
+     */
+    @Before
+    public void forgetLastTap() {
+        try {
+            Field last = DoubleClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     protected static void signIn() {
         signInAs(UID);
@@ -36,6 +58,24 @@ public abstract class AccountScreens extends AppTestCase {
     protected static void tap(View view) {
         advance(600);
         view.performClick();
+        idle();
+    }
+
+    /**
+     * Touches the view with a finger (down, then up), as a person does: unlike tap, a disabled
+     * view takes the touch and does nothing.
+     */
+    protected static void touch(View view) {
+        advance(600);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         idle();
     }
 

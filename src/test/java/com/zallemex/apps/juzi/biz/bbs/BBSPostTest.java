@@ -16,6 +16,7 @@ import com.zallemex.stubserver.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import java.io.FileOutputStream;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,20 +60,7 @@ public class BBSPostTest extends AccountScreens {
         assertEquals("今天见到了偶像".length() + 2, first.getText().length());
 
         // a photo through the picker
-        File photo = new File(context().getCacheDir(), "bbs_photo.png");
-        FileOutputStream os = new FileOutputStream(photo);
-        os.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-        os.close();
-        tap(activity, R.id.picture);
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(picker.isFinishing());
-        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        addPhoto(activity);
         await("photo item", () -> list.getAdapter().getItemCount() == 2, 15000);
 
         // another topic
@@ -99,6 +88,83 @@ public class BBSPostTest extends AccountScreens {
         assertTrue(content, content.startsWith("<p>今天见到了偶像"));
         assertTrue(content, content.contains("<img src=\"" + server.url() + "/uploads/"));
         await("closed", activity::isFinishing, 15000);
+    }
+
+    @Test
+    public void postWithoutTitleOrTextIsRefusedBeforeUpload() {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        EditText first = (EditText) list.getChildAt(0).findViewById(R.id.content);
+        first.setText("只有正文");
+        idle();
+        tap(activity, R.id.btn_right);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.edit_text, "只有标题");
+        first.setText("");
+        idle();
+        tap(activity, R.id.btn_right);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        settle(300);
+        assertTrue(server.requests("/common/upload").isEmpty());
+        assertTrue(server.requests("/post/create").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedUploadOrPostIsNotReportedAsPosted() throws Exception {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        type(activity, R.id.edit_text, "周末追星记");
+        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        ((EditText) list.getChildAt(0).findViewById(R.id.content)).setText("今天见到了偶像");
+        addPhoto(activity);
+        await("photo item", () -> list.getAdapter().getItemCount() == 2, 15000);
+        settle(500);
+        final int posts = server.withStore(s -> s.list("forum_posts").size());
+
+        // The upload is refused: nothing is posted and the post stays to be sent again.
+        server.failNext("/common/upload", 500, "服务器开小差了");
+        tap(activity, R.id.btn_right);
+        await("upload failed", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(server.requests("/post/create").isEmpty());
+        assertFalse(activity.isFinishing());
+
+        // The post is refused: no "发布成功", the screen and its text stay.
+        server.failNext("/post/create", 500, "服务器开小差了");
+        tap(activity, R.id.btn_right);
+        await("post failed", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        settle(300);
+        assertFalse(activity.isFinishing());
+        assertEquals("周末追星记", text(activity, R.id.edit_text));
+        assertEquals(posts, (int) server.withStore(s -> s.list("forum_posts").size()));
+
+        // Sent again, it is posted.
+        tap(activity, R.id.btn_right);
+        await("posted", activity::isFinishing, 15000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adds a photo through the photo picker, as a person picks one from the gallery. */
+    private static void addPhoto(BBSActivity activity) throws Exception {
+        File photo = new File(context().getCacheDir(), "bbs_photo.png");
+        FileOutputStream os = new FileOutputStream(photo);
+        os.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        os.close();
+        tap(activity, R.id.picture);
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     private static GridView findGrid(android.view.View view) {

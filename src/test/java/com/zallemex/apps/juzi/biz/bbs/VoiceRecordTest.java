@@ -15,6 +15,7 @@ import com.zallemex.apps.juzi.util.MediaPlayerManager;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,5 +63,28 @@ public class VoiceRecordTest extends AccountScreens {
         tap(row.findViewById(R.id.img_del));
         await("deleted", () -> adapter.getItemCount() == 1, 15000);
         assertTrue(!MediaPlayerManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void tooShortVoiceIsDiscarded() {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        tap(activity, R.id.voice);
+        View record = activity.findViewById(R.id.audio_record);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(300);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+
+        // The warning toast, and no voice item: the list keeps only its text item.
+        await("warned", () -> ShadowToast.getLatestToast() != null
+                && findText(ShadowToast.getLatestToast().getView(), "时间太短") != null, 15000);
+        settle(300);
+        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, ((BBSAdapter) list.getAdapter()).getItem(0).type);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_view).getVisibility());
     }
 }

@@ -2,25 +2,35 @@ package com.zallemex.apps.juzi.biz.comment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * D7: the comment list of an article shows its comments and posts a new one.
  */
 public class CommentTest extends DetailScreens {
 
+    private static CommentActivity open(int aid) {
+        Intent intent = new Intent(context(), CommentActivity.class).putExtra("aid", aid);
+        final CommentActivity activity = start(CommentActivity.class, intent);
+        await("comments", () -> shows(activity, "片场好辛苦，支持！"), 15000);
+        return activity;
+    }
+
     @Test
     public void listsAndPostsComments() {
         signIn();
-        Intent intent = new Intent(context(), CommentActivity.class).putExtra("aid", 101);
-        final CommentActivity activity = start(CommentActivity.class, intent);
-        await("comments", () -> shows(activity, "片场好辛苦，支持！"), 15000);
+        final CommentActivity activity = open(101);
         type(activity, R.id.edit_text, "第一次来，支持");
         tap(activity, R.id.btn_send);
         await("posted", () -> server.requests("/explore/comment/create").size() == 1, 15000);
@@ -36,5 +46,52 @@ public class CommentTest extends DetailScreens {
             }
             return false;
         }, 15000);
+    }
+
+    @Test
+    public void sendWhileLoggedOutOpensSignIn() {
+        CommentActivity activity = open(101);
+        type(activity, R.id.edit_text, "路过看看");
+        tap(activity, R.id.btn_send);
+        Intent next = nextStartedIntent();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        settle(300);
+        assertEquals(0, server.requests("/explore/comment/create").size());
+    }
+
+    @Test
+    public void blankCommentIsNotSentAndFailedOneIsKept() {
+        signIn();
+        CommentActivity activity = open(101);
+        type(activity, R.id.edit_text, "   ");
+        tap(activity, R.id.btn_send);
+        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, server.requests("/explore/comment/create").size());
+
+        server.failNext("/explore/comment/create", 10001, "您的评论包含敏感词");
+        type(activity, R.id.edit_text, "第一次来，支持");
+        tap(activity, R.id.btn_send);
+        await("server's message", () -> "您的评论包含敏感词".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("第一次来，支持", text(activity, R.id.edit_text));
+    }
+
+    @Test
+    public void secondLikeIsNotSent() {
+        signIn();
+        CommentActivity activity = open(101);
+        View row = findText(activity.getWindow().getDecorView(), "片场好辛苦，支持！");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        final TextView count = (TextView) row.findViewById(R.id.diggnum);
+        assertEquals("12赞", count.getText().toString());
+        tap(row.findViewById(R.id.digg_layout));
+        await("liked", () -> server.requests("/explore/comment/digg").size() == 1, 15000);
+        tap(row.findViewById(R.id.digg_layout));
+        settle(300);
+        assertEquals(1, server.requests("/explore/comment/digg").size());
+        assertEquals("13赞", count.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juzi.jcplayer.JCVideoPlayerStandard;
 import com.zallemex.apps.juzi.widget.BulletView;
 import com.zallemex.apps.juziexplore.R;
@@ -16,11 +17,15 @@ import com.zallemex.stubserver.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -118,8 +123,8 @@ public class DetailTest extends DetailScreens {
         tap(findText(activity.getWindow().getDecorView(), "导演监视器"));
         clickText(activity, "提交");
         idle();
-        await("vote sent", () -> server.requests("/explore/vote/option/submit").size() == 1, 15000);
-        assertTrue(shows(activity, "%"));
+        await("results shown", () -> shows(activity, "%"), 15000);
+        assertEquals(1, server.requests("/explore/vote/option/submit").size());
     }
 
     @Test
@@ -141,6 +146,97 @@ public class DetailTest extends DetailScreens {
         idle();
         controller.pause().stop().destroy();
         await("mood sent", () -> server.requests("/explore/attitude/submit").size() == 1, 15000);
+    }
+
+    @Test
+    public void missingArticleShowsNotFound() {
+        Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 99999).putExtra("categoryId", 0);
+        final DetailActivity activity = start(DetailActivity.class, intent);
+        await("not found shown", () -> shows(activity, "找不到相关资讯哦"), 15000);
+        assertFalse(shows(activity, "点击屏幕重试"));
+    }
+
+    @Test
+    public void collectWhileLoggedOutOpensSignIn() {
+        DetailActivity activity = openByLink(101);
+        tap(activity, R.id.btn_collect);
+        Intent next = nextStartedIntent();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(activity.findViewById(R.id.btn_collect).isSelected());
+        settle(300);
+        assertEquals(0, server.requests("/explore/collection/add").size());
+    }
+
+    @Test
+    public void failedCollectIsUndone() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        server.failNext("/explore/collection/add", 10001, "收藏失败，请稍后再试");
+        tap(activity, R.id.btn_collect);
+        await("server's message", () -> "收藏失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertFalse(activity.findViewById(R.id.btn_collect).isSelected());
+    }
+
+    @Test
+    public void blankBulletIsNotSentAndFailedOneIsKept() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        final String count = text(activity, R.id.comment_num);
+        type(activity, R.id.news_post, "   ");
+        tap(activity, R.id.btn_send);
+        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, server.requests("/explore/comment/create").size());
+
+        server.failNext("/explore/comment/create", 10001, "评论太频繁，请稍后再试");
+        type(activity, R.id.news_post, "拍得真好");
+        tap(activity, R.id.btn_send);
+        await("server's message", () -> "评论太频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("拍得真好", text(activity, R.id.news_post));
+        assertEquals(count, text(activity, R.id.comment_num));
+    }
+
+    @Test
+    public void voteNeedsAChoiceAndIsSentOnce() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        scrollToRow(activity, "VOTE#0");
+        await("vote shown", () -> shows(activity, "导演监视器"), 15000);
+        clickText(activity, "提交");
+        assertEquals("您还没有完成选择哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, server.requests("/explore/vote/option/submit").size());
+
+        tap(findText(activity.getWindow().getDecorView(), "导演监视器"));
+        clickText(activity, "提交");
+        await("vote sent", () -> server.requests("/explore/vote/option/submit").size() == 1, 15000);
+        // The vote is in: no button to send it a second time.
+        assertNull(findExact(activity.getWindow().getDecorView(), "提交"));
+    }
+
+    @Test
+    public void moodTappedTwiceIsTakenBack() {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"))
+                .setClass(context(), DetailActivity.class);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        final DetailActivity activity = controller.get();
+        await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
+        scrollToMood(activity);
+        await("moods shown", () -> shows(activity, "感动"), 15000);
+        final String before = text(activity, R.id.num);
+        advance(600);
+        clickText(activity, "感动");
+        await("count moved", () -> !before.equals(text(activity, R.id.num)), 2000);
+        advance(600);
+        clickText(activity, "感动");
+        await("count back", () -> before.equals(text(activity, R.id.num)), 2000);
+        activity.listView.scrollToPosition(0);
+        idle();
+        controller.pause().stop().destroy();
+        settle(500);
+        assertEquals(0, server.requests("/explore/attitude/submit").size());
     }
 
     private static void scrollToMood(DetailActivity activity) {

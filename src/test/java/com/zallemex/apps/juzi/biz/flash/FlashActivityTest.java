@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,5 +47,21 @@ public class FlashActivityTest extends AppTestCase {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void nothingMoreStopsAskingForCards() {
+        final FlashActivity flash = start(FlashActivity.class, new Intent(context(), FlashActivity.class).putExtra("id", 903));
+        final ListView cards = (ListView) flash.findViewById(R.id.flash_list);
+        await("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 15000);
+        // All three cards are in view, so the list asks for page 2, which answers 20000.
+        await("page 2", () -> server.requests("explore/flash/list").size() == 2, 15000);
+
+        cards.smoothScrollToPosition(2);
+        cards.requestLayout();
+        settle(1000);
+        assertEquals(2, server.requests("explore/flash/list").size());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(shows(flash, "暂无快讯"));
     }
 }

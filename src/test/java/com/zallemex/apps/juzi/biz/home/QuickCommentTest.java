@@ -14,8 +14,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * H6: the GIF card's comment button opens the home reply bar, which posts the comment.
@@ -30,18 +32,7 @@ public class QuickCommentTest extends AppTestCase {
         idle();
         final HomeActivity home = controller.get();
         try {
-            await("the channel tabs", () -> shows(home, "GIF"), 10000);
-            clickText(home, "GIF");
-            await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
-
-            View card = findText(home.getWindow().getDecorView(), "婴儿第一次吃柠檬");
-            while (!(card.getParent() instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.gif_op).performClick();
-            idle();
-            final View replyBar = home.findViewById(R.id.layout_reply);
-            assertEquals(View.VISIBLE, replyBar.getVisibility());
+            final View replyBar = openReplyBar(home);
 
             ((EditText) home.findViewById(R.id.edit_text)).setText("笑死我了");
             home.findViewById(R.id.btn_send).performClick();
@@ -59,5 +50,70 @@ public class QuickCommentTest extends AppTestCase {
     private static BackendServer.Seen last(String path) {
         List<BackendServer.Seen> seen = server.requests(path);
         return seen.get(seen.size() - 1);
+    }
+
+    @Test
+    public void blankCommentSendsNothingAndBackClosesBar() {
+        signInAs("1001");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            View replyBar = openReplyBar(home);
+            ((EditText) home.findViewById(R.id.edit_text)).setText("   ");
+            home.findViewById(R.id.btn_send).performClick();
+            settle(500);
+
+            assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.requests("/explore/comment/create").isEmpty());
+            assertEquals(View.VISIBLE, replyBar.getVisibility());
+
+            // Back closes the reply bar; it does not start leaving the app.
+            home.onBackPressed();
+            idle();
+            assertEquals(View.GONE, replyBar.getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_bar).getVisibility());
+            assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void refusedCommentKeepsBarAndText() {
+        signInAs("1001");
+        server.failNext("/explore/comment/create", 10001, "评论过于频繁，请稍后再试");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            View replyBar = openReplyBar(home);
+            EditText edit = (EditText) home.findViewById(R.id.edit_text);
+            edit.setText("笑死我了");
+            home.findViewById(R.id.btn_send).performClick();
+            await("the answer", () -> "评论过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+            assertEquals(View.VISIBLE, replyBar.getVisibility());
+            assertEquals("笑死我了", edit.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the GIF tab and taps the first GIF card's comment button; returns the shown reply bar. */
+    private static View openReplyBar(HomeActivity home) {
+        await("the channel tabs", () -> shows(home, "GIF"), 10000);
+        clickText(home, "GIF");
+        await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
+
+        View card = findText(home.getWindow().getDecorView(), "婴儿第一次吃柠檬");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.gif_op).performClick();
+        idle();
+        View replyBar = home.findViewById(R.id.layout_reply);
+        assertEquals(View.VISIBLE, replyBar.getVisibility());
+        return replyBar;
     }
 }

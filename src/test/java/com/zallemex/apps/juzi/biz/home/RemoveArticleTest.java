@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * H5: "fewer like this" removes the card and tells the server.
@@ -51,5 +53,30 @@ public class RemoveArticleTest extends AppTestCase {
     private static BackendServer.Seen last(String path) {
         List<BackendServer.Seen> seen = server.requests(path);
         return seen.get(seen.size() - 1);
+    }
+
+    @Test
+    public void refusedRemovalKeepsCard() {
+        server.failNext("explore/article/remove", 500, "服务器开小差了");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            await("the feed", () -> shows(home, "周末观影推荐"), 10000);
+
+            View card = findText(home.getWindow().getDecorView(), "周末观影推荐");
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.delete).performClick();
+            idle();
+
+            await("the removal", () -> server.requests("explore/article/remove").size() >= 1, 15000);
+            settle(500);
+            assertTrue(shows(home, "周末观影推荐"));
+            assertNotEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

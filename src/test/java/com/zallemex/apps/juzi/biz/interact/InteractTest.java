@@ -11,6 +11,7 @@ import org.junit.Test;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * T1: the interact tab shows the activity card, the top three and the user's idols
@@ -53,5 +54,35 @@ public class InteractTest extends StarScreens {
         await("reloaded", () -> home.findViewById(R.id.idol_recycler) != null, 15000);
         scrollTo((android.view.View) home.findViewById(R.id.idol_recycler).getParent());
         await("my idols", () -> shows(home, "我的爱豆"), 15000);
+    }
+
+    @Test
+    public void serverErrorShowsErrorPageAndRetryLoads() {
+        signIn();
+        // The tab asks twice on first show (its load and its empty cache's refresh): both fail.
+        server.failNext("explore/interact/home", 500, "服务器开小差了", 2);
+        final HomeActivity home = start(HomeActivity.class);
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        await("error page", () -> interactEmpty(home).getVisibility() == android.view.View.VISIBLE
+                && shows(home, "服务器开小差了"), 15000);
+        settle(300);
+        assertFalse(shows(home, "为爱豆打call赢周边"));
+        final int asked = server.requests("explore/interact/home").size();
+
+        // A tap on the error page asks again.
+        tap(interactEmpty(home));
+        await("loaded", () -> shows(home, "为爱豆打call赢周边"), 15000);
+        assertEquals(android.view.View.GONE, interactEmpty(home).getVisibility());
+        assertEquals(asked + 1, server.requests("explore/interact/home").size());
+    }
+
+    /** The interact tab's own error page. */
+    private static android.view.View interactEmpty(HomeActivity home) {
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InteractFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.empty);
+            }
+        }
+        throw new AssertionError("no interact tab");
     }
 }

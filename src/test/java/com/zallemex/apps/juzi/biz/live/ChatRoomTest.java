@@ -14,9 +14,18 @@ import com.zallemex.stubserver.ChatServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.security.MessageDigest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * L2: the live chat shows the history (/explore/comment/chat), sends a comment and a like over the
@@ -72,5 +81,68 @@ public class ChatRoomTest extends AccountScreens {
         Intent gift = nextStartedIntent();
         assertEquals(CreditActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("http://m.webapp.example/gift/106.html", gift.getStringExtra("url"));
+    }
+
+    @Test
+    public void mutedUserCannotComment() throws Exception {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
+        final LiveActivity activity = start(LiveActivity.class, intent);
+        await("joined", () -> chat.members(106).contains(UID) && shows(activity, "进入了直播间"), 15000);
+
+        moderate(106, 3, UID);
+        await("told", () -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        final int toasts = ShadowToast.shownToastCount();
+
+        type(activity, R.id.edit_text, "我还能说话吗");
+        activity.findViewById(R.id.edit_text).requestFocus();
+        tap(activity, R.id.btn_send);
+        await("refused", () -> ShadowToast.shownToastCount() > toasts
+                && "您已被禁言".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        settle(300);
+        assertTrue(!shows(activity, "我还能说话吗"));
+    }
+
+    @Test
+    public void kickedUserLeavesAndCannotComeBack() throws Exception {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
+        final LiveActivity activity = start(LiveActivity.class, intent);
+        await("joined", () -> chat.members(106).contains(UID), 15000);
+
+        moderate(106, 4, UID);
+        await("kicked out", activity::isFinishing, 15000);
+        assertEquals("您已被移出直播间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!chat.members(106).contains(UID));
+
+        // Coming back to the same room is refused before it is even asked for.
+        final int asked = server.requests("/explore/live/info").size();
+        final LiveActivity again = start(LiveActivity.class, intent);
+        await("refused", again::isFinishing, 15000);
+        assertEquals("您已被踢出房间，无法再次进入", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.requests("/explore/live/info").size());
+    }
+
+    /**
+     * The studio's moderator (another chat client) joins the room and mutes (3) or kicks (4) a
+     * user; returns once the chat server has told the room.
+     */
+    private void moderate(int room, int type, String target) throws Exception {
+        String mod = "9001";
+        chat.addModerator(mod);
+        String token = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(mod.getBytes("UTF-8"))));
+        try (Socket socket = new Socket(chat.host(), chat.port())) {
+            socket.setSoTimeout(10000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+            OutputStream out = socket.getOutputStream();
+            String who = ",\"id\":" + room + ",\"uid\":\"" + mod + "\",\"token\":\"" + token + "\"";
+            out.write(("{\"type\":0" + who + "}\n").getBytes("UTF-8"));
+            out.write(("{\"type\":" + type + who + ",\"userid\":\"" + target + "\"}\n").getBytes("UTF-8"));
+            out.flush();
+            String line;
+            while ((line = in.readLine()) != null && !line.contains("\"type\":6")) {
+                // heartbeats, the join notice, the online count
+            }
+        }
     }
 }

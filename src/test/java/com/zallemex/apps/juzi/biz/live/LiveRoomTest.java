@@ -11,11 +11,13 @@ import android.view.View;
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
 import com.zallemex.stubserver.ChatServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -106,5 +108,28 @@ public class LiveRoomTest extends AccountScreens {
         assertNotNull(shadowOf(am).getNextScheduledAlarm());
         tap(activity, R.id.notice);
         assertTrue(!AppPreferences.isSubLive(context(), 1062));
+    }
+
+    @Test
+    public void offlineOrMissingRoomIsNotShown() {
+        signIn();
+        // A room the server has taken offline closes with the notice.
+        server.withStore(s -> {
+            s.find("lives", 106).addProperty("isoffline", 1);
+            return null;
+        });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
+        final LiveActivity offline = start(LiveActivity.class, intent);
+        await("closed", offline::isFinishing, 15000);
+        assertEquals("您已被踢出直播间了喔！", ShadowToast.getTextOfLatestToast());
+
+        // "Nothing found" for the room leaves the player with the notice to come in again.
+        server.failNext("/explore/live/info", BackendServer.CODE_EMPTY, BackendServer.MSG_EMPTY);
+        final LiveActivity missing = start(LiveActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1061")));
+        await("end notice", () -> missing.findViewById(R.id.end) != null
+                && missing.findViewById(R.id.end).getVisibility() == View.VISIBLE
+                && "网络连接失败，请重新进入直播".equals(text(missing, R.id.end)), 15000);
+        assertTrue(!shows(missing, "回放：红毯直击"));
     }
 }

@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.login;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,10 +13,12 @@ import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -130,5 +133,112 @@ public class LoginTest extends AccountScreens {
         tap(forget, R.id.next_view);
         await("reset", forget::isFinishing, 15000);
         assertEquals("newpass1", server.find("users", "mobile", "13800000001").get("pass").getAsString());
+    }
+
+    /**
+     * A2: a too short password is refused on the screen, unsent; a wrong one shows the server's
+     * message, and the person stays on the screen, signed out.
+     */
+    @Test
+    public void phoneSignInWrongPassword() {
+        LoginPhoneActivity phone = start(LoginPhoneActivity.class,
+                new Intent(context(), LoginPhoneActivity.class).putExtra("phone_num", "13800000001"));
+        type(phone, R.id.pwd_view, "123");
+        tap(phone, R.id.next_view);
+        assertEquals("密码为6-16位", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/user/login").isEmpty());
+
+        type(phone, R.id.pwd_view, "wrongpass");
+        tap(phone, R.id.next_view);
+        await("refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(1, server.requests("/user/login").size());
+        assertFalse(phone.isFinishing());
+        assertFalse(AppPreferences.isBound(context()));
+        assertNull(nextStartedIntent());
+    }
+
+    /**
+     * A3: a code of the wrong length or an unticked agreement is refused on the screen; a code
+     * other than the one sent is refused by the server, and no user is made.
+     */
+    @Test
+    public void registerRefusesBadCodeAndAgreement() {
+        RegisterPhoneActivity reg = start(RegisterPhoneActivity.class,
+                new Intent(context(), RegisterPhoneActivity.class).putExtra("phone_num", "13900000009"));
+        type(reg, R.id.pwd_view, "abc12345");
+        type(reg, R.id.verify, "12");
+        tap(reg, R.id.next_view);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        type(reg, R.id.verify, "1234");
+        tap(reg, R.id.protocol_box);
+        tap(reg, R.id.next_view);
+        assertEquals("还未阅读用户隐私协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/user/register").isEmpty());
+
+        tap(reg, R.id.protocol_box);
+        tap(reg, R.id.get_verify);
+        await("code sent", () -> server.find("codes", "mobile", "13900000009") != null, 15000);
+        String sent = server.find("codes", "mobile", "13900000009").get("code").getAsString();
+        type(reg, R.id.verify, "0000".equals(sent) ? "1111" : "0000");
+        ShadowToast.reset();
+        tap(reg, R.id.next_view);
+        await("refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(1, server.requests("/user/register").size());
+        assertFalse(reg.isFinishing());
+        assertNull(server.find("users", "mobile", "13900000009"));
+        assertFalse(AppPreferences.isBound(context()));
+    }
+
+    /**
+     * A3: asking for a code starts the countdown, during which the button takes no second
+     * request; a number that is already registered is told so and the screen closes.
+     */
+    @Test
+    public void registerCodeCountdownAndRegisteredNumber() {
+        RegisterPhoneActivity reg = start(RegisterPhoneActivity.class,
+                new Intent(context(), RegisterPhoneActivity.class).putExtra("phone_num", "13900000009"));
+        final Button button = (Button) reg.findViewById(R.id.get_verify);
+        touch(button);
+        await("counting", () -> button.getText().toString().startsWith("重新发送"), 5000);
+        assertFalse(button.isEnabled());
+        await("code sent", () -> server.find("codes", "mobile", "13900000009") != null, 15000);
+        touch(button);
+        settle(300);
+        assertEquals(1, server.requests("/user/code/get").size());
+        assertFalse(reg.isFinishing());
+
+        RegisterPhoneActivity taken = start(RegisterPhoneActivity.class,
+                new Intent(context(), RegisterPhoneActivity.class).putExtra("phone_num", "13800000001"));
+        touch(taken.findViewById(R.id.get_verify));
+        await("told", () -> "该手机号用户已存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(taken.isFinishing());
+    }
+
+    /**
+     * A4: a number with no account gets the server's message and the code button back; a code
+     * other than the one sent leaves the password as it was and the screen open.
+     */
+    @Test
+    public void resetRefusesUnknownNumberAndWrongCode() {
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class,
+                new Intent(context(), ForgetPasswordActivity.class).putExtra("phone", "13900000009"));
+        final Button button = (Button) forget.findViewById(R.id.get_verify);
+        tap(button);
+        await("refused", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
+
+        type(forget, R.id.phone_num_view, "13800000001");
+        type(forget, R.id.pwd_view, "newpass1");
+        tap(button);
+        await("code sent", () -> server.find("codes", "mobile", "13800000001") != null, 15000);
+        String sent = server.find("codes", "mobile", "13800000001").get("code").getAsString();
+        type(forget, R.id.verify, "0000".equals(sent) ? "1111" : "0000");
+        tap(forget, R.id.next_view);
+        await("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(1, server.requests("/user/pass/reset").size());
+        assertFalse(forget.isFinishing());
+        assertEquals("123456", server.find("users", "mobile", "13800000001").get("pass").getAsString());
     }
 }

@@ -2,15 +2,20 @@ package com.zallemex.apps.juzi.biz.piclive;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * L3: a picture live shows its contents (/explore/imgtxt/contents) and chat
@@ -58,5 +63,46 @@ public class PicLiveTest extends AccountScreens {
         });
         assertEquals(37, marks);
         assertEquals("预约中", text(activity, R.id.join_text));
+    }
+
+    @Test
+    public void bookingTwiceSendsOnce() {
+        signIn();
+        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 1071);
+        final PicLiveActivity activity = start(PicLiveActivity.class, intent);
+        await("booking shown", () -> activity.findViewById(R.id.btn_book) != null, 15000);
+        touch(activity.findViewById(R.id.btn_book));
+        await("booked", () -> shows(activity, "预约成功"), 15000);
+
+        // The booked button takes no second tap.
+        assertFalse(activity.findViewById(R.id.btn_book).isEnabled());
+        touch(activity.findViewById(R.id.btn_book));
+        settle(300);
+        assertEquals(1, server.requests("/explore/imgtxt/mark").size());
+        assertEquals(37, (int) server.withStore(s -> s.find("piclives", 1071).get("mark_num").getAsInt()));
+        assertEquals(1, (int) server.withStore(s -> s.list("piclive_marks").size()));
+    }
+
+    @Test
+    public void bookingNeedsSignInAndATimeAhead() {
+        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 1071);
+        final PicLiveActivity loggedOut = start(PicLiveActivity.class, intent);
+        await("booking shown", () -> loggedOut.findViewById(R.id.btn_book) != null, 15000);
+        touch(loggedOut.findViewById(R.id.btn_book));
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+
+        // Signed in, but the live is about to start: nothing is booked.
+        signIn();
+        server.withStore(s -> {
+            s.find("piclives", 1071).addProperty("start_offset", -5);
+            return null;
+        });
+        final PicLiveActivity late = start(PicLiveActivity.class, intent);
+        await("booking shown", () -> late.findViewById(R.id.btn_book) != null, 15000);
+        touch(late.findViewById(R.id.btn_book));
+        assertEquals("直播马上开始，请稍等一会儿哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertTrue(server.requests("/explore/imgtxt/mark").isEmpty());
+        assertEquals("等待开始", text(late, R.id.join_text));
     }
 }

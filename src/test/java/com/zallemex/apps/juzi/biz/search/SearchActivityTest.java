@@ -7,11 +7,14 @@ import android.widget.ListView;
 import com.zallemex.apps.juzi.biz.search.history.SearchHistoryStore;
 import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juziexplore.R;
+import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,5 +47,29 @@ public class SearchActivityTest extends AppTestCase {
         idle();
         assertTrue(SearchHistoryStore.getKeywords(search).isEmpty());
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void blankKeywordSearchesNothing() {
+        final SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("   ");
+        search.findViewById(R.id.btn_search).performClick();
+        settle(300);
+
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("explore/search/list/article").isEmpty());
+        assertTrue(SearchHistoryStore.getKeywords(search).isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_index).getVisibility());
+    }
+
+    @Test
+    public void unknownKeywordShowsNothingFound() {
+        final SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("查无此词");
+        search.findViewById(R.id.btn_search).performClick();
+
+        await("nothing found", () -> shows(search, BackendServer.MSG_EMPTY), 15000);
+        assertFalse(shows(search, "点击屏幕重试"));
+        assertEquals("查无此词", server.requests("explore/search/list/article").get(0).params.get("keyword"));
     }
 }

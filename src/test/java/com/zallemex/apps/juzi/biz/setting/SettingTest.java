@@ -3,6 +3,8 @@ package com.zallemex.apps.juzi.biz.setting;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.zallemex.apps.juzi.biz.AccountScreens;
@@ -13,6 +15,7 @@ import com.zallemex.apps.juziexplore.R;
 import com.zallemex.library.network.DomainConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +57,9 @@ public class SettingTest extends AccountScreens {
         tapInDialog(settings, "logout_dialog", "确定");
         await("signed out", () -> !AppPreferences.isBound(context()), 15000);
         assertEquals(1, server.requests("/user/active").size());
-        assertFalse(shows(settings, "退出"));
+        // the device's anonymous user takes the signed-in one's place
+        assertFalse(UID.equals(AppPreferences.getUid(context())));
+        assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
     }
 
     /** S3: "检查更新" finds the new version; "立即更新" downloads it. */
@@ -77,6 +82,40 @@ public class SettingTest extends AccountScreens {
             }
             return install[0] != null;
         }, 15000);
+    }
+
+    /** S3: a forced upgrade offers no "以后再说", and back does not put it away. */
+    @Test
+    public void forcedUpgradeCannotBeDismissed() {
+        server.object("setting").getAsJsonObject("upgrade").addProperty("force", 1);
+        final SettingActivity settings = start(SettingActivity.class);
+        clickText(settings, "检查更新");
+        awaitDialog(settings, "dialog_download");
+        assertTrue(AppPreferences.isForceUpgrade(context()));
+        UpgradeDialog dialog = (UpgradeDialog) settings.getSupportFragmentManager().findFragmentByTag("dialog_download");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        Button later = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(later == null || later.getVisibility() != View.VISIBLE);
+        alert.onBackPressed();
+        idle();
+        assertTrue(alert.isShowing());
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("dialog_download"));
+    }
+
+    /** S2: when signing out fails, the person is told and stays signed in. */
+    @Test
+    public void signOutFailureKeepsUser() {
+        signIn();
+        final SettingActivity settings = start(SettingActivity.class);
+        server.failNext("/user/active", 500, "服务器开小差了");
+        clickText(settings, "退出");
+        awaitDialog(settings, "logout_dialog");
+        tapInDialog(settings, "logout_dialog", "确定");
+        await("told", () -> "退出失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(AppPreferences.isBound(context()));
+        assertEquals(UID, AppPreferences.getUid(context()));
+        // the sign-out row stays (it is below the fold of the small test screen)
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
     }
 
     /** S4: about shows the version and opens the privacy page and the rating page. */

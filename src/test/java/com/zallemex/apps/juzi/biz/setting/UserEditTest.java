@@ -2,16 +2,21 @@ package com.zallemex.apps.juzi.biz.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LocationActivity;
+import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,6 +64,71 @@ public class UserEditTest extends AccountScreens {
         await("saved", edit::isFinishing, 15000);
         assertEquals("新昵称", server.find("users", "1001").get("name").getAsString());
         assertEquals(440100, server.find("users", "1001").get("location").getAsInt());
+    }
+
+    /** A5: a nickname of blanks is refused on saving, and nothing goes to the server. */
+    @Test
+    public void emptyNicknameIsNotSaved() {
+        signIn();
+        final UserEditActivity edit = start(UserEditActivity.class);
+        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        renameTo(edit, "   ");
+        tap(edit, R.id.save);
+        settle(300);
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/user/update").isEmpty());
+        assertFalse(edit.isFinishing());
+        assertEquals(NAME, server.find("users", UID).get("name").getAsString());
+    }
+
+    /**
+     * A5: back with nothing changed leaves at once; back after a change asks first, and "否"
+     * leaves without saving.
+     */
+    @Test
+    public void leavingWithChangesAsksFirst() {
+        signIn();
+        final UserEditActivity same = start(UserEditActivity.class);
+        await("user info", () -> "学生".equals(text(same, R.id.job)), 15000);
+        same.onBackPressed();
+        idle();
+        assertTrue(same.isFinishing());
+        assertNull(same.getSupportFragmentManager().findFragmentByTag("person_dialog"));
+
+        final UserEditActivity edit = start(UserEditActivity.class);
+        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        renameTo(edit, "新昵称");
+        edit.onBackPressed();
+        awaitDialog(edit, "person_dialog");
+        assertTrue(texts(edit.getSupportFragmentManager().findFragmentByTag("person_dialog").getView())
+                .contains("您的信息已修改，是否保存"));
+        assertFalse(edit.isFinishing());
+        tapInDialog(edit, "person_dialog", "否");
+        assertTrue(edit.isFinishing());
+        settle(300);
+        assertTrue(server.requests("/user/update").isEmpty());
+        assertEquals(NAME, server.find("users", UID).get("name").getAsString());
+    }
+
+    /** A5: the profile link opened while signed out goes to sign-in instead. */
+    @Test
+    public void linkWhenSignedOutGoesToSignIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://user/edit"))
+                .setClass(context(), UserEditActivity.class);
+        UserEditActivity edit = start(UserEditActivity.class, link);
+        assertTrue(edit.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    /** Types a new nickname in EditTextActivity and brings it back to the editor. */
+    private static void renameTo(UserEditActivity edit, String name) {
+        tap(edit, R.id.username_title);
+        Intent editIntent = nextStartedIntent();
+        EditTextActivity nick = start(EditTextActivity.class, editIntent);
+        type(nick, R.id.edit_text, name);
+        clickText(nick, "完成");
+        Shadows.shadowOf(edit).receiveResult(editIntent, Activity.RESULT_OK, Shadows.shadowOf(nick).getResultIntent());
+        assertEquals(name, text(edit, R.id.nickname));
     }
 
     private static void pick(LocationActivity activity, String name) {

@@ -12,6 +12,7 @@ import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,25 @@ public class StarTabsTest extends StarScreens {
         // The newest wish (永远支持你, 0赞) is the first row.
         await("praised", () -> shows(star, "1赞"), 15000);
         assertEquals(1, server.requests("/explore/star/praisewish").size());
+    }
+
+    @Test
+    public void praisingAWishTwiceIsRefused() {
+        signIn();
+        final StarDetailActivity star = start(StarDetailActivity.class,
+                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        await("tabs", () -> shows(star, "留言板"), 15000);
+        showStarTab(star, 3);
+        // The newest wish (永远支持你, 0赞) is the first row.
+        await("wishes", () -> "0赞".equals(text(star, R.id.praise_num)), 15000);
+        tap(star, R.id.btn_praise);
+        await("praised", () -> "1赞".equals(text(star, R.id.praise_num)), 15000);
+
+        tap(star, R.id.btn_praise);
+        await("refused", () -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(2, server.requests("/explore/star/praisewish").size());
+        assertEquals("1赞", text(star, R.id.praise_num));
+        assertEquals(1, (int) server.withStore(s -> s.list("wish_praises").size()));
     }
 
     @Test

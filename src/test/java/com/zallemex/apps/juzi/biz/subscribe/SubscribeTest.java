@@ -26,9 +26,9 @@ public class SubscribeTest extends AccountScreens {
         assertNotNull(more);
         await("stars", () -> shows(more, "+ 订阅"), 15000);
         int before = server.list("subscriptions").size();
-        View subscribe = findText(more.getWindow().getDecorView(), "+ 订阅");
+        final View subscribe = findText(more.getWindow().getDecorView(), "+ 订阅");
         tap(subscribe);
-        await("subscribed", () -> server.list("subscriptions").size() == before + 1, 15000);
-        assertEquals("已订阅", ((android.widget.TextView) subscribe).getText().toString());
+        await("subscribed", () -> "已订阅".equals(((android.widget.TextView) subscribe).getText().toString()), 15000);
+        assertEquals(before + 1, server.list("subscriptions").size());
     }
 }

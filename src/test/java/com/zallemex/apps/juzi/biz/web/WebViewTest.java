@@ -1,14 +1,19 @@
 package com.zallemex.apps.juzi.biz.web;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,5 +43,38 @@ public class WebViewTest extends DetailScreens {
         assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page));
         tap(activity, R.id.btn_back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void creditStoreAsksToSignInThenReloads() {
+        String page = server.url() + "/static/duiba.html?dbredirect=home";
+        Intent intent = new Intent(context(), WebViewActivity.class).putExtra("url", page).putExtra("title", "积分商城");
+        WebViewActivity activity = start(WebViewActivity.class, intent);
+        final WebView webView = (WebView) activity.findViewById(R.id.webView);
+        assertFalse(Shadows.shadowOf(webView).getLastLoadedUrl().contains("&from="));
+        Activity login = startNext();
+        assertTrue(login instanceof LoginActivity);
+        tap(login, R.id.wx_view);
+        await("page reloaded for the user", () -> Shadows.shadowOf(webView).getLastLoadedUrl().contains("&from=wxsession"), 15000);
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page + "&from=wxsession"));
+    }
+
+    @Test
+    public void failedPageShowsEmptyAndReloadsOnTap() {
+        String page = server.url() + "/static/page.html";
+        Intent intent = new Intent(context(), WebViewActivity.class).putExtra("url", page).putExtra("title", "活动");
+        WebViewActivity activity = start(WebViewActivity.class, intent);
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        String loaded = Shadows.shadowOf(webView).getLastLoadedUrl();
+        Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", loaded);
+        idle();
+        View empty = activity.findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        webView.loadUrl("about:blank");
+        tap(empty);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page + "?uid="));
     }
 }
