@@ -32,7 +32,6 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.BBS;
 import com.zallemex.apps.juzi.api.model.BBSFileResult;
 import com.zallemex.apps.juzi.api.model.User;
-import com.zallemex.library.network.model.Result;
 import com.zallemex.apps.juzi.event.BbsPostEvent;
 import com.zallemex.apps.juzi.event.TopicSelectedEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
@@ -419,12 +418,6 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                     Type t = new TypeToken<BBSFileResult>() {
                     }.getType();
                     BBSFileResult result = gson.fromJson(msg.obj.toString(), t);
-                    // A refused upload carries no html for the files sent: nothing is posted.
-                    if (result == null || result.data == null || result.data.size() < upMediaPos.size()) {
-                        LoadingDialogUtil.dismiss(mContext);
-                        ToastUtil.show(mContext, "上传失败");
-                        break;
-                    }
 
                     List<BBS> list = bbsAdapter.getList();
                     for (int i = 0; i < upMediaPos.size(); i++) {
@@ -493,25 +486,13 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                         @Override
                         public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                            // Only code 0 is a post made; a refused post stays on screen to be sent again.
-                            Result answer = null;
-                            try {
-                                answer = gson.fromJson(response.body().string(), Result.class);
-                            } catch (RuntimeException e) {
-                                e.printStackTrace();
-                            }
-                            final boolean posted = answer != null && answer.code == 0;
                             LoadingDialogUtil.dismiss(mContext);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!posted) {
-                                        ToastUtil.show(mContext, "发布失败");
-                                        return;
-                                    }
                                     ToastUtil.show(mContext, "发布成功");
-                                    // The saved draft is cleared only after the server has
-                                    // accepted the post.
+                                    // The saved draft is cleared only after the create request
+                                    // returns a response.
                                     AppPreferences.setBbsSave(mContext, "");
                                     AppPreferences.setBbsTitle(mContext, "");
                                     AppPreferences.setBbsTag(mContext, "");

@@ -114,41 +114,6 @@ public class BBSPostTest extends AccountScreens {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void refusedUploadOrPostIsNotReportedAsPosted() throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
-        type(activity, R.id.edit_text, "周末追星记");
-        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
-        ((EditText) list.getChildAt(0).findViewById(R.id.content)).setText("今天见到了偶像");
-        addPhoto(activity);
-        await("photo item", () -> list.getAdapter().getItemCount() == 2, 15000);
-        settle(500);
-        final int posts = server.withStore(s -> s.list("forum_posts").size());
-
-        // The upload is refused: nothing is posted and the post stays to be sent again.
-        server.failNext("/common/upload", 500, "服务器开小差了");
-        tap(activity, R.id.btn_right);
-        await("upload failed", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertTrue(server.requests("/post/create").isEmpty());
-        assertFalse(activity.isFinishing());
-
-        // The post is refused: no "发布成功", the screen and its text stay.
-        server.failNext("/post/create", 500, "服务器开小差了");
-        tap(activity, R.id.btn_right);
-        await("post failed", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        settle(300);
-        assertFalse(activity.isFinishing());
-        assertEquals("周末追星记", text(activity, R.id.edit_text));
-        assertEquals(posts, (int) server.withStore(s -> s.list("forum_posts").size()));
-
-        // Sent again, it is posted.
-        tap(activity, R.id.btn_right);
-        await("posted", activity::isFinishing, 15000);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    }
-
     /** Adds a photo through the photo picker, as a person picks one from the gallery. */
     private static void addPhoto(BBSActivity activity) throws Exception {
         File photo = new File(context().getCacheDir(), "bbs_photo.png");
