@@ -2,17 +2,12 @@ package com.zallemex.apps.juzi.biz.live;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.credits.CreditActivity;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.stubserver.ChatServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,23 +26,7 @@ import static org.junit.Assert.assertTrue;
  * L2: the live chat shows the history (/explore/comment/chat), sends a comment and a like over the
  * chat socket, and opens the gift page the chat server sends.
  */
-public class ChatRoomTest extends AccountScreens {
-
-    private ChatServer chat;
-
-    @Before
-    public void startChat() {
-        chat = new ChatServer().start();
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("chat_socket_host", chat.host())
-                .putInt("chat_socket_port", chat.port())
-                .commit();
-    }
-
-    @After
-    public void stopChat() {
-        chat.shutdown();
-    }
+public class ChatRoomTest extends LiveScreens {
 
     @Test
     public void chatsLikesAndOpensGift() {

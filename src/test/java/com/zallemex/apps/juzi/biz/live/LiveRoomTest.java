@@ -5,17 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
-import com.zallemex.stubserver.ChatServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,23 +25,7 @@ import static org.junit.Assert.assertTrue;
  * L1: the live room (explore://livevideo?id=) loads /explore/live/info, joins the chat socket,
  * shows bullet comments and the vote bar the chat server opens.
  */
-public class LiveRoomTest extends AccountScreens {
-
-    private ChatServer chat;
-
-    @Before
-    public void startChat() {
-        chat = new ChatServer().start();
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("chat_socket_host", chat.host())
-                .putInt("chat_socket_port", chat.port())
-                .commit();
-    }
-
-    @After
-    public void stopChat() {
-        chat.shutdown();
-    }
+public class LiveRoomTest extends LiveScreens {
 
     @Test
     public void liveRoomShowsInfoBulletsAndVote() {
