@@ -37,7 +37,7 @@ public class GalleryActivity extends PhotoViewActivity {
     private int id;
     @BindView(R.id.share)
     ImageView share;
-    @BindView(com.zallemex.apps.juziexplore.R.id.title)
+    @BindView(android.support.design.R.id.title)
     TextView title;
     @BindView(R.id.page)
     TextView page;

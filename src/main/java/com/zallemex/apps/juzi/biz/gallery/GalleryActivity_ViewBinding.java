@@ -37,7 +37,7 @@ public class GalleryActivity_ViewBinding extends PhotoViewActivity_ViewBinding {
 
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", HackyViewPager.class);
     target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, android.support.design.R.id.title, "field 'title'", TextView.class);
     target.page = Utils.findRequiredViewAsType(source, R.id.page, "field 'page'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     target.commentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNum'", TextView.class);

@@ -76,7 +76,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
     SimpleDraweeView picView;
     @BindView(R.id.description)
     TextView descriptionView;
-    @BindView(com.zallemex.apps.juziexplore.R.id.title)
+    @BindView(android.support.design.R.id.title)
     TextView titleView;
     @BindView(R.id.join_text)
     TextView joinTextView;

@@ -45,7 +45,7 @@ public class PicLiveActivity_ViewBinding implements Unbinder {
         target.blurImage = Utils.findRequiredViewAsType(source, R.id.blur, "field 'blurImage'", SimpleDraweeView.class);
         target.picView = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picView'", SimpleDraweeView.class);
         target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
-        target.titleView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'titleView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, android.support.design.R.id.title, "field 'titleView'", TextView.class);
         target.joinTextView = Utils.findRequiredViewAsType(source, R.id.join_text, "field 'joinTextView'", TextView.class);
         target.maskView = Utils.findRequiredViewAsType(source, R.id.mask, "field 'maskView'", ImageView.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);

@@ -149,7 +149,7 @@ public class AudioRecordView extends LinearLayout {
     private void showWarning(String warnMsg) {
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.toast_warn, null);
-        ((TextView) view.findViewById(com.zallemex.apps.juziexplore.R.id.text)).setText(warnMsg);
+        ((TextView) view.findViewById(android.support.design.R.id.text)).setText(warnMsg);
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         if (!(toast instanceof Toast)) {

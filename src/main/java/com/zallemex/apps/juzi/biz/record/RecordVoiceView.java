@@ -67,7 +67,7 @@ public class RecordVoiceView extends FrameLayout implements View.OnClickListener
         this.addView(v, param);
 
         container = (FrameLayout) v.findViewById(R.id.record_container);
-        timeText = (TextView) v.findViewById(com.zallemex.apps.juziexplore.R.id.time);
+        timeText = (TextView) v.findViewById(android.support.design.R.id.time);
         playingIcon = (ImageView) v.findViewById(R.id.image_playing);
         deleteButton = (ImageView) v.findViewById(R.id.img_del);
         // Playback is released only when a delete listener is set.

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class NetTestActivity extends ToolbarActivity {
 
-    @BindView(com.zallemex.apps.juziexplore.R.id.title)
+    @BindView(android.support.design.R.id.title)
     TextView title;
 
     @BindView(R.id.btn_test_net)

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.setting;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -31,8 +32,8 @@ public class NetTestActivity_ViewBinding implements Unbinder {
     View view;
     // The title id comes from android.support.design.R, while the other ids come from the app's R.
     // Every one must exist in the layout, or findRequiredView throws.
-    view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.title, "field 'title'");
-    activity.title = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'title'");
+    activity.title = Utils.castView(view, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.btn_test_net,
         "field 'testView' and method 'test'");
     activity.testView = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.btn_test_net,

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.share;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class VoteGroupShareActivity_ViewBinding implements Unbinder {
     View view;
     // This title id comes from the imported android.support.design.R. Every other id here is
     // qualified with the app's R, so changing the import changes which id is looked up.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     target.tvResult = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.tv_result, "field 'tvResult'", TextView.class);
     target.draweeView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.drawee_view, "field 'draweeView'", SimpleDraweeView.class);
     // findRequiredView throws if the id is absent, and the message names the handler method.

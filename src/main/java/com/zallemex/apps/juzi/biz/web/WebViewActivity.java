@@ -43,7 +43,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     @BindView(R.id.back_text_view)
     TextView backTextView;
-    @BindView(com.zallemex.apps.juziexplore.R.id.action_bar)
+    @BindView(android.support.design.R.id.action_bar)
     RelativeLayout actionBar;
     @BindView(R.id.back_view)
     LinearLayout backView;

@@ -61,7 +61,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.WebViewRightBtnClick();
       }
     });
-    target.actionBar = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, android.support.design.R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
     target.backTextView = Utils.findRequiredViewAsType(source, R.id.back_text_view, "field 'backTextView'", TextView.class);
   }
 

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.daily.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ public class DailyPaperAdapter$TopPicHolder_ViewBinding implements Unbinder {
 
     // Here R is the support design R, so image and title resolve to its ids; share_view names the
     // app R explicitly.
-    target.image = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
-    target.title = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.shareView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.share_view, "field 'shareView'", ImageView.class);
   }
 

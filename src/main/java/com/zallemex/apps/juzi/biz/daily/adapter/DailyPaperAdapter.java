@@ -85,8 +85,8 @@ public class DailyPaperAdapter extends NewsAdapter {
         /**
          * image and title use the support design R ids, so the banner layout must use those ids.
          */
-        @BindView(com.zallemex.apps.juziexplore.R.id.image) SimpleDraweeView image;
-        @BindView(com.zallemex.apps.juziexplore.R.id.title) TextView title;
+        @BindView(android.support.design.R.id.image) SimpleDraweeView image;
+        @BindView(android.support.design.R.id.title) TextView title;
         @BindView(R.id.share_view) ImageView shareView;
 
         public TopPicHolder(View itemView) {

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class DetailAdapter$ADViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup fails fast with an exception naming the field if the id is missing or the view
     // is another type.
-    target.simpleDraweeView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.image, "field 'simpleDraweeView'", SimpleDraweeView.class);
     target.img = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.ad_flag, "field 'img'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.ad_title, "field 'title'", TextView.class);
   }

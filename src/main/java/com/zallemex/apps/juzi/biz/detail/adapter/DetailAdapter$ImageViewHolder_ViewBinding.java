@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class DetailAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     View view;
     // One view serves as a field, a click target and a long-click target; the description lists
     // all three so a lookup failure names every binding that depends on it.
-    view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView', method 'onClickImage', and method 'onImageLongClick'");
-    target.imageView = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.image, "field 'imageView', method 'onClickImage', and method 'onImageLongClick'");
+    target.imageView = Utils.castView(view, R.id.image, "field 'imageView'", SimpleDraweeView.class);
     imageClickView = view;
     // The debouncing listener ignores further clicks until a reset posted to the main thread has
     // run, so a fast double tap calls the handler once.

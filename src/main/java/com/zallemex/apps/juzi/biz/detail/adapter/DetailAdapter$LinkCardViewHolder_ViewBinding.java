@@ -24,7 +24,7 @@ public class DetailAdapter$LinkCardViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.picView = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picView'", SimpleDraweeView.class);
-    target.textView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, android.support.design.R.id.text, "field 'textView'", TextView.class);
   }
 
   @Override

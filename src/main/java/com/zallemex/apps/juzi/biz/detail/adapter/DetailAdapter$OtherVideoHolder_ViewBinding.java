@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,7 +21,7 @@ public class DetailAdapter$OtherVideoHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView'", SimpleDraweeView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", SimpleDraweeView.class);
   }
 
   @Override

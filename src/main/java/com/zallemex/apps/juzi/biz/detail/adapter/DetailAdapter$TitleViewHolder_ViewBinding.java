@@ -32,7 +32,7 @@ public class DetailAdapter$TitleViewHolder_ViewBinding implements Unbinder {
 
     View view;
     target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", SimpleDraweeView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, android.support.design.R.id.title, "field 'titleView'", TextView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
     target.readNum = Utils.findRequiredViewAsType(source, R.id.read_num, "field 'readNum'", TextView.class);
     target.authorInfo = Utils.findRequiredViewAsType(source, R.id.author_info, "field 'authorInfo'", LinearLayout.class);

@@ -32,7 +32,7 @@ public class ArticleChoiceLayout extends FrameLayout {
      * This id comes from the design support library's R, not the app's, so the inflated layout
      * must use that id.
      */
-    @BindView(com.zallemex.apps.juziexplore.R.id.image)
+    @BindView(android.support.design.R.id.image)
     ImageView image;
     @BindView(R.id.header)
     TextView header;

@@ -33,7 +33,7 @@ public class ArticleChoiceLayout_ViewBinding implements Unbinder {
         target.linearAdd = Utils.findRequiredViewAsType(source, R.id.linear_add, "field 'linearAdd'", LinearLayout.class);
         target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
         target.imageHead = Utils.findRequiredViewAsType(source, R.id.image_head, "field 'imageHead'", ImageView.class);
-        target.image = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, android.support.design.R.id.image, "field 'image'", ImageView.class);
         target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
         target.imageResult = Utils.findRequiredViewAsType(source, R.id.image_result, "field 'imageResult'", ImageView.class);
         target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);

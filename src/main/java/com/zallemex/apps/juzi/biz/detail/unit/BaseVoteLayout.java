@@ -254,7 +254,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
         int width = ScreenUtil.getScreenWidth(getContext());
         final View play = view.findViewById(R.id.play);
         final View gifFlag = view.findViewById(R.id.gif_flag);
-        final SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(com.zallemex.apps.juziexplore.R.id.image);
+        final SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(android.support.design.R.id.image);
         view.findViewById(R.id.get_large_flag).setVisibility(View.GONE);
 
         imageView.setVisibility(View.VISIBLE);

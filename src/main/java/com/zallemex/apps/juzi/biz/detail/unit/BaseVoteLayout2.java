@@ -73,7 +73,7 @@ public abstract class BaseVoteLayout2 extends RelativeLayout {
         resultLayout = (LinearLayout) findViewById(R.id.linear_result);
         // The checkbox is found under the design library's id, so the item layout must declare it
         // with that id.
-        checkBox = (CheckBox) findViewById(com.zallemex.apps.juziexplore.R.id.checkbox);
+        checkBox = (CheckBox) findViewById(android.support.design.R.id.checkbox);
         selectedIcon = (ImageView) findViewById(R.id.iv_selected);
         voteText = (TextView) findViewById(R.id.tv_vote);
     }

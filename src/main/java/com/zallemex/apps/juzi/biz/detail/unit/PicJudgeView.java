@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.design.R;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public class PicJudgeView extends BaseVoteLayout2 {
      * This R is the support library's, so the image and checkbox ids resolve there. The other
      * fields use the app's R, and the item layout must use both.
      */
-    @BindView(com.zallemex.apps.juziexplore.R.id.image)
+    @BindView(R.id.image)
     SimpleDraweeView image;
     @BindView(com.zallemex.apps.juziexplore.R.id.iv_bg)
     ImageView ivBg;
@@ -32,7 +33,7 @@ public class PicJudgeView extends BaseVoteLayout2 {
     ImageView ivLabel;
     @BindView(com.zallemex.apps.juziexplore.R.id.iv_selected)
     ImageView ivMyChoice;
-    @BindView(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;
     @BindView(com.zallemex.apps.juziexplore.R.id.linear_above)
     LinearLayout linearAbove;
@@ -81,13 +82,13 @@ public class PicJudgeView extends BaseVoteLayout2 {
         }
     }
 
-    @OnClick(com.zallemex.apps.juziexplore.R.id.image)
+    @OnClick(R.id.image)
     void onPicClick() {
         // Tapping the picture can only check the option, never uncheck it.
         checkbox.setChecked(true);
     }
 
-    @OnCheckedChanged(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @OnCheckedChanged(R.id.checkbox)
     void onChange(boolean isChecked) {
         if (isChecked) {
             option.selected = true;

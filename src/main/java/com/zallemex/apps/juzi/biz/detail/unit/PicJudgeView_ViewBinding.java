@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -39,8 +40,8 @@ public class PicJudgeView_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing, and castView throws if the view is not a
         // SimpleDraweeView.
-        view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image' and method 'onPicClick'");
-        target.image = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onPicClick'");
+        target.image = Utils.castView(view, R.id.image, "field 'image'", SimpleDraweeView.class);
         imageView = view;
         // The debouncing listener ignores a second click that arrives before the next main-loop
         // pass, so a double tap checks the box once.
@@ -53,8 +54,8 @@ public class PicJudgeView_ViewBinding implements Unbinder {
         target.ivBg = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.iv_bg, "field 'ivBg'", ImageView.class);
         target.ivLabel = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.iv_label, "field 'ivLabel'", ImageView.class);
         target.ivMyChoice = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.iv_selected, "field 'ivMyChoice'", ImageView.class);
-        view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox' and method 'onChange'");
-        target.checkbox = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox' and method 'onChange'");
+        target.checkbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
         checkboxView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

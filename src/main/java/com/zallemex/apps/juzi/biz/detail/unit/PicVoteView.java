@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.design.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,9 +20,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class PicVoteView extends BaseVoteLayout2 {
 
-    @BindView(com.zallemex.apps.juziexplore.R.id.image)
+    @BindView(R.id.image)
     SimpleDraweeView image;
-    @BindView(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @BindView(R.id.checkbox)
     CheckBox checkbox;
     @BindView(com.zallemex.apps.juziexplore.R.id.linear_above)
     LinearLayout linearAbove;
@@ -61,7 +62,7 @@ public class PicVoteView extends BaseVoteLayout2 {
         }
     }
 
-    @OnCheckedChanged(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @OnCheckedChanged(R.id.checkbox)
     void onChange(boolean isChecked) {
         if (isChecked) {
             vote.options.get(position).selected = true;
@@ -83,7 +84,7 @@ public class PicVoteView extends BaseVoteLayout2 {
         linearAbove.setSelected(false);
     }
 
-    @OnClick(com.zallemex.apps.juziexplore.R.id.image)
+    @OnClick(R.id.image)
     void onPicClick() {
         checkbox.setChecked(true);
     }

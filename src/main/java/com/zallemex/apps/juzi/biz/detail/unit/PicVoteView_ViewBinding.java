@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -39,8 +40,8 @@ public class PicVoteView_ViewBinding implements Unbinder {
 
         View view;
         // The image id must exist and be a SimpleDraweeView, or binding throws.
-        view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image' and method 'onPicClick'");
-        target.image = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onPicClick'");
+        target.image = Utils.castView(view, R.id.image, "field 'image'", SimpleDraweeView.class);
         imageView = view;
         // Rapid repeated taps on the picture collapse into one onPicClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +50,9 @@ public class PicVoteView_ViewBinding implements Unbinder {
                 target.onPicClick();
             }
         });
-        view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox' and method 'onChange'");
+        view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox' and method 'onChange'");
         // The checkbox is cast to a plain CheckBox here, matching the field type in PicVoteView.
-        target.checkbox = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.checkbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
         checkboxView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

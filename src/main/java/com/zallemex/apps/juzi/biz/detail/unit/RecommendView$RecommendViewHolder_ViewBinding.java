@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class RecommendView$RecommendViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
     target.ivCat = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.cat_name, "field 'ivCat'", TextView.class);
     target.ivTitle = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.news_title, "field 'ivTitle'", TextView.class);
   }

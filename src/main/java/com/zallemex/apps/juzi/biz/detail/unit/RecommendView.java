@@ -151,7 +151,7 @@ public class RecommendView extends RelativeLayout {
 
     class RecommendViewHolder extends JZViewHolder {
 
-        @BindView(com.zallemex.apps.juziexplore.R.id.image)
+        @BindView(android.support.design.R.id.image)
         SimpleDraweeView image;
         @BindView(R.id.news_title)
         TextView ivTitle;

@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.content.Context;
+import android.support.design.R;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import butterknife.OnCheckedChanged;
  */
 public class TextJudgeView extends BaseVoteLayout2 {
 
-    @BindView(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;
     @BindView(com.zallemex.apps.juziexplore.R.id.linear_txt_vote)
     LinearLayout linearTxtVote;
@@ -60,7 +61,7 @@ public class TextJudgeView extends BaseVoteLayout2 {
      * Checking marks the option and reports this view's position to the listener. Unchecking only
      * clears local state and does not call the listener.
      */
-    @OnCheckedChanged(com.zallemex.apps.juziexplore.R.id.checkbox)
+    @OnCheckedChanged(R.id.checkbox)
     void onChange(boolean checked) {
         if (checked) {
             option.selected = true;

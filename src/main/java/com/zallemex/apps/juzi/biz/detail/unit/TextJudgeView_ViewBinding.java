@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -35,8 +36,8 @@ public class TextJudgeView_ViewBinding implements Unbinder {
 
     View view;
     // Kept in checkboxView so unbind can detach the listener afterwards.
-    view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox' and method 'onChange'");
-    target.checkbox = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox' and method 'onChange'");
+    target.checkbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
     checkboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Instrumented

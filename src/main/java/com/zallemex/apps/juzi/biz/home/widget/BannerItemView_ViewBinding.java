@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.home.widget;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ public class BannerItemView_ViewBinding implements Unbinder {
         View view;
         // The image is both a bound field and the click target, so it is also kept in
         // imageClickView for unbind to detach.
-        view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView' and method 'onClick'");
-        target.imageView = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.image, "field 'imageView' and method 'onClick'");
+        target.imageView = Utils.castView(view, R.id.image, "field 'imageView'", SimpleDraweeView.class);
         imageClickView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap opens one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +49,7 @@ public class BannerItemView_ViewBinding implements Unbinder {
                 "field 'catImage'", SimpleDraweeView.class);
         target.catName = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.cat_name,
                 "field 'catName'", TextView.class);
-        target.title = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.adView = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.ad_view, "field 'adView'");
     }
 

@@ -54,13 +54,13 @@ public class KsyPlayerFragment_ViewBinding implements Unbinder {
     target.mVideoBuffer = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mVideoBuffer'", ProgressBar.class);
     // The image, end and title ids come from android.support.design.R, not the app's R, so the
     // layout has to use those ids.
-    target.imageView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView'", SimpleDraweeView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, android.support.design.R.id.image, "field 'imageView'", SimpleDraweeView.class);
     target.liveTime = Utils.findRequiredViewAsType(source, R.id.live_time, "field 'liveTime'", TextView.class);
-    target.endView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.end, "field 'endView'", TextView.class);
+    target.endView = Utils.findRequiredViewAsType(source, android.support.design.R.id.end, "field 'endView'", TextView.class);
     target.liveStatus = Utils.findRequiredViewAsType(source, R.id.live_status, "field 'liveStatus'", ImageView.class);
     target.ksyVideoView = Utils.findRequiredViewAsType(source, R.id.ksyVideoView, "field 'ksyVideoView'", KSYVideoView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", FrameLayout.class);
-    target.title = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, android.support.design.R.id.title, "field 'title'", TextView.class);
     // The description string is used only in the error message when the view is missing. It names
     // both the field and the click method bound to this view.
     view = Utils.findRequiredView(source, R.id.full, "field 'fullscreen' and method 'onClickfullscreen'");

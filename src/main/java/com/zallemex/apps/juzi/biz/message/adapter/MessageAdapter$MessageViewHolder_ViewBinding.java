@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.message.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class MessageAdapter$MessageViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
     target.publishView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.publish_time, "field 'publishView'", TextView.class);
     view = Utils.findRequiredView(source, com.zallemex.apps.juziexplore.R.id.pic, "field 'picView' and method 'onClickPic'");
     target.picView = Utils.castView(view, com.zallemex.apps.juziexplore.R.id.pic, "field 'picView'", SimpleDraweeView.class);

@@ -38,7 +38,7 @@ public class MessageAdapter extends AbsPagingRecyclerAdapter<Message> {
    }
 
    class MessageViewHolder extends JZViewHolder {
-      @BindView(com.zallemex.apps.juziexplore.R.id.text) TextView textView;
+      @BindView(android.support.design.R.id.text) TextView textView;
       @BindView(R.id.publish_time) TextView publishView;
       @BindView(R.id.pic) SimpleDraweeView picView;
 

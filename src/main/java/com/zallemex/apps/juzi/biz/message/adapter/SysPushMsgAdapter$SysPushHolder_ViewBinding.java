@@ -20,7 +20,7 @@ public class SysPushMsgAdapter$SysPushHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, android.support.design.R.id.time, "field 'time'", TextView.class);
     target.item = Utils.findRequiredViewAsType(source, R.id.item, "field 'item'", LinearLayout.class);
   }
 

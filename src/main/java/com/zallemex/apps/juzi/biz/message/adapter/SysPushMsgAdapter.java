@@ -39,7 +39,7 @@ public class SysPushMsgAdapter extends AbsPagingRecyclerAdapter<SysPushMsg> {
    class SysPushHolder extends JZViewHolder {
       @BindView(R.id.item) LinearLayout item;
       @BindView(R.id.content) TextView content;
-      @BindView(com.zallemex.apps.juziexplore.R.id.time) TextView time;
+      @BindView(android.support.design.R.id.time) TextView time;
 
       SysPushHolder(View itemView) {
          super(itemView);

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.stars.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class StarSearchAdapter$SearchViewHolder_ViewBinding implements Unbinder 
     public StarSearchAdapter$SearchViewHolder_ViewBinding(StarSearchAdapter.SearchViewHolder target, View source) {
         this.target = target;
 
-        target.image = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
         target.name = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.name, "field 'name'", TextView.class);
         target.ename = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.ename, "field 'ename'", TextView.class);
         target.itemGrid = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.item_grid, "field 'itemGrid'", LinearLayout.class);

@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.stars.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class StarsListAdapter$StarListHolder_ViewBinding implements Unbinder {
 
     // R here is the imported android.support.design.R, so image is looked up by that class's id.
     // The other fields name the app's R explicitly.
-    target.image = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
     target.name = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.name, "field 'name'", TextView.class);
     target.ename = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.ename, "field 'ename'", TextView.class);
     target.itemGrid = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.item_grid, "field 'itemGrid'", LinearLayout.class);

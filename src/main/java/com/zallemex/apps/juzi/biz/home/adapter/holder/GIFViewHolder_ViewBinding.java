@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.home.adapter.holder;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class GIFViewHolder_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the view is missing from the layout or has a different type.
-    target.imageView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.image, "field 'imageView'", SimpleDraweeView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", SimpleDraweeView.class);
     target.gifImageView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.gif_view, "field 'gifImageView'", SimpleDraweeView.class);
     target.titleView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.news_title, "field 'titleView'", TextView.class);
     target.infoView = Utils.findRequiredViewAsType(source, com.zallemex.apps.juziexplore.R.id.info_view, "field 'infoView'", ExtraInfoView.class);
