@@ -166,7 +166,7 @@ public  class NetworkDiagnoser{
             // The carrier line has no trailing newline, so the DHCP info follows on the same line.
             reportBuilder.append("运营商:" + MacAddressUtils.getCarrierName(activity));
             WifiManager wifiManager = (WifiManager)activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            if (wifiManager!=null && wifiManager.getDhcpInfo() != null){
+            if (wifiManager!=null){
                 DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
                 reportBuilder.append(dhcpInfo.toString()+"\n");
             }

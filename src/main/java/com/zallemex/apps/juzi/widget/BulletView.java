@@ -51,7 +51,7 @@ public class BulletView extends FrameLayout {
     public void setData(Comment comment) {
         this.comment = comment;
         // A comment without a user leaves the previous avatar image in place.
-        if (comment != null && comment.user != null && comment.user.avatar != null) {
+        if (comment != null && comment.user != null) {
             avatar.setImageURI(Uri.parse(comment.user.avatar));
         }
         contentText.setText(comment.content);

@@ -79,7 +79,7 @@ public class NetTestActivity extends ToolbarActivity {
             resultView.append("SDK Version:" +  DoubleClickGuard.getSdkVersion()+"\n");
             resultView.append("App Version:" + "1.0.1\n");
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            if(wifiManager != null && wifiManager.getDhcpInfo() != null){
+            if(wifiManager != null){
                 DhcpInfo info = wifiManager.getDhcpInfo();
                 resultView.append(info.toString());
             }

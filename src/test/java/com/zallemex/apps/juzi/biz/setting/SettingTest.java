@@ -2,7 +2,10 @@ package com.zallemex.apps.juzi.biz.setting;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.zallemex.apps.juziexplore.R;
 import com.zallemex.library.network.DomainConfig;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -155,6 +159,8 @@ public class SettingTest extends AccountScreens {
     /** S6: five taps on the about logo open the network diagnosis, whose report is uploaded. */
     @Test
     public void networkDiagnosis() {
+        // A device's Wi-Fi has a DHCP answer; the test host has none until the test gives one.
+        Shadows.shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         AboutActivity about = start(AboutActivity.class);
         for (int i = 0; i < 5; i++) {
             about.findViewById(R.id.test_entrance).performClick();

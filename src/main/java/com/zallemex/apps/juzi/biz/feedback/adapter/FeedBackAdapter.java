@@ -127,7 +127,7 @@ public class FeedBackAdapter extends AbsRecyclerAdapter<FeedMsg> {
             date.setText(feedMsg.ctime + "");
             // The avatar comes from the stored current-user info, not from the message.
             User userInfo = User.getUserInfo(itemView.getContext());
-            avatar.setImageURI(Uri.parse(userInfo.avatar == null ? "" : userInfo.avatar));
+            avatar.setImageURI(Uri.parse(userInfo.avatar));
             content.setText(feedMsg.message);
             // Text and image are exclusive. The text shows only when both pic and localpic are
             // null or empty.
