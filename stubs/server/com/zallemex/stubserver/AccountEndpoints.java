@@ -12,7 +12,7 @@ import static com.zallemex.stubserver.BackendServer.strOf;
 /**
  * /user/is_registerd, /user/code/get, /user/login, /user/register, /user/pass/reset,
  * /user/create (third-party sign-in), /user/update, /user/info, /user/portrait, and the user's
- * own settings under /explore/user/* and /explore/common/config_user.
+ * own settings under /explore/user/*.
  *
  * <p>Users (collection "users") keep mobile and pass; a verification code (collection "codes":
  * mobile, type, code) is made by /user/code/get ("reg" for registering, anything else for
@@ -188,39 +188,6 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 JsonObject out = new JsonObject();
                 out.addProperty("path", server.storeUpload(file));
                 return out;
-            }
-        });
-
-        // 更新位置
-        server.route("POST", "/explore/user/location", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                user.addProperty("lat", req.require("lat"));
-                user.addProperty("lng", req.require("lng"));
-                // Location: the user's city (id, name).
-                JsonObject out = new JsonObject();
-                out.addProperty("id", BackendServer.intOf(user, "location", 0));
-                out.addProperty("name", strOf(user, "address", ""));
-                return out;
-            }
-        });
-
-        // 更新clientid
-        server.route("POST", "/explore/user/clientid/update", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                server.requireUser(req).addProperty("clientid", req.require("clientid"));
-                return null;
-            }
-        });
-
-        // 用户配置
-        server.route("POST", "/explore/common/config_user", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                server.requireUser(req).addProperty("config_type", req.require("type"));
-                return null;
             }
         });
 

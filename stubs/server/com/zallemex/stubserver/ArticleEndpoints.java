@@ -14,8 +14,7 @@ import static com.zallemex.stubserver.BackendServer.strOf;
 
 /**
  * /explore/article/info and /detail, /explore/collection/*, /explore/attitude/*, /explore/vote/*,
- * /explore/comment/{list,floor/list,digg,complaint,chat}, /explore/article/photo and
- * /explore/article/sharestats.
+ * /explore/comment/{list,floor/list,digg,complaint,chat} and /explore/article/photo.
  *
  * <p>Votes (collection "votes", with aid and optional group) count one answer per user
  * ("vote_records"); moods ("attitude_votes") keep one choice per user per article; comments
@@ -137,27 +136,6 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
                 }
                 mine.addProperty("id", id);
                 return attitudes(server, aid, uid);
-            }
-        });
-
-        // 获取态度
-        server.route("GET", "/explore/attitude/get", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int aid = req.intParam("id", 0);
-                server.require("articles", aid);
-                return attitudes(server, aid, req.uid());
-            }
-        });
-
-        // 投票: value is the chosen option id.
-        server.route("POST", "/explore/vote/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                JsonObject vote = server.require("votes", req.intParam("id", 0));
-                vote(server, vote, uid, new int[]{req.intParam("value", 0)});
-                return voteOut(server, vote, uid);
             }
         });
 
@@ -306,16 +284,6 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
                 }
                 out.add("contents", contents);
                 return out;
-            }
-        });
-
-        // 分享统计
-        server.route("GET", "/explore/article/sharestats", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                BackendServer.increment(a, "sharenum", 1);
-                return null;
             }
         });
     }

@@ -17,7 +17,7 @@ import static com.zallemex.stubserver.BackendServer.strOf;
 
 /**
  * Article lists (HomeData: list, ts, info = banner articles, flash, advertise {feed, banner}),
- * remove, comment create, GIF detail and read mark, flash list and info, daily paper and search.
+ * remove, comment create, GIF detail, flash list and info, daily paper and search.
  *
  * <p>Articles live in collection "articles"; server-only fields (channels, banner, contents,
  * resources, tags, recommend, stars, videocat) are dropped by {@link #card}. The home list is
@@ -128,28 +128,12 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             }
         });
 
-        // gif详情 and 文章: one article as its card.
-        BackendServer.Handler oneCard = new BackendServer.Handler() {
+        // gif详情: one article as its card.
+        server.route("GET", "/explore/article/gif", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject a = server.require("articles", req.intParam("id", 0));
                 return card(server, a, server.currentUser(req));
-            }
-        };
-        server.route("GET", "/explore/article/gif", oneCard);
-        server.route("GET", "/explore/article/get", oneCard);
-
-        // gif点击标记
-        server.route("POST", "/explore/article/gif/isread", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 0);
-                server.require("articles", id);
-                JsonObject r = new JsonObject();
-                r.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                r.addProperty("aid", id);
-                server.list("gif_reads").add(r);
-                return null;
             }
         });
 

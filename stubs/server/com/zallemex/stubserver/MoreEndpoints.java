@@ -194,19 +194,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 return null;
             }
         });
-
-        // 明星反馈 (asking for a star that is missing)
-        server.route("GET", "/explore/star/feedback", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String name = req.require("name").trim();
-                JsonObject f = new JsonObject();
-                f.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                f.addProperty("name", name);
-                server.list("star_feedback").add(f);
-                return null;
-            }
-        });
     }
 
     private static String today() {
@@ -687,41 +674,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 return server.page(list, req);
             }
         });
-
-        // 我的订阅文章列表: articles about what the user subscribes to.
-        server.route("GET", "/explore/article/list/subscribe", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
-                JsonArray list = new JsonArray();
-                JsonArray stars = new JsonArray();
-                JsonArray labels = new JsonArray();
-                for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
-                    JsonObject s = e.getAsJsonObject();
-                    int type = intOf(s, "type", 0);
-                    int id = intOf(s, "id", 0);
-                    JsonObject m = subscribeManager(server, type, id, uid);
-                    if (m != null) {
-                        (type == SUB_TYPE_STAR ? stars : labels).add(m);
-                    }
-                }
-                for (JsonObject a : FeedEndpoints.visible(server, req)) {
-                    for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
-                        JsonObject s = e.getAsJsonObject();
-                        if (about(a, intOf(s, "type", 0), intOf(s, "id", 0))) {
-                            list.add(FeedEndpoints.card(server, a, user));
-                            break;
-                        }
-                    }
-                }
-                JsonObject out = server.page(list, req);
-                out.add("star", stars);
-                out.add("label", labels);
-                out.addProperty("isstarsub", stars.size() > 0);
-                return out;
-            }
-        });
     }
 
     private static void requireSubject(BackendServer server, int type, int id) {
@@ -805,56 +757,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     list.add(FeedEndpoints.card(server, a, user));
                 }
                 return server.page(list, req);
-            }
-        });
-
-        // 推荐话题文章: the articles of a special report.
-        server.route("GET", "/explore/article/rectopic", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject topic = server.require("topics", req.intParam("id", 0));
-                JsonObject user = server.currentUser(req);
-                JsonArray list = new JsonArray();
-                for (JsonElement t : topic.getAsJsonArray("tags")) {
-                    list.addAll(FeedEndpoints.cards(server, t.getAsJsonObject().getAsJsonArray("articles"), user));
-                }
-                return server.page(list, req);
-            }
-        });
-
-        // 热门: most read first.
-        server.route("GET", "/explore/findmore/hotnotice", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.currentUser(req);
-                JsonArray list = new JsonArray();
-                for (JsonObject a : FeedEndpoints.sorted(server.list("articles"), "readnum", true)) {
-                    list.add(FeedEndpoints.card(server, a, user));
-                }
-                return server.page(list, req);
-            }
-        });
-
-        // 他们也在看: most collected articles (a plain list).
-        server.route("GET", "/explore/findmore/wewatch", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonArray counted = new JsonArray();
-                for (JsonElement e : server.list("articles")) {
-                    JsonObject a = e.getAsJsonObject();
-                    JsonObject w = new JsonObject();
-                    w.addProperty("id", intOf(a, "id", 0));
-                    w.addProperty("title", strOf(a, "title", ""));
-                    w.addProperty("pic", strOf(a, "pic", ""));
-                    w.addProperty("urlroute", strOf(a, "urlroute", ""));
-                    w.addProperty("num", server.filter("collections", "aid", intOf(a, "id", 0)).size());
-                    counted.add(w);
-                }
-                JsonArray sorted = new JsonArray();
-                for (JsonObject w : FeedEndpoints.sorted(counted, "num", true)) {
-                    sorted.add(w);
-                }
-                return BackendServer.slice(sorted, req.intParam("page", 1), BackendServer.DEFAULT_PAGE_SIZE);
             }
         });
 

@@ -119,14 +119,6 @@ public class JCVideoPlayerStandard extends FrameLayout implements View.OnClickLi
         return true;
     }
 
-    public int getState() {
-        return state;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     public void startVideo() {
         if (url == null || url.length() == 0) {
             return;

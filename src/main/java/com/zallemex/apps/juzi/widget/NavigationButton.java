@@ -31,10 +31,6 @@ public class NavigationButton extends RadioButton {
         }
     }
 
-    public boolean isBadgeVisible() {
-        return badgeVisible;
-    }
-
     /**
      * A tap calls toggle(); a tap on the checked button is the bar's double click.
      */

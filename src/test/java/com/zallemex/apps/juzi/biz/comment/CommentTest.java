@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 /**
  * D7: the comment list of an article shows its comments and posts a new one.
  */
-public class CommentTest extends DetailScreens {
+public class CommentTest extends AccountScreens {
 
     private static CommentActivity open(int aid) {
         Intent intent = new Intent(context(), CommentActivity.class).putExtra("aid", aid);

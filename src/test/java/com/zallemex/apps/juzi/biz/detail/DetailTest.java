@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juzi.jcplayer.JCVideoPlayerStandard;
 import com.zallemex.apps.juzi.widget.BulletView;
@@ -16,8 +17,10 @@ import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * D1, D2, D4, D5, D6, D8: reading an article and what its screen offers.
  */
-public class DetailTest extends DetailScreens {
+public class DetailTest extends AccountScreens {
 
     static final String TITLE = "橘子君带你看：春日片场全记录";
 
@@ -254,9 +257,10 @@ public class DetailTest extends DetailScreens {
         final DetailActivity activity = openByLink(115);
         await("video header", () -> activity.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE, 15000);
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) activity.findViewById(R.id.videoplayer);
-        assertTrue(player.getUrl().endsWith("/static/v115.mp4"));
-        tap(player.startButton);
-        assertEquals(JCVideoPlayerStandard.STATE_PLAYING, player.getState());
+        tap(findText(player, "播放"));
+        ShadowVideoView video = Shadows.shadowOf(player.videoView);
+        assertTrue(video.getVideoURIString().endsWith("/static/v115.mp4"));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         activity.onBackPressed();
         idle();
         assertTrue(activity.isFinishing());

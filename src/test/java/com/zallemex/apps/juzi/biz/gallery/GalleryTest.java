@@ -2,7 +2,7 @@ package com.zallemex.apps.juzi.biz.gallery;
 
 import android.content.Intent;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * P2: a gallery shows its pictures with their descriptions, and can be collected.
  */
-public class GalleryTest extends DetailScreens {
+public class GalleryTest extends AccountScreens {
 
     @Test
     public void showsGalleryAndCollects() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.home.model.Img;
 import com.zallemex.apps.juzi.biz.share.SharePicActivity;
 import com.zallemex.apps.juzi.util.ShareHelper;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * P1: the photo viewer pages through pictures with a counter and shares the shown one.
  * P3: the square crop returns the cropped picture's path.
  */
-public class PhotoViewTest extends DetailScreens {
+public class PhotoViewTest extends AccountScreens {
 
     @Test
     public void pagesAndShares() {

@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.util.ShareHelper;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.library.umeng.model.UMShareBean;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * D3: the share panel shares an article through the share service and copies its link.
  */
-public class ShareTest extends DetailScreens {
+public class ShareTest extends AccountScreens {
 
     private static ShareActivity openPanel() {
         UMShareBean bean = ShareHelper.createShareBean("橘子君带你看：春日片场全记录", "春日片场",

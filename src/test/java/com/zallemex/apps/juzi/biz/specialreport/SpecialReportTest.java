@@ -3,7 +3,7 @@ package com.zallemex.apps.juzi.biz.specialreport;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 
 import org.junit.Test;
 
@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * P4: a special report shows its lead, its tag keys and the articles under each tag header.
  */
-public class SpecialReportTest extends DetailScreens {
+public class SpecialReportTest extends AccountScreens {
 
     @Test
     public void showsTopicSections() {

@@ -3,7 +3,7 @@ package com.zallemex.apps.juzi.biz.tag;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
@@ -11,7 +11,7 @@ import org.junit.Test;
 /**
  * P5: a tag's article list with its header, and subscribing to the tag.
  */
-public class TagListTest extends DetailScreens {
+public class TagListTest extends AccountScreens {
 
     @Test
     public void listsTagArticlesAndSubscribes() {

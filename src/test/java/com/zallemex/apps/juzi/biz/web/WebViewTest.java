@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.zallemex.apps.juzi.biz.detail.DetailScreens;
+import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * P6: a web page opens with the app's parameters, in the screen with and without the bar.
  */
-public class WebViewTest extends DetailScreens {
+public class WebViewTest extends AccountScreens {
 
     @Test
     public void opensPageWithAppParameters() {
