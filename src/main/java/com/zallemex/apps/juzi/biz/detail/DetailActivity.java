@@ -436,37 +436,20 @@ public class DetailActivity extends ToolbarActivity {
 
                         @Override
                         public void onTransitionEnd(Transition transition) {
+                            doNet();
                             editLayout.animate().alpha(1).start();
                             btnShare.animate().alpha(1).start();
                             collapsingToolbarLayout.animate().alpha(1).start();
-                            startLoadingOnce();
+                            imageGif.setVisibility(View.VISIBLE);
                         }
                     }
             );
-            // Started without a running shared element transition, the end never comes: load then.
-            listView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startLoadingOnce();
-                }
-            }, 1000);
         } else {
             imageGif.setVisibility(View.VISIBLE);
             doNet();
         }
 
         Statistic.trackEventWithLabel(mContext, "v", id);
-    }
-
-    private boolean loadingStarted;
-
-    private void startLoadingOnce() {
-        if (loadingStarted || imageGif == null) {
-            return;
-        }
-        loadingStarted = true;
-        imageGif.setVisibility(View.VISIBLE);
-        doNet();
     }
 
     final void doNet() {
@@ -500,7 +483,7 @@ public class DetailActivity extends ToolbarActivity {
         }
     }
 
-    @OnClick(R.id.detial_title_layout)
+    @OnClick(R.id.cat_name)
     void goColume() {
         Statistic.trackEventWithLabel(mContext, "cac", categoryId);
         if (detailInfoBean.iskol) {
@@ -784,7 +767,7 @@ public class DetailActivity extends ToolbarActivity {
 
     }
 
-    @OnClick(R.id.img_comment)
+    @OnClick(R.id.frame_comment)
     void goComment() {
         if (!CommonUtils.isFastClick()) {
             CommentActivity.launch(mContext, id);
@@ -796,7 +779,7 @@ public class DetailActivity extends ToolbarActivity {
         onBackPressed();
     }
 
-    @OnClick(R.id.toolbar_back_btn)
+    @OnClick(R.id.toolbar_back)
     void onToolbarBack() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             listView.animate().setDuration(500).alpha(0).start();

@@ -1408,7 +1408,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             }
         }
 
-        @OnClick(R.id.user_info_layout)
+        @OnClick(R.id.author_info)
         void onClickUserInfo() {
             if (detailInfoBean == null) return;
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
