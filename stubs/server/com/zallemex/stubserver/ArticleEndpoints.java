@@ -577,7 +577,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         }
     }
 
-    /** A vote as the app reads it: total, options with num, percent and selected (for this user). */
+    /** A vote as the app reads it: total, options with num, percent and selected, closed for a user who has voted. */
     static JsonObject voteOut(BackendServer server, JsonObject vote, String uid) {
         JsonObject v = BackendServer.copy(vote, "aid", "group");
         int total = 0;
@@ -608,7 +608,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         }
         v.add("options", options);
         if (uid != null && hasVoted(server, intOf(vote, "id", 0), uid)) {
-            v.addProperty("isvoted", true);
+            v.addProperty("isenabled", false);
         }
         return v;
     }
@@ -618,6 +618,9 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         JsonArray votes = new JsonArray();
         for (JsonElement e : server.filter("votes", "group", intOf(group, "id", 0))) {
             votes.add(voteOut(server, e.getAsJsonObject(), uid));
+            if (uid != null && hasVoted(server, intOf(e.getAsJsonObject(), "id", 0), uid)) {
+                g.addProperty("isenabled", false);
+            }
         }
         g.add("vote", votes);
         return g;

@@ -954,7 +954,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                     t.addProperty("name", strOf(c, "name", ""));
                     t.addProperty("img", strOf(c, "pic", ""));
                     t.addProperty("desc", strOf(c, "name", "") + "频道");
-                    t.addProperty("urlroute", "explore://tag/list?type=3&id=" + id);
+                    t.addProperty("urlroute", "explore://article/list/category?id=" + id + "&name=" + strOf(c, "name", ""));
                     return t;
                 }
             }

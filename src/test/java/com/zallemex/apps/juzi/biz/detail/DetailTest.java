@@ -3,6 +3,7 @@ package com.zallemex.apps.juzi.biz.detail;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,9 +18,12 @@ import com.zallemex.stubserver.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,20 @@ public class DetailTest extends DetailScreens {
         return activity;
     }
 
+    /**
+     * Opens an article from a feed card (its extras), and plays the system's part: the window runs
+     * its shared element enter transition, at whose end the article loads.
+     */
+    static DetailActivity openFromCard(int id) {
+        Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", id).putExtra("categoryId", 0);
+        DetailActivity activity = start(DetailActivity.class, intent);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        TransitionManager.beginDelayedTransition(decor, activity.getWindow().getSharedElementEnterTransition());
+        decor.invalidate();
+        idle();
+        return activity;
+    }
+
     /** Scrolls the article to the row whose body contains the marker. */
     static void scrollToRow(final DetailActivity activity, String marker) {
         int row = -1;
@@ -59,8 +77,7 @@ public class DetailTest extends DetailScreens {
 
     @Test
     public void readsArticleFromFeedCardExtras() {
-        Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 101).putExtra("categoryId", 0);
-        final DetailActivity activity = start(DetailActivity.class, intent);
+        final DetailActivity activity = openFromCard(101);
         await("title and text", () -> shows(activity, TITLE) && shows(activity, "清晨六点，片场已经忙碌起来。"), 15000);
         assertTrue(shows(activity, "春日片场，橘子君全程跟拍。"));
         assertEquals(1, server.requests("/explore/article/info").size());
@@ -125,6 +142,58 @@ public class DetailTest extends DetailScreens {
         idle();
         await("results shown", () -> shows(activity, "%"), 15000);
         assertEquals(1, server.requests("/explore/vote/option/submit").size());
+        // Opened again, the article shows the results, not the vote.
+        final DetailActivity again = openByLink(101);
+        scrollToRow(again, "VOTE#0");
+        await("results shown again", () -> shows(again, "你最喜欢哪段花絮？") && shows(again, "%"), 15000);
+        assertNull(findExact(again.getWindow().getDecorView(), "提交"));
+    }
+
+    @Test
+    public void votesOnPictures() {
+        signIn();
+        final DetailActivity activity = openByLink(102);
+        scrollToRow(activity, "VOTE#0");
+        await("picture vote shown", () -> shows(activity, "悬疑剧"), 15000);
+        tap(findText(activity.getWindow().getDecorView(), "古装剧"));
+        tap(findText(activity.getWindow().getDecorView(), "悬疑剧"));
+        clickText(activity, "提交");
+        await("vote sent", () -> server.requests("/explore/vote/option/submit").size() == 1, 15000);
+        assertEquals("6021,6023", server.requests("/explore/vote/option/submit").get(0).params.get("optionids"));
+    }
+
+    @Test
+    public void playsVoiceClip() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/static/voice111.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final DetailActivity activity = openByLink(111);
+        scrollToRow(activity, "AUDIO#0");
+        await("voice clip shown", () -> shows(activity, "橘子君的语音点评"), 15000);
+        ViewGroup voice = (ViewGroup) activity.listView.findViewById(R.id.voice_view);
+        tap(voice.getChildAt(0));
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.image_playing).getVisibility());
+    }
+
+    @Test
+    public void hotCommentsFlyOnce() {
+        final DetailActivity activity = openByLink(101);
+        final List<String> flown = new ArrayList<>();
+        ViewGroup area = (ViewGroup) activity.findViewById(R.id.bullet_area);
+        area.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(((BulletView) child).contentText.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        tap(activity, R.id.btn_barrage_switch);
+        await("bullets fly", () -> flown.size() >= 3, 15000);
+        advance(6000);
+        assertEquals(3, flown.size());
+        assertEquals(3, new HashSet<>(flown).size());
     }
 
     @Test
@@ -136,11 +205,12 @@ public class DetailTest extends DetailScreens {
         final DetailActivity activity = controller.get();
         await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
         scrollToMood(activity);
-        await("moods shown", () -> shows(activity, "感动"), 15000);
+        await("moods shown", () -> shows(activity, "流弊"), 15000);
         final String before = ((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString();
         advance(600);
-        clickText(activity, "感动");
+        clickText(activity, "流弊");
         await("count moved", () -> !before.equals(((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString()), 2000);
+        awaitDialog(activity, "share");
         // The mood is sent when its row leaves the screen (scrolled away or the screen closed).
         activity.listView.scrollToPosition(0);
         idle();
@@ -150,8 +220,7 @@ public class DetailTest extends DetailScreens {
 
     @Test
     public void missingArticleShowsNotFound() {
-        Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 99999).putExtra("categoryId", 0);
-        final DetailActivity activity = start(DetailActivity.class, intent);
+        final DetailActivity activity = openFromCard(99999);
         await("not found shown", () -> shows(activity, "找不到相关资讯哦"), 15000);
         assertFalse(shows(activity, "点击屏幕重试"));
     }
@@ -224,13 +293,13 @@ public class DetailTest extends DetailScreens {
         final DetailActivity activity = controller.get();
         await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
         scrollToMood(activity);
-        await("moods shown", () -> shows(activity, "感动"), 15000);
+        await("moods shown", () -> shows(activity, "拜服"), 15000);
         final String before = text(activity, R.id.num);
         advance(600);
-        clickText(activity, "感动");
+        clickText(activity, "拜服");
         await("count moved", () -> !before.equals(text(activity, R.id.num)), 2000);
         advance(600);
-        clickText(activity, "感动");
+        clickText(activity, "拜服");
         await("count back", () -> before.equals(text(activity, R.id.num)), 2000);
         activity.listView.scrollToPosition(0);
         idle();

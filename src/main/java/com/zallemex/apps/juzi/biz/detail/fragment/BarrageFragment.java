@@ -119,7 +119,16 @@ public class BarrageFragment extends Fragment {
                         }
                     }
                     if (data.list != null) {
-                        comments.addAll(data.list);
+                        // The list holds the hot comments too: each flies once, as a hot one.
+                        for (Comment c : data.list) {
+                            boolean hot = false;
+                            for (Comment h : comments) {
+                                hot = hot || h.id == c.id;
+                            }
+                            if (!hot) {
+                                comments.add(c);
+                            }
+                        }
                     }
                 }
                 if (showing && !launching) {
