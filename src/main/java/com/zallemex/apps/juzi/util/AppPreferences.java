@@ -569,6 +569,10 @@ public class AppPreferences extends PreferenceUtil {
 		return getBoolean(mContext, KEY_SHOW_NEWS_MONITOR, true);
 	}
 
+	public static void setMobile(Context mContext, String mobile) {
+		putString(mContext, KEY_MOBILE, mobile);
+	}
+
 	public static String getMobile(Context mContext) {
 		return getString(mContext, KEY_MOBILE);
 	}

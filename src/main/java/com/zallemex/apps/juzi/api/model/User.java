@@ -20,6 +20,8 @@ public class User extends BaseModel {
     public String sex;
     public String birthday;
     public int location;
+    public String address;
+    public String mobile;
     public String sign;
     public String career;
     public String education;
@@ -46,6 +48,8 @@ public class User extends BaseModel {
         AppPreferences.setSex(context, user.sex);
         AppPreferences.setBirthday(context, user.birthday);
         AppPreferences.setLocation(context, user.location);
+        AppPreferences.setAddress(context, user.address);
+        AppPreferences.setMobile(context, user.mobile);
         AppPreferences.setSign(context, user.sign);
         AppPreferences.setCareer(context, user.career);
         AppPreferences.setEducation(context, user.education);

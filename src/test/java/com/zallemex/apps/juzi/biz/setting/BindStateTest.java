@@ -11,7 +11,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A6: settings show the bound account ("账号绑定"); a phone account can change its password there.
+ * A6: settings show the bound account ("账号绑定"); a phone account can change its password there,
+ * with its number filled in.
  */
 public class BindStateTest extends AccountScreens {
 
@@ -25,6 +26,7 @@ public class BindStateTest extends AccountScreens {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.reset_pwd).getVisibility());
 
         tap(bind, R.id.reset_pwd);
-        assertEquals(ForgetPasswordActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) startNext();
+        assertEquals("13800000001", text(forget, R.id.phone_num_view));
     }
 }
