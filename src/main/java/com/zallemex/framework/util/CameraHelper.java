@@ -8,9 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.zallemex.apps.juzi.biz.photo.ClipSquareImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,15 +21,14 @@ import java.io.OutputStream;
 
 /**
  * Gets a square picture from the camera or the gallery for the given activity. The activity
- * passes its onActivityResult here; the picture is cropped to a centred square of at most
- * CROP_SIZE pixels, saved as a JPEG in the cache and handed to Callback.onCropSuccess with its
- * path.
+ * passes its onActivityResult here; the picture goes to ClipSquareImageActivity, where the square
+ * is chosen, and the path it returns is handed to Callback.onCropSuccess.
  */
 public class CameraHelper {
 
     public static final int REQUEST_TAKE_PHOTO = 0x3101;
     public static final int REQUEST_PICK_PHOTO = 0x3102;
-    public static final int CROP_SIZE = 640;
+    public static final int REQUEST_CLIP_PHOTO = 0x3103;
 
     public interface Callback {
         void onCropSuccess(String path);
@@ -96,11 +96,11 @@ public class CameraHelper {
     }
 
     /**
-     * Handles the results of takePhoto and openAlbum; other request codes are ignored. A
-     * cancelled camera result drops its unused media store entry.
+     * Handles the results of takePhoto, openAlbum and the square crop; other request codes are
+     * ignored. A cancelled camera result drops its unused media store entry.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_PICK_PHOTO) {
+        if (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_PICK_PHOTO && requestCode != REQUEST_CLIP_PHOTO) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -109,33 +109,31 @@ public class CameraHelper {
             }
             return;
         }
-        Bitmap source = null;
+        if (requestCode == REQUEST_CLIP_PHOTO) {
+            if (callback != null) {
+                callback.onCropSuccess(data.getStringExtra("picpath"));
+            }
+            return;
+        }
+        String path = null;
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (photoUri != null) {
-                source = decodeUri(photoUri);
+                path = getPath(activity, photoUri);
             }
-            if (source == null && data != null && data.getExtras() != null) {
+            if (path == null && data != null && data.getExtras() != null) {
                 Object preview = data.getExtras().get("data");
                 if (preview instanceof Bitmap) {
-                    source = (Bitmap) preview;
+                    path = CacheManager.saveBitmap(activity, "camera", (Bitmap) preview, false);
                 }
             }
         } else if (data != null && data.getData() != null) {
-            source = decodeUri(data.getData());
+            path = getPath(activity, data.getData());
         }
-        if (source == null) {
+        if (path == null) {
             ToastUtil.show(activity, "图片读取失败");
             return;
         }
-        Bitmap square = cropSquare(source);
-        String path = CacheManager.saveBitmap(activity, "crop", square, true);
-        if (path == null) {
-            ToastUtil.show(activity, "图片保存失败");
-            return;
-        }
-        if (callback != null) {
-            callback.onCropSuccess(path);
-        }
+        ClipSquareImageActivity.launch(activity, path, REQUEST_CLIP_PHOTO);
     }
 
     /**
@@ -204,56 +202,6 @@ public class CameraHelper {
             }
             photoUri = null;
         }
-    }
-
-    /**
-     * Decodes the image behind uri, sampled down to about twice CROP_SIZE.
-     */
-    private Bitmap decodeUri(Uri uri) {
-        ContentResolver resolver = activity.getContentResolver();
-        InputStream in = null;
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            in = resolver.openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            BitmapFactory.decodeStream(in, null, options);
-            close(in);
-            int sample = 1;
-            int shorter = Math.min(options.outWidth, options.outHeight);
-            while (shorter / (sample * 2) >= CROP_SIZE * 2) {
-                sample *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
-            in = resolver.openInputStream(uri);
-            return in == null ? null : BitmapFactory.decodeStream(in, null, options);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            close(in);
-        }
-    }
-
-    /**
-     * The centred square of source, scaled down to CROP_SIZE when larger.
-     */
-    private static Bitmap cropSquare(Bitmap source) {
-        int size = Math.min(source.getWidth(), source.getHeight());
-        int x = (source.getWidth() - size) / 2;
-        int y = (source.getHeight() - size) / 2;
-        Bitmap square = Bitmap.createBitmap(source, x, y, size, size);
-        if (size > CROP_SIZE) {
-            Bitmap scaled = Bitmap.createScaledBitmap(square, CROP_SIZE, CROP_SIZE, true);
-            if (square != source && square != scaled) {
-                square.recycle();
-            }
-            square = scaled;
-        }
-        return square;
     }
 
     private static void close(java.io.Closeable closeable) {

@@ -29,7 +29,6 @@ import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.dialog.OrangeDialogFragment;
 import com.zallemex.apps.juzi.biz.login.LocationActivity;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
-import com.zallemex.apps.juzi.biz.photo.ClipSquareImageActivity;
 import com.zallemex.apps.juzi.util.fragment.MyDialogFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
@@ -201,8 +200,9 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
 
     @Override
     public void onCropSuccess(String path) {
-        // The square is adjusted in ClipSquareImageActivity, which returns the final picture.
-        ClipSquareImageActivity.launch(this, path, 200);
+        picpath = path;
+        isEdit = true;
+        avatarView.setImageURI(Uri.parse("file://" + path));
     }
 
     @Override
@@ -223,12 +223,6 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
 
         // 100 is the request code used when LocationActivity is started. locationCode falls back
         // to 0 when the extra is missing.
-        if (requestCode == 200 && intent != null && !TextUtils.isEmpty(intent.getStringExtra("picpath"))) {
-            picpath = intent.getStringExtra("picpath");
-            isEdit = true;
-            avatarView.setImageURI(Uri.parse("file://" + picpath));
-        }
-
         if (requestCode == 100 && intent != null) {
             String city = intent.getStringExtra("city");
             locationCode = intent.getIntExtra("location", 0);
