@@ -3,6 +3,7 @@ package com.zallemex.apps.juzi.biz.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 
 import com.zallemex.apps.juzi.biz.detail.DetailScreens;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * P1: the photo viewer pages through pictures with a counter and shares the shown one.
- * P3: the square crop returns the cropped picture's path.
+ * P3: the square crop returns the cropped picture's path: a square, whether cut from the frame or
+ * taken whole ("原图比例").
  */
 public class PhotoViewTest extends DetailScreens {
 
@@ -61,12 +63,18 @@ public class PhotoViewTest extends DetailScreens {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Intent intent = new Intent(context(), ClipSquareImageActivity.class).putExtra("img_url", source.getPath());
-        ClipSquareImageActivity activity = Robolectric.buildActivity(ClipSquareImageActivity.class, intent).setup().get();
-        idle();
-        tap(activity, R.id.confirm);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        String path = Shadows.shadowOf(activity).getResultIntent().getStringExtra("picpath");
-        assertNotNull(path);
-        assertTrue(new File(path).exists());
+        for (boolean locked : new boolean[]{false, true}) {
+            ClipSquareImageActivity activity = start(ClipSquareImageActivity.class, intent);
+            if (locked) {
+                tap(activity, R.id.lock);
+            }
+            tap(activity, R.id.confirm);
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+            String path = Shadows.shadowOf(activity).getResultIntent().getStringExtra("picpath");
+            assertNotNull(path);
+            Bitmap crop = BitmapFactory.decodeFile(path);
+            assertTrue(crop.getWidth() > 0);
+            assertEquals(crop.getWidth(), crop.getHeight());
+        }
     }
 }
