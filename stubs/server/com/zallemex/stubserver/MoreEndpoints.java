@@ -427,6 +427,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                         list.add(ArticleEndpoints.commentOut(server, c, server.find("users", strOf(c, "uid", "")), true));
                     }
                 }
+                StartEndpoints.markRead(server, req, "reply_read", list);
                 return server.page(list, req);
             }
         });
@@ -441,6 +442,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "uid", uid), "id", true)) {
                     list.add(ArticleEndpoints.commentOut(server, c, user, true));
                 }
+                StartEndpoints.markRead(server, req, "comment_read", list);
                 return server.page(list, req);
             }
         });
@@ -453,19 +455,22 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 for (JsonObject p : FeedEndpoints.sorted(server.list("pushes"), "id", true)) {
                     list.add(p.deepCopy());
                 }
+                StartEndpoints.markRead(server, req, "push_read", list);
                 return server.page(list, req);
             }
         });
 
-        // 意见反馈列表: the conversation of this user (or device), messages after msgid.
+        // 意见反馈列表: the conversation of this user (or device), messages after msgid, or with
+        // type=1 (pulling for older ones) messages before it.
         server.route("GET", "/explore/feedback/list", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
                 String who = feedbackOwner(req);
-                int after = req.intParam("msgid", 0);
+                int msgid = req.intParam("msgid", 0);
+                boolean older = req.intParam("type", 0) == 1;
                 JsonArray list = new JsonArray();
                 for (JsonObject f : FeedEndpoints.sorted(server.filter("feedback", "uid", who), "msgid", false)) {
-                    if (intOf(f, "msgid", 0) > after) {
+                    if (older ? intOf(f, "msgid", 0) < msgid : intOf(f, "msgid", 0) > msgid) {
                         list.add(BackendServer.copy(f, "uid"));
                     }
                 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: start-up endpoints (activation, system setting, menu, ad counter, reminder).
 package com.zallemex.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -81,7 +82,10 @@ public class StartEndpoints implements BackendServer.Endpoints {
         });
     }
 
-    /** The Reminder the app reads: replies to the user's comments, the user's comments, pushes, credits... */
+    /**
+     * The Reminder the app reads: replies to the user's comments, the user's comments and pushes
+     * that are newer than what the user last fetched (see markRead), credits...
+     */
     static JsonObject reminder(BackendServer server, JsonObject user) {
         JsonObject r = new JsonObject();
         String uid = user == null ? null : strOf(user, "id", null);
@@ -93,21 +97,28 @@ public class StartEndpoints implements BackendServer.Endpoints {
                 break;
             }
             if (uid.equals(strOf(c, "uid", null))) {
-                commentNum++;
+                if (intOf(c, "id", 0) > intOf(user, "comment_read", 0)) {
+                    commentNum++;
+                }
             } else {
                 JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
-                if (parent != null && uid.equals(strOf(parent, "uid", null))) {
+                if (parent != null && uid.equals(strOf(parent, "uid", null))
+                        && intOf(c, "id", 0) > intOf(user, "reply_read", 0)) {
                     replyNum++;
                 }
             }
         }
         int sysid = 0;
         String sysmsg = "";
+        int pushNum = 0;
         for (JsonElement e : server.list("pushes")) {
             int id = intOf(e.getAsJsonObject(), "id", 0);
             if (id > sysid) {
                 sysid = id;
                 sysmsg = strOf(e.getAsJsonObject(), "title", "");
+            }
+            if (id > intOf(user, "push_read", 0)) {
+                pushNum++;
             }
         }
         int feedback = 0;
@@ -129,7 +140,7 @@ public class StartEndpoints implements BackendServer.Endpoints {
         r.addProperty("sysid", sysid);
         r.addProperty("reply_num", replyNum);
         r.addProperty("comment_num", commentNum);
-        r.addProperty("push_num", server.list("pushes").size());
+        r.addProperty("push_num", pushNum);
         r.addProperty("credits", intOf(user, "credits", 0));
         r.addProperty("count", replyNum + feedback);
         r.addProperty("shequmsg_num", 0);
@@ -141,5 +152,18 @@ public class StartEndpoints implements BackendServer.Endpoints {
         r.addProperty("skin_id", 0);
         r.addProperty("act", 0);
         return r;
+    }
+
+    /**
+     * Called by a message list (replies, own comments, pushes) with the list it serves, newest
+     * first: on the first page the asking user's key (reply_read, comment_read, push_read) keeps
+     * the newest id, so the reminder counts only newer ones.
+     */
+    static void markRead(BackendServer server, BackendServer.Request req, String key, JsonArray newestFirst) {
+        JsonObject user = server.currentUser(req);
+        if (user != null && req.intParam("page", 1) <= 1 && newestFirst.size() > 0) {
+            int newest = intOf(newestFirst.get(0).getAsJsonObject(), "id", 0);
+            user.addProperty(key, Math.max(newest, intOf(user, key, 0)));
+        }
     }
 }
