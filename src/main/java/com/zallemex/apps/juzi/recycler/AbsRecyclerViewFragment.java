@@ -76,8 +76,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
         super.onCreate(savedInstanceState);
         TAG = getClass().getSimpleName();
         uid = AppPreferences.getUid(mContext);
-        // One cache file per user and subclass, so two instances of the same subclass share a
-        // file.
+        // One cache file per user and subclass; a subclass showing several lists appends to it.
         cachepath = getActivity().getCacheDir() + "/cache_" + uid + "_" + TAG;
 
         // Paired with the call in onDestroy.

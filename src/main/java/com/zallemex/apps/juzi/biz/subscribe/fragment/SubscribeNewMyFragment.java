@@ -59,6 +59,13 @@ public class SubscribeNewMyFragment extends AbsRecyclerViewFragment<MySubNewData
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One cache file per type.
+        cachepath = cachepath + "_" + getArguments().getInt("type", SUB_STAR);
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.fragment_subscribe_new_mine;
     }
