@@ -28,8 +28,9 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends AccountScreens {
 
     /**
-     * A1: tapping WeChat signs in through the sign-in stand-in: /user/create makes the user from
-     * the platform's openid, the app keeps it and moves on; signing in again finds the same user.
+     * A1: tapping WeChat signs in through the sign-in service: the app sends the account it gave
+     * to /user/create, keeps the user the server answers and moves on; signing in again finds the
+     * same user.
      */
     @Test
     public void thirdPartySignIn() {
@@ -42,7 +43,6 @@ public class LoginTest extends AccountScreens {
         JsonObject info = new JsonParser().parse(server.requests("/user/create").get(0).params.get("userinfo"))
                 .getAsJsonObject();
         String openid = info.get("openid").getAsString();
-        assertTrue(openid.startsWith("weixin_"));
         assertEquals("wxsession", info.get("from").getAsString());
         JsonObject created = server.find("users", "openid", openid);
         assertNotNull(created);
@@ -51,7 +51,6 @@ public class LoginTest extends AccountScreens {
         User user = User.getUserInfo(context());
         assertEquals(uid, user.id);
         assertEquals(created.get("name").getAsString(), user.name);
-        assertTrue(user.name.startsWith("微信用户"));
         // A new user has no first subscriptions yet: the screen for them comes next.
         assertEquals(FirstSubListActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
 
