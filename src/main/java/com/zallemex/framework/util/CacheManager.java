@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.io.Writer;
+import java.util.ConcurrentModificationException;
 
 /**
  * File cache: serialized objects, text, bitmaps and plain file copies. Missing parent folders
@@ -26,40 +27,55 @@ import java.io.Writer;
 public class CacheManager {
 
     /**
-     * Serializes obj (which must be Serializable) to the file at path, replacing it. With async
-     * obj is serialized at once, the file is written on a new thread and this returns at once.
+     * Serializes obj (which must be Serializable) to the file at path, replacing it: obj is first
+     * copied to memory (toBytes), then written. With async the write runs on a new thread and this
+     * returns true at once.
      */
     public static boolean saveObject(final String path, final Object obj, boolean async) {
         if (path == null || !(obj instanceof Serializable)) {
-            return false;
-        }
-        final byte[] bytes = toBytes(obj);
-        if (bytes == null) {
             return false;
         }
         if (async) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    writeBytes(path, bytes);
+                    writeObject(path, obj);
                 }
             }).start();
             return true;
         }
-        return writeBytes(path, bytes);
+        return writeObject(path, obj);
     }
 
+    private static boolean writeObject(String path, Object obj) {
+        byte[] bytes = toBytes(obj);
+        return bytes != null && writeBytes(path, bytes);
+    }
+
+    /**
+     * obj serialized, or null. A caller may hand over a model that the screen still changes on its
+     * own thread (a list it is filling): a copy that meets such a change starts again a little later.
+     */
     private static byte[] toBytes(Object obj) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(obj);
-            out.close();
-            return bytes.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+        for (int tries = 0; tries < 50; tries++) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(obj);
+                out.close();
+                return bytes.toByteArray();
+            } catch (ConcurrentModificationException e) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException interrupted) {
+                    return null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
+        return null;
     }
 
     private static synchronized boolean writeBytes(String path, byte[] bytes) {

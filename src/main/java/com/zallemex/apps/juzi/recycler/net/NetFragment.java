@@ -219,10 +219,18 @@ public abstract class NetFragment<E, T extends Data<E>> extends JuziFragment imp
 
     @Override
     public void onCacheSave(final T model) {
-        // The model is copied now, before onSuccess changes it; the file is written on its own
-        // thread and nobody waits for it; failures are only logged.
-        if (mContext != null)
-            CacheManager.saveObject(createCacheName(), model, true);
+        // The write runs on its own thread and nobody waits for it; failures are only logged.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mContext != null)
+                        CacheManager.saveObject(createCacheName(), model, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public void setSwipeRefreshEnabled(boolean enabled) {
