@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -42,15 +44,21 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             }
         });
 
-        // 我的关注列表: articles about the user's subscriptions first, then the rest of home.
+        // 我的关注列表: articles about the user's subscriptions first, then the rest of home. A
+        // refresh (startup 0, page 1, the ts of the last answer) gets only what is newer than ts.
         server.route("GET", "explore/article/list/userfeed", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.requireUser(req);
+                long ts = req.longParam("ts", 0);
+                boolean refresh = req.intParam("startup", 1) == 0 && ts > 0 && req.intParam("page", 1) <= 1;
                 List<JsonObject> home = channel(server, req, 0);
                 List<JsonObject> mine = new ArrayList<JsonObject>();
                 List<JsonObject> rest = new ArrayList<JsonObject>();
                 for (JsonObject a : home) {
+                    if (refresh && !boolOf(a, "banner") && publishedAt(a) <= ts) {
+                        continue;
+                    }
                     if (aboutSubscriptions(server, a, strOf(user, "id", ""))) {
                         mine.add(a);
                     } else {
@@ -58,7 +66,11 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                     }
                 }
                 mine.addAll(rest);
-                return homeData(server, req, mine);
+                JsonObject out = homeData(server, req, mine);
+                if (refresh) {
+                    out.addProperty("ts", server.now());
+                }
+                return out;
             }
         });
 
@@ -429,6 +441,19 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             }
         }
         return out;
+    }
+
+    /** An article's publish_time ("yyyy-MM-dd HH:mm", seconds optional) in seconds; 0 if unreadable. */
+    static long publishedAt(JsonObject article) {
+        String time = strOf(article, "publish_time", "");
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime() / 1000;
+            } catch (ParseException ignored) {
+                // try the shorter form
+            }
+        }
+        return 0;
     }
 
     /** The records of a collection sorted by an int field. */

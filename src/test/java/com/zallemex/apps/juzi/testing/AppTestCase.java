@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +21,10 @@ import com.zallemex.apps.juzi.api.model.User;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.library.network.DomainConfig;
 import com.zallemex.library.network.model.Result;
+import com.zallemex.library.stats.Statistic;
+import com.zallemex.library.stats.device.DeviceIdProvider;
 import com.zallemex.stubserver.BackendServer;
+import com.zallemex.stubserver.CollectorServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,10 +46,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * Base class for the app's tests: one {@link BackendServer} per test class, the app pointed at it,
- * the store reset before each test, and helpers to let the app run.
+ * Base class for the app's tests: one {@link BackendServer} and one {@link CollectorServer} per
+ * test class, the app pointed at them, both reset before each test, and helpers to let the app run.
  *
  * <pre>
  * public class CommentTest extends AppTestCase {
@@ -68,13 +74,16 @@ import java.util.List;
  * <p>The app reaches the server through its own domain setting (DomainConfig, as
  * DomainSettingActivity saves it) and ApiConfig's host override (for the hosts the code names,
  * such as shequ.example). Both are set in {@link #pointAppAtServer()}, after Robolectric has
- * created the Application (whose onCreate loads the saved domain).
+ * created the Application (whose onCreate loads the saved domain). The usage statistics go to the
+ * collector stand-in through Statistic's collector URL, set there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     /** The backend stand-in of this test class. */
     protected static BackendServer server;
+    /** The usage statistics collector stand-in of this test class. */
+    protected static CollectorServer collector;
 
     /** A condition to wait for (Java 8 lambdas fit). */
     public interface Condition {
@@ -82,8 +91,9 @@ public abstract class AppTestCase {
     }
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws IOException {
         server = new BackendServer().start();
+        collector = new CollectorServer().start();
     }
 
     @AfterClass
@@ -91,6 +101,10 @@ public abstract class AppTestCase {
         if (server != null) {
             server.shutdown();
             server = null;
+        }
+        if (collector != null) {
+            collector.shutdown();
+            collector = null;
         }
     }
 
@@ -102,6 +116,8 @@ public abstract class AppTestCase {
         domain.setUrl(server.url());
         DomainConfig.saveDomain(app, domain);
         ApiConfig.setHostOverride(app, server.url());
+        collector.clear();
+        Statistic.getConfig().setCollectorUrl(collector.url());
         grantRequestedPermissions(app);
         enableButterKnifeClicks();
     }
@@ -160,6 +176,24 @@ public abstract class AppTestCase {
             }
             User.saveUserInfo(context(), result.data);
             AppPreferences.setBound(context(), true);
+            return result.data;
+        } catch (IOException e) {
+            throw new AssertionError("server not reachable", e);
+        }
+    }
+
+    /**
+     * Activates this device the way the launcher does on a first start (user/active with the
+     * device id) and saves the device user it gets, as the app's users are before any sign-in.
+     */
+    protected static User activate() {
+        String mid = new DeviceIdProvider(context()).getDeviceUuid().toString();
+        try {
+            Result<User> result = ApiConfig.getApiService().activateUser(mid, ApiConfig.sign(mid)).execute().body();
+            if (result == null || result.code != 0 || result.data == null) {
+                throw new AssertionError("activation refused");
+            }
+            User.saveUserInfo(context(), result.data);
             return result.data;
         } catch (IOException e) {
             throw new AssertionError("server not reachable", e);
@@ -324,6 +358,40 @@ public abstract class AppTestCase {
             return true;
         }
         return pager.getWidth() == 0 || child.getLeft() - pager.getPaddingLeft() == pager.getScrollX();
+    }
+
+    /** The list (RecyclerView) in which the activity shows this text. */
+    protected static RecyclerView listShowing(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
+    }
+
+    /**
+     * The texts of a list's rows as a person reads them scrolling from the top to the last row:
+     * each row is read once, when the whole of it is in view.
+     */
+    protected static List<String> textsDown(RecyclerView list) {
+        Map<Integer, List<String>> rows = new TreeMap<Integer, List<String>>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            advance(20);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                int position = list.getChildAdapterPosition(row);
+                boolean whole = row.getTop() >= 0 && row.getBottom() <= list.getHeight();
+                if (position >= 0 && whole && !rows.containsKey(position)) {
+                    rows.put(position, texts(row));
+                }
+            }
+        }
+        List<String> out = new ArrayList<String>();
+        for (List<String> texts : rows.values()) {
+            out.addAll(texts);
+        }
+        return out;
     }
 
     /** True when some shown text of the activity contains the given text. */

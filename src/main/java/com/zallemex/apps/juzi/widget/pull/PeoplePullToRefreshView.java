@@ -10,7 +10,8 @@ import com.zallemex.apps.juziexplore.R;
 /**
  * Pull-to-refresh container for one scrolling child. Pulling down far enough calls
  * OnPullRefreshListener.onRefresh(); beginDrag() and endDrag() mark the start and end of a touch.
- * setManualRefreshing(true) shows the indicator and refreshes as if the user had pulled.
+ * setManualRefreshing(true) shows the indicator and, unless a refresh is running, refreshes as if
+ * the user had pulled.
  */
 public class PeoplePullToRefreshView extends SwipeRefreshLayout {
 
@@ -44,11 +45,13 @@ public class PeoplePullToRefreshView extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows (or hides) the indicator and, when shown, starts a refresh through the listener.
+     * Shows (or hides) the indicator and, when a refresh starts (none is running), refreshes
+     * through the listener.
      */
     public void setManualRefreshing(boolean refreshing) {
+        boolean starts = refreshing && !isRefreshing();
         setRefreshing(refreshing);
-        if (refreshing && listener != null) {
+        if (starts && listener != null) {
             listener.onRefresh();
         }
     }

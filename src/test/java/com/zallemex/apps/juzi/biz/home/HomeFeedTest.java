@@ -7,9 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.detail.DetailActivity;
 import com.zallemex.apps.juzi.testing.AppTestCase;
-
+import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
@@ -17,29 +18,70 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H4: the home tab lists the home articles with the banner and the flash ticker; a card opens the
- * article.
+ * H4: for the device's user (activated, as every user of the app is), the 推荐 tab lists the user
+ * feed with the banner and the flash ticker, each article once, a refresh puts what is new on top,
+ * and a card opens the article.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedTest extends AppTestCase {
 
+    /** The user feed (推荐) as the signed-in app asks for it. */
+    private static final String FEED = "explore/article/list/userfeed";
+    /** The titles of the feed's first page. */
+    private static final List<String> FIRST_PAGE = Arrays.asList("新歌试听合集", "周末观影推荐", "晚间追剧指南",
+            "午间八卦精选", "早间娱乐速递", "明星同款：夏日穿搭指南", "音乐榜单：本周新歌推荐",
+            "电影票房周报：三部新片争冠", "综艺收视榜出炉", "独家专访：做演员要耐得住寂寞");
+    /** An article that comes out while the feed is open. */
+    private static final String NEW = "今晚首播：夏日新剧";
+
     @Test
-    public void feedShowsArticlesAndCardOpensDetail() {
+    public void feedShowsArticlesOnceAndCardOpensDetail() {
+        activate();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         final HomeActivity home = controller.get();
         try {
             await("the feed", () -> shows(home, "新歌试听合集"), 10000);
-            assertTrue(server.requests("explore/article/list/home").size() >= 1);
             // the banner (page titles) and the flash ticker come with the first page
             await("the banner", () -> shows(home, "橘子君带你看：春日片场全记录"), 15000);
             await("the ticker", () -> shows(home, "快讯："), 15000);
+            settle(500);
+            RecyclerView list = listShowing(home, "新歌试听合集");
+            List<String> shown = titlesDown(list);
+            assertTrue(shown.containsAll(FIRST_PAGE));
+            assertEquals(new HashSet<String>(shown).size(), shown.size());
+            assertEquals(1, Collections.frequency(startups(), "1"));
 
+            // A new article comes out; tapping 首页 again refreshes and puts it on top, once.
+            server.withStore(s -> {
+                JsonObject a = s.find("articles", 135).deepCopy();
+                a.addProperty("id", 136);
+                a.addProperty("title", NEW);
+                a.addProperty("publish_time", s.nowText());
+                s.list("articles").add(a);
+                return null;
+            });
+            home.findViewById(R.id.btn_home).performClick();
+            await("the new article", () -> shows(home, NEW), 15000);
+            settle(500);
+            shown = titlesDown(list);
+            assertEquals(NEW, shown.get(0));
+            assertTrue(shown.containsAll(FIRST_PAGE));
+            assertEquals(new HashSet<String>(shown).size(), shown.size());
+
+            list.scrollToPosition(0);
+            settle(300);
             clickText(home, "新歌试听合集");
             Intent next = nextStartedIntent();
             assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
@@ -50,8 +92,31 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     @Test
+    public void nextStartShowsCachedFeedWhenServerFails() {
+        activate();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity first = controller.get();
+        await("the feed", () -> shows(first, "新歌试听合集"), 10000);
+        settle(500);
+        controller.pause().stop().destroy();
+
+        server.failNext(FEED, 500, "服务器开小差了");
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        final HomeActivity home = controller.get();
+        try {
+            await("the failure", () -> server.requests(FEED).size() == 2, 10000);
+            await("the cached feed", () -> shows(home, "新歌试听合集"), 10000);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void failedFirstPageShowsRetryThatReloads() {
-        server.failNext("explore/article/list/home", 500, "服务器开小差了");
+        activate();
+        server.failNext(FEED, 500, "服务器开小差了");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         final HomeActivity home = controller.get();
@@ -62,7 +127,7 @@ public class HomeFeedTest extends AppTestCase {
             clickText(home, "点击屏幕重试");
             await("the feed", () -> shows(home, "新歌试听合集"), 10000);
             assertFalse(shows(home, "点击屏幕重试"));
-            assertEquals(2, server.requests("explore/article/list/home").size());
+            assertEquals(2, server.requests(FEED).size());
         } finally {
             controller.pause().stop().destroy();
         }
@@ -70,16 +135,13 @@ public class HomeFeedTest extends AppTestCase {
 
     @Test
     public void lastPageEndsLoadingMore() {
+        activate();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         final HomeActivity home = controller.get();
         try {
             await("the feed", () -> shows(home, "新歌试听合集"), 10000);
-            View card = findText(home.getWindow().getDecorView(), "新歌试听合集");
-            while (!(card instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            final RecyclerView list = (RecyclerView) card;
+            final RecyclerView list = listShowing(home, "新歌试听合集");
 
             // Page 2 holds the last five articles; page 3 answers 20000.
             scrollToEnd(list);
@@ -118,11 +180,31 @@ public class HomeFeedTest extends AppTestCase {
         }
     }
 
-    /** The pages the home list was asked for, in order. */
-    private static java.util.List<String> pages() {
-        java.util.List<String> out = new java.util.ArrayList<String>();
-        for (BackendServer.Seen seen : server.requests("explore/article/list/home")) {
-            out.add(seen.params.get("page"));
+    /** The pages the feed was asked for, in order. */
+    private static List<String> pages() {
+        return params("page");
+    }
+
+    /** The startup flags the feed was asked with, in order. */
+    private static List<String> startups() {
+        return params("startup");
+    }
+
+    private static List<String> params(String name) {
+        List<String> out = new ArrayList<String>();
+        for (BackendServer.Seen seen : server.requests(FEED)) {
+            out.add(seen.params.get(name));
+        }
+        return out;
+    }
+
+    /** The feed's article titles as a person reads them scrolling down, row by row. */
+    private static List<String> titlesDown(RecyclerView list) {
+        List<String> out = new ArrayList<String>();
+        for (String text : textsDown(list)) {
+            if (FIRST_PAGE.contains(text) || NEW.equals(text)) {
+                out.add(text);
+            }
         }
         return out;
     }

@@ -10,6 +10,7 @@ import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,14 +21,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H6: the GIF card's comment button opens the home reply bar, which posts the comment.
+ * H6: for the device's user (activated, as every user of the app is), the GIF card's comment
+ * button opens the home reply bar, which posts the comment.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class QuickCommentTest extends AppTestCase {
 
     @Test
     public void replyBarPostsComment() {
-        signInAs("1001");
+        activate();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         final HomeActivity home = controller.get();
@@ -46,6 +48,19 @@ public class QuickCommentTest extends AppTestCase {
         }
     }
 
+    /**
+     * Reads the list from top to bottom, as a person scrolls it, then goes back to the top: each
+     * title is in one row.
+     */
+    private static void assertShownOnce(RecyclerView list, String... titles) {
+        List<String> rows = textsDown(list);
+        for (String title : titles) {
+            assertEquals(title, 1, Collections.frequency(rows, title));
+        }
+        list.scrollToPosition(0);
+        advance(20);
+    }
+
     /** The last request the server received for a path. */
     private static BackendServer.Seen last(String path) {
         List<BackendServer.Seen> seen = server.requests(path);
@@ -54,7 +69,7 @@ public class QuickCommentTest extends AppTestCase {
 
     @Test
     public void blankCommentSendsNothingAndBackClosesBar() {
-        signInAs("1001");
+        activate();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         final HomeActivity home = controller.get();
@@ -81,7 +96,7 @@ public class QuickCommentTest extends AppTestCase {
 
     @Test
     public void refusedCommentKeepsBarAndText() {
-        signInAs("1001");
+        activate();
         server.failNext("/explore/comment/create", 10001, "评论过于频繁，请稍后再试");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
@@ -100,11 +115,18 @@ public class QuickCommentTest extends AppTestCase {
         }
     }
 
-    /** Opens the GIF tab and taps the first GIF card's comment button; returns the shown reply bar. */
+    /**
+     * From 推荐 (its first page's articles, first to last, shown once) opens the GIF tab, which
+     * shows each GIF once, and taps the first GIF card's comment button; returns the shown reply bar.
+     */
     private static View openReplyBar(HomeActivity home) {
-        await("the channel tabs", () -> shows(home, "GIF"), 10000);
+        await("推荐", () -> shows(home, "新歌试听合集"), 10000);
+        settle(300);
+        assertShownOnce(listShowing(home, "新歌试听合集"), "新歌试听合集", "独家专访：做演员要耐得住寂寞");
         clickText(home, "GIF");
         await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
+        settle(300);
+        assertShownOnce(listShowing(home, "婴儿第一次吃柠檬"), "婴儿第一次吃柠檬", "狗狗接飞盘失败", "猫咪的迷惑行为");
 
         View card = findText(home.getWindow().getDecorView(), "婴儿第一次吃柠檬");
         while (!(card.getParent() instanceof RecyclerView)) {

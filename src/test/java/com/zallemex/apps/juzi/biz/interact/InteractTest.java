@@ -59,8 +59,8 @@ public class InteractTest extends StarScreens {
     @Test
     public void serverErrorShowsErrorPageAndRetryLoads() {
         signIn();
-        // The tab asks twice on first show (its load and its empty cache's refresh): both fail.
-        server.failNext("explore/interact/home", 500, "服务器开小差了", 2);
+        // The tab asks once on first show (its empty cache starts no second load): it fails.
+        server.failNext("explore/interact/home", 500, "服务器开小差了");
         final HomeActivity home = start(HomeActivity.class);
         EventBus.getDefault().post(new TabSelectEvent(2));
         await("error page", () -> interactEmpty(home).getVisibility() == android.view.View.VISIBLE
