@@ -697,6 +697,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             JsonObject brief = new JsonObject();
             brief.addProperty("id", aid);
             brief.addProperty("title", strOf(article, "title", ""));
+            brief.addProperty("type", intOf(article, "type", 0));
             brief.addProperty("urlroute", strOf(article, "urlroute", ""));
             o.add("article", brief);
             o.addProperty("urlroute", strOf(article, "urlroute", ""));

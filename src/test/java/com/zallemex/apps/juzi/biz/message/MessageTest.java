@@ -1,6 +1,9 @@
 package com.zallemex.apps.juzi.biz.message;
 
+import android.app.Activity;
+
 import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.gif.GIFDetailActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
@@ -8,7 +11,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S8: my messages: my comments, the system pushes, and the system notices screen.
+ * S8: my messages: my comments, the system pushes, and the system notices screen; a comment on a
+ * GIF opens the GIF screen (H7).
  */
 public class MessageTest extends AccountScreens {
 
@@ -27,5 +31,19 @@ public class MessageTest extends AccountScreens {
         tap(messages, R.id.btn_right_image);
         final MessageSysActivity sys = (MessageSysActivity) startNext();
         await("notices", () -> shows(sys, "欢迎来到橘子娱乐"), 15000);
+    }
+
+    @Test
+    public void gifCommentOpensGif() {
+        // 吃瓜群众 has commented on a GIF: tapping its source opens the GIF screen.
+        signInAs("1002");
+        final MessageActivity messages = start(MessageActivity.class);
+        messages.getViewPager().setCurrentItem(1);
+        await("my comments", () -> shows(messages, "哈哈哈哈"), 15000);
+        clickText(messages, "原文:  猫咪的迷惑行为");
+
+        final Activity next = startNext();
+        assertTrue("the GIF screen opens, not the article", next instanceof GIFDetailActivity);
+        await("the GIF", () -> shows(next, "猫咪的迷惑行为"), 15000);
     }
 }
