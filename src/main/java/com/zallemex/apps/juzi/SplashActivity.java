@@ -320,17 +320,7 @@ public class SplashActivity extends ToolbarActivity {
         ApiConfig.getApiService().reportAdCounter(advertise_id).enqueue(callback);
     }
 
-    /**
-     * start() can be reached from the permission callback and from onRequestPermissionsResult;
-     * it runs once.
-     */
-    private boolean started = false;
-
     private void start() {
-        if (started) {
-            return;
-        }
-        started = true;
         if (checkSystem()) {
             // The process ends on emulators before any user request is sent.
             System.exit(0);

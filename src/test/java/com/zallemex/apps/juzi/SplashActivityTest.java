@@ -1,6 +1,8 @@
 package com.zallemex.apps.juzi;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.zallemex.apps.juzi.api.model.NavigationData;
 import com.zallemex.apps.juzi.api.model.NavigationTab;
@@ -12,6 +14,8 @@ import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,8 +27,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H1: the launcher activates the device user, reads the setting and the menu, and opens the guide
- * on first start.
+ * H1: the launcher asks for its permissions, activates the device user, reads the setting and the
+ * menu, uploads its usage events, and opens the guide on first start.
  */
 public class SplashActivityTest extends AppTestCase {
 
@@ -37,7 +41,15 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void firstStartActivatesUserAndOpensGuide() {
+        // A fresh install: the app asks for its permissions and the person allows them (the test
+        // answers as the system does).
+        Shadows.shadowOf(context()).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = start(SplashActivity.class);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(splash).getLastRequestedPermission();
+        nextStartedIntent(); // the system's permission dialog
+        Shadows.shadowOf(context()).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         final Intent[] next = new Intent[1];
         await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
 
@@ -48,6 +60,8 @@ public class SplashActivityTest extends AppTestCase {
         assertFalse("0".equals(AppPreferences.getUid(context())));
         assertTrue(JuziApplication.navigationData.home.size() > 0);
         assertTrue(splash.isFinishing());
+        // The start's usage events reach the collector.
+        await("the usage upload", () -> collector.events().stream().anyMatch(e -> e.action.equals("in")), 10000);
     }
 
     @Test

@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: runs the app from its launcher activity against the backend stand-in and prints each
- * screen that comes to the front with the texts it shows, following the app to the home feed.
+ * The start: runs the app from its launcher activity against the backend and collector stand-ins
+ * and prints each screen that comes to the front with the texts it shows, following the app to
+ * the home feed, then the usage events the collector received.
  * Not a test (its name does not end in Test, so {@code mvn test} leaves it out); run it with
  * {@code mvn test -Dtest=StartRun}.
  */
@@ -29,7 +30,7 @@ public class StartRun extends AppTestCase {
 
     @Test
     public void start() {
-        say("backend stand-in at " + server.url());
+        say("backend stand-in at " + server.url() + ", collector stand-in at " + collector.url());
         long deadline = System.currentTimeMillis() + LIMIT_MS;
 
         // As the launcher does: ACTION_MAIN / CATEGORY_LAUNCHER on the launcher activity.
@@ -71,6 +72,7 @@ public class StartRun extends AppTestCase {
             if (next[0] == null) {
                 if (current instanceof HomeActivity) {
                     say("home feed reached; done.");
+                    sayCollected();
                     return;
                 }
                 if (current instanceof WelcomeActivity) {
@@ -83,6 +85,7 @@ public class StartRun extends AppTestCase {
                 }
                 if (next[0] == null) {
                     say("the app stays on " + current.getClass().getSimpleName() + "; done.");
+                    sayCollected();
                     return;
                 }
             }
@@ -90,6 +93,12 @@ public class StartRun extends AppTestCase {
             shown = show(front, current);
         }
         say("time limit reached; done.");
+        sayCollected();
+    }
+
+    /** The usage events the app uploaded to the collector stand-in during the start. */
+    private static void sayCollected() {
+        say("usage events at the collector stand-in: " + collector.events());
     }
 
     @SuppressWarnings("unchecked")
