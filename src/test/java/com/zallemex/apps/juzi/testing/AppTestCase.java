@@ -57,7 +57,7 @@ import java.util.TreeMap;
  * public class CommentTest extends AppTestCase {
  *     &#64;Test
  *     public void postsComment() {
- *         Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", 101);
+ *         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"));
  *         DetailActivity activity = start(DetailActivity.class, intent);
  *         waitUntil(() -&gt; texts(activity).contains("橘子君带你看：春日片场全记录"), 5000);
  *         ...
