@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.NavigationData;
+import com.zallemex.apps.juzi.biz.setting.model.ConfigModel;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.AssetUtil;
 import com.zallemex.framework.util.ChannelUtil;
@@ -26,9 +27,14 @@ public class JuziApplication extends Application {
     private static final int ROM_ANDROID_M = 3;
 
     /**
-     * 首页及视频栏目, 由 SplashActivity 从接口、缓存或 assets 中取得.
+     * 首页栏目, 由 SplashActivity 从接口、缓存或 assets 中取得.
      */
     public static NavigationData navigationData;
+
+    /**
+     * 系统设置的 config 部分 (视频栏目), 由 SplashActivity 从 /explore/common/setting 取得.
+     */
+    public static ConfigModel config;
 
     public static Context appContext;
 

@@ -214,6 +214,7 @@ public class SplashActivity extends ToolbarActivity {
                 // A null config skips the settings and splash image, but the click listeners and
                 // the navigation request still follow.
                 if (config != null) {
+                    JuziApplication.config = config.config;
                     AppPreferences.setSysUser(mContext, config.sys_user);
                     AppPreferences.setShequUser(mContext, config.shequ_user);
                     AppPreferences.setInitSub(mContext, config.is_init_sub);

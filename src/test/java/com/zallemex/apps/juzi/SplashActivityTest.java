@@ -86,8 +86,6 @@ public class SplashActivityTest extends AppTestCase {
         NavigationData navigation = JuziApplication.navigationData;
         assertNotNull(navigation);
         assertEquals("[推荐, 娱乐, 影视, GIF]", names(navigation.home));
-        // Only the bundled asset carries the video menu.
-        assertEquals("[精选, 综艺, 音乐]", names(navigation.video));
         assertFalse(new File(context().getCacheDir(), "navigation.json").exists());
     }
 

@@ -75,8 +75,8 @@ public class VideoFragment extends JuziFragment {
 
     void initTabLayout() {
         // Returns early without setting an adapter if config or its video menu is missing.
-        if (JuziApplication.navigationData == null) return;
-        videoMenu = JuziApplication.navigationData.video;
+        if (JuziApplication.config == null) return;
+        videoMenu = JuziApplication.config.video;
         if (videoMenu == null) return;
         // Rebuilt on each call so a recreated view does not append a second set of pages.
         mFragmentList = new ArrayList<>();
