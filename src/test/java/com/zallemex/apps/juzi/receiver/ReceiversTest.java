@@ -37,8 +37,8 @@ public class ReceiversTest extends AppTestCase {
 
         HomeActivity home = start(HomeActivity.class, open);
         Intent next = nextStartedIntent();
-        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(106, next.getIntExtra("id", 0));
+        assertEquals("explore://livevideo?id=106", next.getDataString());
+        assertEquals(LiveActivity.class.getName(), context().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(Shadows.shadowOf(context()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
         home.finish();
     }

@@ -38,7 +38,6 @@ import com.zallemex.apps.juzi.biz.home.event.ReminderEvent;
 import com.zallemex.apps.juzi.biz.home.fragment.HomeFragment;
 import com.zallemex.apps.juzi.biz.home.model.Article;
 import com.zallemex.apps.juzi.biz.interact.InteractFragment;
-import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.piclive.PicLiveActivity;
 import com.zallemex.apps.juzi.biz.portrait.PortraitFragment;
 import com.zallemex.apps.juzi.biz.video.VideoFragment;
@@ -122,7 +121,8 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
 
     /**
      * The live reminder notification (LiveNotificationReceiver) opens home with "liveId", and
-     * "picLive" when it is a picture live: that live opens on top of home.
+     * "picLive" when it is a picture live: that live opens on top of home, a video live by its link
+     * (there is no card to share an element with).
      */
     private void openLive(Intent intent) {
         int liveId = intent.getIntExtra("liveId", 0);
@@ -131,7 +131,7 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
             if (intent.getBooleanExtra("picLive", false)) {
                 PicLiveActivity.launch(this, liveId);
             } else {
-                startActivity(new Intent(this, LiveActivity.class).putExtra("id", liveId));
+                CommonUtils.openUrl(this, "explore://livevideo?id=" + liveId);
             }
         }
     }

@@ -22,16 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L1: the live room (explore://livevideo?id=) loads /explore/live/info, joins the chat socket,
- * shows bullet comments and the vote bar the chat server opens.
+ * L1: the live room (explore://livevideo?id=, or its reminder notification) loads
+ * /explore/live/info, joins the chat socket, shows bullet comments and the vote bar the chat
+ * server opens.
  */
 public class LiveRoomTest extends LiveScreens {
 
     @Test
     public void liveRoomShowsInfoBulletsAndVote() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openFromNotification(106, "新剧发布会");
         await("room title", () -> shows(activity, "直播：新剧发布会现场"), 15000);
         assertEquals(1, server.requests("/explore/live/info").size());
         await("joined the chat", () -> chat.members(106).contains(UID), 15000);
