@@ -38,8 +38,10 @@ import java.util.Set;
  * room's open vote and gift url when there are any) and the online count (type 102100,
  * people_num). Then a joined client may send:
  * <ul>
- * <li>1 comment ({@code content.text}): the room gets type 1 with id, ts, user, content; a muted
- * user gets type 5 with text instead;</li>
+ * <li>1 comment ({@code content.text}): the room gets type 1 with id, ts, user, content, and the
+ * comment is kept in the backend's comments of the room (aid = room id), which
+ * /explore/comment/chat lists as the room's history; a muted user gets type 5 with text
+ * instead;</li>
  * <li>2 like: the room's total goes up by one and the room gets type 2 with number;</li>
  * <li>3 mute / 4 kick ({@code userid}), from a moderator only: the muted user gets type 3 text;
  * the kicked user gets type 4 and is disconnected; others get type 6 text;</li>
@@ -100,8 +102,14 @@ public class ChatServer {
     private final Map<String, String[]> users = new HashMap<String, String[]>();
     private final Set<String> moderators = new HashSet<String>();
     private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final BackendServer backend;
     private ServerSocket serverSocket;
     private int nextId = 1;
+
+    /** A chat server whose rooms keep their comments in the backend's store. */
+    public ChatServer(BackendServer backend) {
+        this.backend = backend;
+    }
 
     public ChatServer start() {
         try {
@@ -378,6 +386,7 @@ public class ChatServer {
                 comment.addProperty("ts", System.currentTimeMillis() / 1000);
                 comment.add("user", user(client.uid));
                 comment.add("content", text(text));
+                keep(client.room, client.uid, text);
                 broadcast(client.room, comment);
                 break;
             }
@@ -451,6 +460,27 @@ public class ChatServer {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Keeps a room's comment in the backend's comments, where the room's history reads it. */
+    private void keep(final int room, final String uid, final String text) {
+        backend.withStore(new BackendServer.StoreAction<Void>() {
+            @Override
+            public Void run(BackendServer server) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", server.nextId("comments"));
+                c.addProperty("aid", room);
+                c.addProperty("uid", uid);
+                c.addProperty("content", text);
+                c.addProperty("publish_time", server.nowText());
+                c.addProperty("digg", 0);
+                c.addProperty("replyid", 0);
+                c.addProperty("type", 0);
+                c.addProperty("comment_style", 0);
+                server.list("comments").add(c);
+                return null;
+            }
+        });
+    }
 
     private Room room(int id) {
         Room r = rooms.get(id);

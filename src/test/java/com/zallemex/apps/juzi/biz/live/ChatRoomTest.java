@@ -24,15 +24,15 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * L2: the live chat shows the history (/explore/comment/chat), sends a comment and a like over the
- * chat socket, and opens the gift page the chat server sends.
+ * chat socket (the comment then stays in the history), and opens the gift page the chat server
+ * sends.
  */
 public class ChatRoomTest extends LiveScreens {
 
     @Test
     public void chatsLikesAndOpensGift() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openFromNotification(106, "新剧发布会");
         await("history", () -> shows(activity, "发布会什么时候开始？"), 15000);
         await("joined", () -> shows(activity, "进入了直播间"), 15000);
 
@@ -60,6 +60,12 @@ public class ChatRoomTest extends LiveScreens {
         Intent gift = nextStartedIntent();
         assertEquals(CreditActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("http://m.webapp.example/gift/106.html", gift.getStringExtra("url"));
+
+        // Coming back to the room, the comment is in its history.
+        activity.finish();
+        final LiveActivity again = start(LiveActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106")));
+        await("kept", () -> shows(again, "发布会什么时候开始？") && shows(again, "来了来了"), 15000);
     }
 
     @Test
