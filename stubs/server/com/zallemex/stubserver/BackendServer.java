@@ -371,7 +371,7 @@ public class BackendServer {
         }
     }
 
-    /** Requests received so far (method, path, parameters). */
+    /** Requests received so far, files too (method, path, parameters). */
     public List<Seen> requests() {
         synchronized (seen) {
             return new ArrayList<Seen>(seen);
@@ -414,6 +414,7 @@ public class BackendServer {
         String contentType = "application/json; charset=utf-8";
         try {
             Request request = parse(exchange);
+            seen.add(new Seen(request));
             if (request.path.startsWith("/static/")) {
                 out = staticFile(request.path);
                 contentType = request.path.endsWith(".png") || request.path.endsWith(".gif") || request.path.endsWith(".jpg")
@@ -432,7 +433,6 @@ public class BackendServer {
                     contentType = upload.contentType == null ? "application/octet-stream" : upload.contentType;
                 }
             } else {
-                seen.add(new Seen(request));
                 ApiException injected = takeFailure(request.path);
                 Handler handler = routes.get(request.method + " " + request.path);
                 if (handler == null) {

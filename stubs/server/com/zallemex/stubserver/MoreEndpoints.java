@@ -170,7 +170,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 w.addProperty("add_time", server.nowText());
                 String img = file == null ? "" : server.storeUpload(file);
                 w.addProperty("img", img);
-                w.addProperty("img_path", img);
                 w.addProperty("praise", 0);
                 server.list("wishes").add(w);
                 return wishOut(server, w, strOf(user, "id", ""));
@@ -244,7 +243,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         return false;
     }
 
-    /** StarWish: id, praise, content, add_time, img, img_path, is_praised, usr {portrait, name}. */
+    /** StarWish: id, praise, content, add_time, img (the server's picture), is_praised, usr {portrait, name}. */
     private static JsonObject wishOut(BackendServer server, JsonObject w, String uid) {
         JsonObject o = BackendServer.copy(w, "uid", "sid");
         JsonObject author = server.find("users", strOf(w, "uid", ""));

@@ -33,6 +33,8 @@ public class StarTabsTest extends StarScreens {
         await("schedule", () -> shows(star, "新剧发布会"), 15000);
         showStarTab(star, 3);
         await("wishes", () -> shows(star, "永远支持你") && shows(star, "吃瓜群众") && shows(star, "2赞"), 15000);
+        // The newest wish's picture is fetched from the server.
+        await("wish picture fetched", () -> !server.requests("/static/wish2.png").isEmpty(), 15000);
 
         showStarTab(star, 2);
         await("gallery", () -> galleryCell(star) != null, 15000);
