@@ -289,9 +289,10 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 out.add("star", hot);
                 out.add("top3", top3);
                 out.addProperty("issub", idols.size() > 0);
+                // 你还订阅了…等N位爱豆: the user's idols after the first (the one shown open).
                 JsonObject other = new JsonObject();
-                other.addProperty("name", hot.size() > 0 ? strOf(hot.get(0).getAsJsonObject(), "name", "") : "");
-                other.addProperty("number", server.list("stars").size());
+                other.addProperty("name", idols.size() > 1 ? strOf(idols.get(1).getAsJsonObject(), "name", "") : "");
+                other.addProperty("number", Math.max(0, idols.size() - 1));
                 out.add("other_idol", other);
                 return out;
             }

@@ -21,11 +21,12 @@ public class MyIdolTest extends StarScreens {
     @Test
     public void myIdols() {
         signIn();
+        alsoFollows(3);
         final HomeActivity home = start(HomeActivity.class);
         EventBus.getDefault().post(new TabSelectEvent(2));
         await("interact tab", () -> home.findViewById(R.id.more_idol_layout) != null, 15000);
         scrollTo(home, R.id.more_idol_layout);
-        await("more idols", () -> shows(home, "全部爱豆"), 15000);
+        await("more idols", () -> shows(home, "你还订阅了周冬雨等1位爱豆") && shows(home, "全部爱豆"), 15000);
         advance(600);
         clickText(home, "全部爱豆");
         final MyIdolActivity idols = (MyIdolActivity) startNext();

@@ -12,10 +12,11 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * T1: the interact tab shows the activity card, the top three and the user's idols
- * (explore/interact/home); 更多活动 opens the activity list (/explore/interact/activity); a user
+ * T1: the interact tab shows the activity card, the top three and the user's idols with the count
+ * of the others (explore/interact/home); 更多活动 opens the activity list (/explore/interact/activity); a user
  * with no idol gets the hot stars and can follow one there.
  */
 public class InteractTest extends StarScreens {
@@ -23,6 +24,8 @@ public class InteractTest extends StarScreens {
     @Test
     public void interactTab() {
         signIn();
+        // 橘子粉丝 also follows 周冬雨 (杨幂's card comes first, by the week's popularity).
+        alsoFollows(3);
         final HomeActivity home = start(HomeActivity.class);
         EventBus.getDefault().post(new TabSelectEvent(2));
         await("interact tab", () -> shows(home, "为爱豆打call赢周边") && shows(home, "更多活动"), 15000);
@@ -35,6 +38,8 @@ public class InteractTest extends StarScreens {
 
         scrollTo((android.view.View) home.findViewById(R.id.idol_recycler).getParent());
         await("my idols", () -> shows(home, "我的爱豆") && shows(home, "杨幂"), 15000);
+        scrollTo(home, R.id.more_idol_layout);
+        assertTrue(shows(home, "你还订阅了周冬雨等1位爱豆"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juziexplore.R;
 
@@ -35,6 +36,18 @@ public abstract class StarScreens extends AccountScreens {
 
     public static void scrollTo(Activity activity, int id) {
         scrollTo(activity.findViewById(id));
+    }
+
+    /** The signed-in user (橘子粉丝) has followed one more star before (a star subscription on the server). */
+    public static void alsoFollows(final int starId) {
+        server.withStore(s -> {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("uid", UID);
+            sub.addProperty("type", 6);
+            sub.addProperty("id", starId);
+            s.list("subscriptions").add(sub);
+            return null;
+        });
     }
 
     /** On a star's page: shows the tab at index with the header pushed up, as after a swipe up. */
