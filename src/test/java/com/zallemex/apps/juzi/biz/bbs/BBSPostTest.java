@@ -1,9 +1,13 @@
 package com.zallemex.apps.juzi.biz.bbs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -31,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * L4: writing a forum post — title, text with an emoji, a photo from the picker, another topic
  * from ForumTopicActivity — uploads the photo (bbs.example/common/upload) and posts
- * (bbs.example/post/create).
+ * (bbs.example/post/create); back, once the keyboard is closed, offers to keep the draft.
  */
 public class BBSPostTest extends AccountScreens {
 
@@ -112,6 +116,52 @@ public class BBSPostTest extends AccountScreens {
         assertTrue(server.requests("/common/upload").isEmpty());
         assertTrue(server.requests("/post/create").isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheKeyboardThenOffersTheDraft() {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        final BBSActivity activity = start(BBSActivity.class, intent);
+        playKeyboard(activity);
+        type(activity, R.id.edit_text, "没写完的帖子");
+
+        // The first back closes the keyboard, the second asks about the draft.
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("points_dialog") == null);
+        activity.onBackPressed();
+        awaitDialog(activity, "points_dialog");
+        tapInDialog(activity, "points_dialog", "存为草稿");
+        assertTrue(activity.isFinishing());
+
+        // The next time the editor opens, it offers to go on with the draft.
+        final BBSActivity again = start(BBSActivity.class, intent);
+        awaitDialog(again, "points_dialog");
+        tapInDialog(again, "points_dialog", "是");
+        assertEquals("没写完的帖子", text(again, R.id.edit_text));
+    }
+
+    /**
+     * The keyboard's part, which the test host has no keyboard to play: it comes up with the
+     * screen when the window asks for it (stateVisible) and goes when the app hides it; while it
+     * is up, an adjustResize window's root is shorter by its height.
+     */
+    private static void playKeyboard(BBSActivity activity) {
+        final View root = activity.findViewById(R.id.keyboardLayout);
+        final int full = root.getHeight();
+        final int mode = activity.getWindow().getAttributes().softInputMode;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setSoftInputVisibilityHandler(visible -> {
+            if ((mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
+                root.getLayoutParams().height = visible ? full * 3 / 5 : full;
+                root.requestLayout();
+            }
+        });
+        if ((mode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
+            imm.showSoftInput(activity.getCurrentFocus(), 0);
+        }
+        idle();
     }
 
     /** Adds a photo through the photo picker, as a person picks one from the gallery. */
