@@ -56,8 +56,7 @@ public class LiveNotificationReceiver extends BroadcastReceiver {
         // that produce the same number replace the earlier notification, and FLAG_UPDATE_CURRENT
         // updates its liveId extra.
         int num = (int) (System.currentTimeMillis() / 1000);
-        builder.setContentIntent(PendingIntent.getActivity(context, num, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getActivity(context, num, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setSmallIcon(R.drawable.push);
         Notification notification;
         // Before API 16 only getNotification() exists and BigTextStyle is unavailable.

@@ -12,6 +12,7 @@ import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -84,7 +85,9 @@ public class LiveRoomTest extends LiveScreens {
         tap(activity, R.id.notice);
         assertTrue(AppPreferences.isSubLive(context(), 1062));
         AlarmManager am = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(am).getNextScheduledAlarm();
+        assertNotNull(reminder);
+        assertTrue("the system takes the reminder", systemTakes(reminder.operation));
         tap(activity, R.id.notice);
         assertTrue(!AppPreferences.isSubLive(context(), 1062));
     }

@@ -2,9 +2,11 @@ package com.zallemex.apps.juzi.biz.live;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.zallemex.apps.juzi.biz.AccountScreens;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the live room tests: a chat server stand-in for each test, the app pointed at it. */
@@ -47,11 +50,30 @@ public abstract class LiveScreens extends AccountScreens {
         new LiveNotificationReceiver().onReceive(context(), new Intent(context(), LiveNotificationReceiver.class)
                 .putExtra("title", title).putExtra("id", id));
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        start(HomeActivity.class, shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        Notification shown = posted.get(posted.size() - 1);
+        assertTrue("the system shows the notification", systemShows(shown));
+        assertTrue("the system takes its intent", systemTakes(shown.contentIntent));
+        start(HomeActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         Intent open = nextStartedIntent();
         ResolveInfo target = context().getPackageManager().resolveActivity(open, 0);
         assertEquals(LiveActivity.class.getName(), target.activityInfo.name);
         return start(LiveActivity.class, open);
+    }
+
+    /**
+     * The system's rule for a PendingIntent, by the app's target: from 31 (S) one that does not
+     * say whether it is mutable is refused (creating it throws).
+     */
+    protected static boolean systemTakes(PendingIntent intent) {
+        return context().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S
+                || (shadowOf(intent).getFlags() & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0;
+    }
+
+    /** The system's rule for a notification, by the app's target: from 26 (O) one without a channel is not shown. */
+    protected static boolean systemShows(Notification notification) {
+        NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return context().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O
+                || (notification.getChannelId() != null && nm.getNotificationChannel(notification.getChannelId()) != null);
     }
 }
