@@ -60,10 +60,6 @@ public class ApiConfig {
                 .apply();
     }
 
-    public static String getHostOverride() {
-        return hostOverride;
-    }
-
     /**
      * 设置了主机替换时, 返回换成替换地址的 scheme、主机和端口后的 url; 否则原样返回.
      */

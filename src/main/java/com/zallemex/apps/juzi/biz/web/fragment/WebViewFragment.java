@@ -106,9 +106,7 @@ public class WebViewFragment extends JuziFragment {
     public void onViewCreated(View view, Bundle inInstanceState) {
         super.onViewCreated(view, inInstanceState);
         ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         Logger.debug("WebDebug", "------>>----onViewCreated=");
 
         juziWebView.setWebViewClient(new WebClient());
@@ -179,7 +177,8 @@ public class WebViewFragment extends JuziFragment {
                 builder.addEncodedQueryParameter("isapp", "1");
             }
             HttpUrl httpUrl = builder.build();
-            juziWebView.loadUrl(httpUrl.toString());
+            // The page host follows the app's host setting (ApiConfig's override) like its requests.
+            juziWebView.loadUrl(ApiConfig.overrideHost(httpUrl).toString());
         } else {
             if (!url.startsWith("http")) {
                 url = "http://" + url;
