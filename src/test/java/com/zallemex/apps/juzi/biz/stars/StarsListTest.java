@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * T6: 明星库 (/explore/star/starlist with the hot stars), searching it (StarSearchFragment,
- * /explore/search/list/article type 3), and a result opens the star.
+ * /explore/search/list/article type 3, again with another name), and a result opens the star.
  */
 public class StarsListTest extends StarScreens {
 
@@ -34,8 +34,15 @@ public class StarsListTest extends StarScreens {
         await("results", () -> !server.requests("/explore/search/list/article").isEmpty()
                 && shows(list, "鹿晗") && !shows(list, "杨幂"), 15000);
 
+        // Another name searches again in the same results.
+        final android.view.View results = list.findViewById(R.id.fragment_container);
+        type(list, R.id.edit_search, "周冬雨");
+        tap(list, R.id.btn_search);
+        await("new results", () -> findText(results, "周冬雨") != null && findText(results, "鹿晗") == null, 15000);
+        assertEquals("周冬雨", server.requests("/explore/search/list/article").get(1).params.get("keyword"));
+
         // The result cell (the search box holds the same text).
-        tap((android.view.View) findText(list.findViewById(R.id.fragment_container), "鹿晗").getParent());
+        tap((android.view.View) findText(results, "周冬雨").getParent());
         assertEquals(StarDetailActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
 
         list.onBackPressed();

@@ -22,13 +22,10 @@ public class StarSearchFragment extends AbsPagingRecyclerViewFragment<Data<Star>
 
     private GridLayoutManager gridLayoutManager;
 
-    public static StarSearchFragment newInstance(String keyword) {
+    public static StarSearchFragment newInstance() {
         Bundle bundle = new Bundle();
-        bundle.putString("keyword", keyword);
         StarSearchFragment fragment = new StarSearchFragment();
         fragment.setArguments(bundle);
-        // Results of an earlier keyword are not shown again from the cache.
-        fragment.needCache(false);
         return fragment;
     }
 
@@ -43,9 +40,9 @@ public class StarSearchFragment extends AbsPagingRecyclerViewFragment<Data<Star>
     }
 
     @Override
-    public Call createCall() {
-        // Type 3 asks the search for stars only.
-        return ApiConfig.getApiService().searchStarData(getArguments().getString("keyword"), PAGE, 20, TS, 3);
+    public Call<Result<Data<Star>>> createCall() {
+        // Type 3 asks the search for stars only; the keyword is in the arguments.
+        return (Call) ApiConfig.getApiService().searchStarData(getArguments().getString("keyword"), PAGE, 20, TS, 3);
     }
 
     /**

@@ -68,7 +68,10 @@ public class StarsListFragment extends AbsPagingRecyclerViewFragment<StarListDat
             searchFragment.search(keyword);
             return;
         }
-        searchFragment = StarSearchFragment.newInstance(keyword);
+        searchFragment = StarSearchFragment.newInstance();
+        searchFragment.getArguments().putString("keyword", keyword);
+        // Results of an earlier keyword are not shown again from the cache.
+        searchFragment.needCache(false);
         getFragmentManager().beginTransaction()
                 .hide(this)
                 .add(getId(), searchFragment)
