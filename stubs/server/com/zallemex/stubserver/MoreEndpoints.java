@@ -170,7 +170,6 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 w.addProperty("add_time", server.nowText());
                 String img = file == null ? "" : server.storeUpload(file);
                 w.addProperty("img", img);
-                w.addProperty("img_path", img);
                 w.addProperty("praise", 0);
                 server.list("wishes").add(w);
                 return wishOut(server, w, strOf(user, "id", ""));
@@ -231,7 +230,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         return false;
     }
 
-    /** StarWish: id, praise, content, add_time, img, img_path, is_praised, usr {portrait, name}. */
+    /** StarWish: id, praise, content, add_time, img (the server's picture), is_praised, usr {portrait, name}. */
     private static JsonObject wishOut(BackendServer server, JsonObject w, String uid) {
         JsonObject o = BackendServer.copy(w, "uid", "sid");
         JsonObject author = server.find("users", strOf(w, "uid", ""));
@@ -277,9 +276,10 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 out.add("star", hot);
                 out.add("top3", top3);
                 out.addProperty("issub", idols.size() > 0);
+                // 你还订阅了…等N位爱豆: the user's idols after the first (the one shown open).
                 JsonObject other = new JsonObject();
-                other.addProperty("name", hot.size() > 0 ? strOf(hot.get(0).getAsJsonObject(), "name", "") : "");
-                other.addProperty("number", server.list("stars").size());
+                other.addProperty("name", idols.size() > 1 ? strOf(idols.get(1).getAsJsonObject(), "name", "") : "");
+                other.addProperty("number", Math.max(0, idols.size() - 1));
                 out.add("other_idol", other);
                 return out;
             }
