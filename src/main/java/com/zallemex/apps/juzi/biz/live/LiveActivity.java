@@ -214,7 +214,7 @@ public class LiveActivity extends ToolbarActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT||chatRoomFragment==null||chatRoomFragment.isMsgLayoutHidden()){
+		if (getRequestedOrientation()!= ActivityInfo.SCREEN_ORIENTATION_PORTRAIT||chatRoomFragment.isMsgLayoutHidden()){
 			if (ksyPlayerFragment != null && ksyPlayerFragment.isAdded()) {
 				ksyPlayerFragment.onBackPressed();
 			}
