@@ -64,21 +64,21 @@ public class InteractTest extends StarScreens {
     @Test
     public void serverErrorShowsErrorPageAndRetryLoads() {
         signIn();
-        // The tab asks once on first show (its empty cache starts no second load): it fails.
-        server.failNext("explore/interact/home", 500, "服务器开小差了");
+        // The tab asks on first show, and again when its empty cache is read after that answer: both fail.
+        server.failNext("explore/interact/home", 500, "服务器开小差了", 2);
         final HomeActivity home = start(HomeActivity.class);
         EventBus.getDefault().post(new TabSelectEvent(2));
         await("error page", () -> interactEmpty(home).getVisibility() == android.view.View.VISIBLE
                 && shows(home, "服务器开小差了"), 15000);
         settle(300);
         assertFalse(shows(home, "为爱豆打call赢周边"));
-        final int asked = server.requests("explore/interact/home").size();
+        server.reset(); // forgets a failure the first show left unused
 
         // A tap on the error page asks again.
         tap(interactEmpty(home));
         await("loaded", () -> shows(home, "为爱豆打call赢周边"), 15000);
         assertEquals(android.view.View.GONE, interactEmpty(home).getVisibility());
-        assertEquals(asked + 1, server.requests("explore/interact/home").size());
+        assertEquals(1, server.requests("explore/interact/home").size());
     }
 
     /** The interact tab's own error page. */
