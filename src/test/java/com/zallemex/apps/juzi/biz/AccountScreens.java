@@ -6,17 +6,20 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.DoubleClickGuard;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * What the account and profile tests share: a saved sign-in, and typing and tapping the way a
@@ -87,6 +90,20 @@ public abstract class AccountScreens extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Sends a blank comment (refused unsent), then one the server refuses (its message, the text kept). */
+    protected static void sendBlankThenRefused(Activity activity, int input, String content, final String refusal) {
+        type(activity, input, "   ");
+        tap(activity, R.id.btn_send);
+        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, server.requests("/explore/comment/create").size());
+        server.failNext("/explore/comment/create", 10001, refusal);
+        type(activity, input, content);
+        tap(activity, R.id.btn_send);
+        await("server's message", () -> refusal.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(content, text(activity, input));
+    }
+
     /** Taps the button with this text in the dialog fragment shown under tag. */
     protected static void tapInDialog(FragmentActivity activity, String tag, String button) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -98,26 +115,6 @@ public abstract class AccountScreens extends AppTestCase {
             throw new AssertionError("no button " + button + " in dialog " + tag);
         }
         tap(found);
-    }
-
-    /** The shown TextView under root whose text is exactly text, or null. */
-    protected static TextView findExact(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findExact(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits until a dialog fragment is shown under tag. */

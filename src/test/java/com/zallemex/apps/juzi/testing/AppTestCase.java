@@ -18,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.User;
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.library.network.DomainConfig;
 import com.zallemex.library.network.model.Result;
@@ -53,29 +54,8 @@ import java.util.TreeMap;
  * Base class for the app's tests: one {@link BackendServer} and one {@link CollectorServer} per
  * test class, the app pointed at them, both reset before each test, and helpers to let the app run.
  *
- * <pre>
- * public class CommentTest extends AppTestCase {
- *     &#64;Test
- *     public void postsComment() {
- *         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"));
- *         DetailActivity activity = start(DetailActivity.class, intent);
- *         waitUntil(() -&gt; texts(activity).contains("橘子君带你看：春日片场全记录"), 5000);
- *         ...
- *         assertEquals(1, server.requests("/explore/comment/create").size());
- *     }
- * }
- * </pre>
- *
- * <p>Robolectric's main looper is paused: the app's network callbacks (posted to the main looper
- * by ApiConfig) and its timers only run while a test idles the looper, so wait with
- * {@link #waitUntil(Condition, long)} (which idles, lets the app's clock follow real time, and
- * sleeps a little against a deadline), never with a bare sleep.
- *
- * <p>The app reaches the server through its own domain setting (DomainConfig, as
- * DomainSettingActivity saves it) and ApiConfig's host override (for the hosts the code names,
- * such as shequ.example). Both are set in {@link #pointAppAtServer()}, after Robolectric has
- * created the Application (whose onCreate loads the saved domain). The usage statistics go to the
- * collector stand-in through Statistic's collector URL, set there too.
+ * <p>Robolectric's main looper is paused: the app's network callbacks and timers only run while a
+ * test idles it, so wait with {@link #waitUntil(Condition, long)}, never with a bare sleep.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -84,6 +64,7 @@ public abstract class AppTestCase {
     protected static BackendServer server;
     /** The usage statistics collector stand-in of this test class. */
     protected static CollectorServer collector;
+    private static ActivityController<HomeActivity> home;
 
     /** A condition to wait for (Java 8 lambdas fit). */
     public interface Condition {
@@ -138,6 +119,7 @@ public abstract class AppTestCase {
 
     @After
     public void forgetUser() {
+        closeHome();
         DomainConfig.getInstance().getParams().setUid(null).setSign(null);
     }
 
@@ -207,6 +189,21 @@ public abstract class AppTestCase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Opens the home screen as the launcher does; it is closed after the test or by closeHome. */
+    protected static HomeActivity openHome() {
+        closeHome();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        return home.get();
+    }
+
+    protected static void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
@@ -406,19 +403,28 @@ public abstract class AppTestCase {
 
     /** The first shown view under root whose text equals (or contains) the given text, or null. */
     protected static TextView findText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    protected static TextView findExact(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (root instanceof TextView) {
             CharSequence t = ((TextView) root).getText();
-            if (t != null && t.toString().contains(text)) {
+            if (t != null && (exact ? text.equals(t.toString()) : t.toString().contains(text))) {
                 return (TextView) root;
             }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = find(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

@@ -10,7 +10,6 @@ import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,17 +63,7 @@ public class CommentTest extends AccountScreens {
     public void blankCommentIsNotSentAndFailedOneIsKept() {
         signIn();
         CommentActivity activity = open(101);
-        type(activity, R.id.edit_text, "   ");
-        tap(activity, R.id.btn_send);
-        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
-        settle(300);
-        assertEquals(0, server.requests("/explore/comment/create").size());
-
-        server.failNext("/explore/comment/create", 10001, "您的评论包含敏感词");
-        type(activity, R.id.edit_text, "第一次来，支持");
-        tap(activity, R.id.btn_send);
-        await("server's message", () -> "您的评论包含敏感词".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals("第一次来，支持", text(activity, R.id.edit_text));
+        sendBlankThenRefused(activity, R.id.edit_text, "第一次来，支持", "您的评论包含敏感词");
     }
 
     @Test

@@ -44,17 +44,20 @@ public class DetailTest extends AccountScreens {
 
     /** Opens an article through its link, as a link in the app or a push does. */
     static DetailActivity openByLink(int id) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=" + id))
+        return shown(start(DetailActivity.class, linkTo(id)));
+    }
+
+    static Intent linkTo(int id) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=" + id))
                 .setClass(context(), DetailActivity.class);
-        final DetailActivity activity = start(DetailActivity.class, intent);
+    }
+
+    static DetailActivity shown(final DetailActivity activity) {
         await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
         return activity;
     }
 
-    /**
-     * Opens an article from a feed card (its extras), and plays the system's part: the window runs
-     * its shared element enter transition, at whose end the article loads.
-     */
+    /** Opens an article from a feed card (extras); plays the system's part: runs the enter transition. */
     static DetailActivity openFromCard(int id) {
         Intent intent = new Intent(context(), DetailActivity.class).putExtra("id", id).putExtra("categoryId", 0);
         DetailActivity activity = start(DetailActivity.class, intent);
@@ -76,6 +79,23 @@ public class DetailTest extends AccountScreens {
         RecyclerView list = activity.listView;
         list.scrollToPosition(row);
         idle();
+    }
+
+    /** Bullets fly across and leave again; records each one that comes on screen. */
+    private static List<String> bulletsFlown(DetailActivity activity) {
+        final List<String> flown = new ArrayList<>();
+        ViewGroup area = (ViewGroup) activity.findViewById(R.id.bullet_area);
+        area.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(((BulletView) child).contentText.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return flown;
     }
 
     @Test
@@ -110,19 +130,7 @@ public class DetailTest extends AccountScreens {
     public void postsBulletComment() {
         signIn();
         final DetailActivity activity = openByLink(101);
-        // Bullets fly across and leave again; record each one that comes on screen.
-        final List<String> flown = new ArrayList<>();
-        ViewGroup area = (ViewGroup) activity.findViewById(R.id.bullet_area);
-        area.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                flown.add(((BulletView) child).contentText.getText().toString());
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        final List<String> flown = bulletsFlown(activity);
         EditText post = (EditText) activity.findViewById(R.id.news_post);
         post.requestFocus();
         type(activity, R.id.news_post, "拍得真好");
@@ -140,11 +148,16 @@ public class DetailTest extends AccountScreens {
         final DetailActivity activity = openByLink(101);
         scrollToRow(activity, "VOTE#0");
         await("vote shown", () -> shows(activity, "导演监视器"), 15000);
+        clickText(activity, "提交");
+        assertEquals("您还没有完成选择哦", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, server.requests("/explore/vote/option/submit").size());
         tap(findText(activity.getWindow().getDecorView(), "导演监视器"));
         clickText(activity, "提交");
         idle();
         await("results shown", () -> shows(activity, "%"), 15000);
         assertEquals(1, server.requests("/explore/vote/option/submit").size());
+        assertNull(findExact(activity.getWindow().getDecorView(), "提交"));
         // Opened again, the article shows the results, not the vote.
         final DetailActivity again = openByLink(101);
         scrollToRow(again, "VOTE#0");
@@ -180,18 +193,7 @@ public class DetailTest extends AccountScreens {
     @Test
     public void hotCommentsFlyOnce() {
         final DetailActivity activity = openByLink(101);
-        final List<String> flown = new ArrayList<>();
-        ViewGroup area = (ViewGroup) activity.findViewById(R.id.bullet_area);
-        area.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                flown.add(((BulletView) child).contentText.getText().toString());
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        final List<String> flown = bulletsFlown(activity);
         tap(activity, R.id.btn_barrage_switch);
         await("bullets fly", () -> flown.size() >= 3, 15000);
         advance(6000);
@@ -202,17 +204,14 @@ public class DetailTest extends AccountScreens {
     @Test
     public void picksAMood() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"))
-                .setClass(context(), DetailActivity.class);
-        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        final DetailActivity activity = controller.get();
-        await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, linkTo(101)).setup();
+        final DetailActivity activity = shown(controller.get());
         scrollToMood(activity);
         await("moods shown", () -> shows(activity, "流弊"), 15000);
-        final String before = ((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString();
+        final String before = text(activity, R.id.num);
         advance(600);
         clickText(activity, "流弊");
-        await("count moved", () -> !before.equals(((android.widget.TextView) activity.findViewById(R.id.num)).getText().toString()), 2000);
+        await("count moved", () -> !before.equals(text(activity, R.id.num)), 2000);
         awaitDialog(activity, "share");
         // The mood is sent when its row leaves the screen (scrolled away or the screen closed).
         activity.listView.scrollToPosition(0);
@@ -255,46 +254,15 @@ public class DetailTest extends AccountScreens {
         signIn();
         final DetailActivity activity = openByLink(101);
         final String count = text(activity, R.id.comment_num);
-        type(activity, R.id.news_post, "   ");
-        tap(activity, R.id.btn_send);
-        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
-        settle(300);
-        assertEquals(0, server.requests("/explore/comment/create").size());
-
-        server.failNext("/explore/comment/create", 10001, "评论太频繁，请稍后再试");
-        type(activity, R.id.news_post, "拍得真好");
-        tap(activity, R.id.btn_send);
-        await("server's message", () -> "评论太频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals("拍得真好", text(activity, R.id.news_post));
+        sendBlankThenRefused(activity, R.id.news_post, "拍得真好", "评论太频繁，请稍后再试");
         assertEquals(count, text(activity, R.id.comment_num));
-    }
-
-    @Test
-    public void voteNeedsAChoiceAndIsSentOnce() {
-        signIn();
-        final DetailActivity activity = openByLink(101);
-        scrollToRow(activity, "VOTE#0");
-        await("vote shown", () -> shows(activity, "导演监视器"), 15000);
-        clickText(activity, "提交");
-        assertEquals("您还没有完成选择哦", ShadowToast.getTextOfLatestToast());
-        settle(300);
-        assertEquals(0, server.requests("/explore/vote/option/submit").size());
-
-        tap(findText(activity.getWindow().getDecorView(), "导演监视器"));
-        clickText(activity, "提交");
-        await("vote sent", () -> server.requests("/explore/vote/option/submit").size() == 1, 15000);
-        // The vote is in: no button to send it a second time.
-        assertNull(findExact(activity.getWindow().getDecorView(), "提交"));
     }
 
     @Test
     public void moodTappedTwiceIsTakenBack() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://article/detail/native?id=101"))
-                .setClass(context(), DetailActivity.class);
-        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        final DetailActivity activity = controller.get();
-        await("article shown", () -> activity.detailAdapter.getItemCount() > 3, 15000);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, linkTo(101)).setup();
+        final DetailActivity activity = shown(controller.get());
         scrollToMood(activity);
         await("moods shown", () -> shows(activity, "拜服"), 15000);
         final String before = text(activity, R.id.num);

@@ -10,8 +10,6 @@ import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,26 +25,20 @@ public class FlashActivityTest extends AppTestCase {
 
     @Test
     public void tickerOpensFlashCards() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the ticker", () -> shows(home, "快讯：电影定档国庆"), 10000);
-            clickText(home, "快讯：电影定档国庆");
+        final HomeActivity home = openHome();
+        await("the ticker", () -> shows(home, "快讯：电影定档国庆"), 10000);
+        clickText(home, "快讯：电影定档国庆");
 
-            final Activity flash = startNext();
-            assertTrue(flash instanceof FlashActivity);
-            final ListView cards = (ListView) flash.findViewById(R.id.flash_list);
-            await("the cards", () -> shows(flash, "该片将于国庆档上映。") && cards.getAdapter().getCount() == 3, 15000);
-            assertEquals("903", server.requests("explore/flash/info").get(0).params.get("id"));
+        final Activity flash = startNext();
+        assertTrue(flash instanceof FlashActivity);
+        final ListView cards = (ListView) flash.findViewById(R.id.flash_list);
+        await("the cards", () -> shows(flash, "该片将于国庆档上映。") && cards.getAdapter().getCount() == 3, 15000);
+        assertEquals("903", server.requests("explore/flash/info").get(0).params.get("id"));
 
-            await("the share button", () -> shows(flash, "分享"), 15000);
-            clickText(flash, "分享");
-            Intent next = nextStartedIntent();
-            assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        await("the share button", () -> shows(flash, "分享"), 15000);
+        clickText(flash, "分享");
+        Intent next = nextStartedIntent();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -8,8 +8,6 @@ import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,30 +27,24 @@ public class HomeActivityTest extends AppTestCase {
     @Test
     public void tabsSwitchAndBackAsksAgain() {
         HomeActivity.LAST_REMINDER_CACHE_TIME = 0L;
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = openHome();
+        final FragmentManager fm = home.getSupportFragmentManager();
+        await("the home tab", () -> fm.findFragmentByTag("home") != null, 15000);
+        await("the reminder", () -> server.requests("/explore/subscribe/reminder").size() >= 1, 15000);
+
+        home.findViewById(R.id.btn_video).performClick();
         idle();
-        final HomeActivity home = controller.get();
-        try {
-            final FragmentManager fm = home.getSupportFragmentManager();
-            await("the home tab", () -> fm.findFragmentByTag("home") != null, 15000);
-            await("the reminder", () -> server.requests("/explore/subscribe/reminder").size() >= 1, 15000);
+        Fragment video = fm.findFragmentByTag("video");
+        assertTrue(video != null && !video.isHidden());
+        assertTrue(fm.findFragmentByTag("home").isHidden());
 
-            home.findViewById(R.id.btn_video).performClick();
-            idle();
-            Fragment video = fm.findFragmentByTag("video");
-            assertTrue(video != null && !video.isHidden());
-            assertTrue(fm.findFragmentByTag("home").isHidden());
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        idle();
+        assertFalse(fm.findFragmentByTag("interact").isHidden());
+        assertTrue(fm.findFragmentByTag("video").isHidden());
+        assertEquals(2, HomeActivity.CURRENT_INDEX);
 
-            EventBus.getDefault().post(new TabSelectEvent(2));
-            idle();
-            assertFalse(fm.findFragmentByTag("interact").isHidden());
-            assertTrue(fm.findFragmentByTag("video").isHidden());
-            assertEquals(2, HomeActivity.CURRENT_INDEX);
-
-            home.onBackPressed();
-            assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        home.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
     }
 }

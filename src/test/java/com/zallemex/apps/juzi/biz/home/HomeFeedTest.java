@@ -14,8 +14,6 @@ import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -48,116 +46,89 @@ public class HomeFeedTest extends AppTestCase {
     @Test
     public void feedShowsArticlesOnceAndCardOpensDetail() {
         activate();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the feed", () -> shows(home, "新歌试听合集"), 10000);
-            // the banner (page titles) and the flash ticker come with the first page
-            await("the banner", () -> shows(home, "橘子君带你看：春日片场全记录"), 15000);
-            await("the ticker", () -> shows(home, "快讯："), 15000);
-            settle(500);
-            RecyclerView list = listShowing(home, "新歌试听合集");
-            List<String> shown = titlesDown(list);
-            assertTrue(shown.containsAll(FIRST_PAGE));
-            assertEquals(new HashSet<String>(shown).size(), shown.size());
-            assertEquals(1, Collections.frequency(startups(), "1"));
+        final HomeActivity home = openHome();
+        await("the feed", () -> shows(home, "新歌试听合集"), 10000);
+        // the banner (page titles) and the flash ticker come with the first page
+        await("the banner", () -> shows(home, "橘子君带你看：春日片场全记录"), 15000);
+        await("the ticker", () -> shows(home, "快讯："), 15000);
+        settle(500);
+        RecyclerView list = listShowing(home, "新歌试听合集");
+        List<String> shown = titlesDown(list);
+        assertTrue(shown.containsAll(FIRST_PAGE));
+        assertEquals(new HashSet<String>(shown).size(), shown.size());
+        assertEquals(1, Collections.frequency(startups(), "1"));
 
-            // A new article comes out; tapping 首页 again refreshes and puts it on top, once.
-            server.withStore(s -> {
-                JsonObject a = s.find("articles", 135).deepCopy();
-                a.addProperty("id", 136);
-                a.addProperty("title", NEW);
-                a.addProperty("publish_time", s.nowText());
-                s.list("articles").add(a);
-                return null;
-            });
-            home.findViewById(R.id.btn_home).performClick();
-            await("the new article", () -> shows(home, NEW), 15000);
-            settle(500);
-            shown = titlesDown(list);
-            assertEquals(NEW, shown.get(0));
-            assertTrue(shown.containsAll(FIRST_PAGE));
-            assertEquals(new HashSet<String>(shown).size(), shown.size());
+        // A new article comes out; tapping 首页 again refreshes and puts it on top, once.
+        server.withStore(s -> {
+            JsonObject a = s.find("articles", 135).deepCopy();
+            a.addProperty("id", 136);
+            a.addProperty("title", NEW);
+            a.addProperty("publish_time", s.nowText());
+            s.list("articles").add(a);
+            return null;
+        });
+        home.findViewById(R.id.btn_home).performClick();
+        await("the new article", () -> shows(home, NEW), 15000);
+        settle(500);
+        shown = titlesDown(list);
+        assertEquals(NEW, shown.get(0));
+        assertTrue(shown.containsAll(FIRST_PAGE));
+        assertEquals(new HashSet<String>(shown).size(), shown.size());
 
-            list.scrollToPosition(0);
-            settle(300);
-            clickText(home, "新歌试听合集");
-            Intent next = nextStartedIntent();
-            assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(135, next.getIntExtra("id", 0));
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        list.scrollToPosition(0);
+        settle(300);
+        clickText(home, "新歌试听合集");
+        Intent next = nextStartedIntent();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(135, next.getIntExtra("id", 0));
     }
 
     @Test
     public void nextStartShowsCachedFeedWhenServerFails() {
         activate();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity first = controller.get();
+        final HomeActivity first = openHome();
         await("the feed", () -> shows(first, "新歌试听合集"), 10000);
         settle(500);
-        controller.pause().stop().destroy();
 
         server.failNext(FEED, 500, "服务器开小差了");
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the failure", () -> server.requests(FEED).size() == 2, 10000);
-            await("the cached feed", () -> shows(home, "新歌试听合集"), 10000);
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        final HomeActivity home = openHome();
+        await("the failure", () -> server.requests(FEED).size() == 2, 10000);
+        await("the cached feed", () -> shows(home, "新歌试听合集"), 10000);
     }
 
     @Test
     public void failedFirstPageShowsRetryThatReloads() {
         activate();
         server.failNext(FEED, 500, "服务器开小差了");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the error", () -> shows(home, "服务器开小差了") && shows(home, "点击屏幕重试"), 10000);
-            assertFalse(shows(home, "新歌试听合集"));
+        final HomeActivity home = openHome();
+        await("the error", () -> shows(home, "服务器开小差了") && shows(home, "点击屏幕重试"), 10000);
+        assertFalse(shows(home, "新歌试听合集"));
 
-            clickText(home, "点击屏幕重试");
-            await("the feed", () -> shows(home, "新歌试听合集"), 10000);
-            assertFalse(shows(home, "点击屏幕重试"));
-            assertEquals(2, server.requests(FEED).size());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        clickText(home, "点击屏幕重试");
+        await("the feed", () -> shows(home, "新歌试听合集"), 10000);
+        assertFalse(shows(home, "点击屏幕重试"));
+        assertEquals(2, server.requests(FEED).size());
     }
 
     @Test
     public void lastPageEndsLoadingMore() {
         activate();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the feed", () -> shows(home, "新歌试听合集"), 10000);
-            final RecyclerView list = listShowing(home, "新歌试听合集");
+        final HomeActivity home = openHome();
+        await("the feed", () -> shows(home, "新歌试听合集"), 10000);
+        final RecyclerView list = listShowing(home, "新歌试听合集");
 
-            // Page 2 holds the last five articles; page 3 answers 20000.
-            scrollToEnd(list);
-            await("page 2", () -> pages().contains("2") && shows(home, "大图：红毯造型全盘点"), 15000);
-            scrollToEnd(list);
-            await("page 3", () -> pages().contains("3"), 15000);
-            settle(500);
+        // Page 2 holds the last five articles; page 3 answers 20000.
+        scrollToEnd(list);
+        await("page 2", () -> pages().contains("2") && shows(home, "大图：红毯造型全盘点"), 15000);
+        scrollToEnd(list);
+        await("page 3", () -> pages().contains("3"), 15000);
+        settle(500);
 
-            assertFalse(shows(home, BackendServer.MSG_EMPTY));
-            assertFalse(shows(home, "小帮手正在努力加载..."));
-            assertFalse(shows(home, "加载更多"));
-            assertTrue(shows(home, "大图：红毯造型全盘点"));
-            assertEquals("[1, 2, 3]", pages().toString());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        assertFalse(shows(home, BackendServer.MSG_EMPTY));
+        assertFalse(shows(home, "小帮手正在努力加载..."));
+        assertFalse(shows(home, "加载更多"));
+        assertTrue(shows(home, "大图：红毯造型全盘点"));
+        assertEquals("[1, 2, 3]", pages().toString());
     }
 
     /** Drags the list up with a finger, gesture after gesture, until its last row is in view. */

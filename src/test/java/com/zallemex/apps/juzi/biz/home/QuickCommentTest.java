@@ -12,8 +12,6 @@ import org.junit.Test;
 
 import java.util.Collections;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,28 +28,19 @@ public class QuickCommentTest extends AppTestCase {
     @Test
     public void replyBarPostsComment() {
         activate();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            final View replyBar = openReplyBar(home);
+        final HomeActivity home = openHome();
+        final View replyBar = openReplyBar(home);
 
-            ((EditText) home.findViewById(R.id.edit_text)).setText("笑死我了");
-            home.findViewById(R.id.btn_send).performClick();
-            idle();
-            await("the comment", () -> server.requests("/explore/comment/create").size() >= 1, 15000);
-            assertEquals("笑死我了", last("/explore/comment/create").params.get("content"));
-            assertEquals("123", last("/explore/comment/create").params.get("aid"));
-            await("the bar closed", () -> replyBar.getVisibility() == View.GONE, 15000);
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        ((EditText) home.findViewById(R.id.edit_text)).setText("笑死我了");
+        home.findViewById(R.id.btn_send).performClick();
+        idle();
+        await("the comment", () -> server.requests("/explore/comment/create").size() >= 1, 15000);
+        assertEquals("笑死我了", last("/explore/comment/create").params.get("content"));
+        assertEquals("123", last("/explore/comment/create").params.get("aid"));
+        await("the bar closed", () -> replyBar.getVisibility() == View.GONE, 15000);
     }
 
-    /**
-     * Reads the list from top to bottom, as a person scrolls it, then goes back to the top: each
-     * title is in one row.
-     */
+    /** Reads the list from top to bottom as a person scrolls it, then back to the top: each title is in one row. */
     private static void assertShownOnce(RecyclerView list, String... titles) {
         List<String> rows = textsDown(list);
         for (String title : titles) {
@@ -68,51 +57,30 @@ public class QuickCommentTest extends AppTestCase {
     }
 
     @Test
-    public void blankCommentSendsNothingAndBackClosesBar() {
+    public void blankOrRefusedCommentKeepsBarAndBackClosesIt() {
         activate();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            View replyBar = openReplyBar(home);
-            ((EditText) home.findViewById(R.id.edit_text)).setText("   ");
-            home.findViewById(R.id.btn_send).performClick();
-            settle(500);
+        final HomeActivity home = openHome();
+        View replyBar = openReplyBar(home);
+        EditText edit = (EditText) home.findViewById(R.id.edit_text);
+        edit.setText("   ");
+        home.findViewById(R.id.btn_send).performClick();
+        settle(500);
+        assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/explore/comment/create").isEmpty());
 
-            assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
-            assertTrue(server.requests("/explore/comment/create").isEmpty());
-            assertEquals(View.VISIBLE, replyBar.getVisibility());
-
-            // Back closes the reply bar; it does not start leaving the app.
-            home.onBackPressed();
-            idle();
-            assertEquals(View.GONE, replyBar.getVisibility());
-            assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_bar).getVisibility());
-            assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    @Test
-    public void refusedCommentKeepsBarAndText() {
-        activate();
         server.failNext("/explore/comment/create", 10001, "评论过于频繁，请稍后再试");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            View replyBar = openReplyBar(home);
-            EditText edit = (EditText) home.findViewById(R.id.edit_text);
-            edit.setText("笑死我了");
-            home.findViewById(R.id.btn_send).performClick();
-            await("the answer", () -> "评论过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        edit.setText("笑死我了");
+        home.findViewById(R.id.btn_send).performClick();
+        await("the answer", () -> "评论过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(View.VISIBLE, replyBar.getVisibility());
+        assertEquals("笑死我了", edit.getText().toString());
 
-            assertEquals(View.VISIBLE, replyBar.getVisibility());
-            assertEquals("笑死我了", edit.getText().toString());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        // Back closes the reply bar; it does not start leaving the app.
+        home.onBackPressed();
+        idle();
+        assertEquals(View.GONE, replyBar.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_bar).getVisibility());
+        assertEquals("评论过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /**

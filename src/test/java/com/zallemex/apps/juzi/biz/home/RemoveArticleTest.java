@@ -10,8 +10,6 @@ import com.zallemex.stubserver.BackendServer;
 import org.junit.Test;
 
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,56 +25,33 @@ public class RemoveArticleTest extends AppTestCase {
 
     @Test
     public void deleteRemovesCard() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the feed", () -> shows(home, "周末观影推荐"), 10000);
-
-            View card = findText(home.getWindow().getDecorView(), "周末观影推荐");
-            while (!(card.getParent() instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.delete).performClick();
-            idle();
-
-            await("the removal", () -> server.requests("explore/article/remove").size() >= 1, 15000);
-            assertEquals("134", last("explore/article/remove").params.get("id"));
-            await("the card gone", () -> !shows(home, "周末观影推荐"), 15000);
-            assertEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** The last request the server received for a path. */
-    private static BackendServer.Seen last(String path) {
-        List<BackendServer.Seen> seen = server.requests(path);
-        return seen.get(seen.size() - 1);
+        final HomeActivity home = removeCard();
+        List<BackendServer.Seen> seen = server.requests("explore/article/remove");
+        assertEquals("134", seen.get(seen.size() - 1).params.get("id"));
+        await("the card gone", () -> !shows(home, "周末观影推荐"), 15000);
+        assertEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void refusedRemovalKeepsCard() {
         server.failNext("explore/article/remove", 500, "服务器开小差了");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        final HomeActivity home = controller.get();
-        try {
-            await("the feed", () -> shows(home, "周末观影推荐"), 10000);
+        HomeActivity home = removeCard();
+        settle(500);
+        assertTrue(shows(home, "周末观影推荐"));
+        assertNotEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
+    }
 
-            View card = findText(home.getWindow().getDecorView(), "周末观影推荐");
-            while (!(card.getParent() instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.delete).performClick();
-            idle();
-
-            await("the removal", () -> server.requests("explore/article/remove").size() >= 1, 15000);
-            settle(500);
-            assertTrue(shows(home, "周末观影推荐"));
-            assertNotEquals("将减少此类文章的推荐", ShadowToast.getTextOfLatestToast());
-        } finally {
-            controller.pause().stop().destroy();
+    /** Taps "fewer like this" on the card of 周末观影推荐 in the home feed. */
+    private static HomeActivity removeCard() {
+        final HomeActivity home = openHome();
+        await("the feed", () -> shows(home, "周末观影推荐"), 10000);
+        View card = findText(home.getWindow().getDecorView(), "周末观影推荐");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
         }
+        card.findViewById(R.id.delete).performClick();
+        idle();
+        await("the removal", () -> server.requests("explore/article/remove").size() >= 1, 15000);
+        return home;
     }
 }

@@ -27,11 +27,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class LoginTest extends AccountScreens {
 
-    /**
-     * A1: tapping WeChat signs in through the sign-in service: the app sends the account it gave
-     * to /user/create, keeps the user the server answers and moves on; signing in again finds the
-     * same user.
-     */
+    /** A1: WeChat signs in through the sign-in service and /user/create; signing in again finds the same user. */
     @Test
     public void thirdPartySignIn() {
         LoginActivity login = start(LoginActivity.class);
@@ -105,9 +101,7 @@ public class LoginTest extends AccountScreens {
 
         type(reg, R.id.pwd_view, "abc12345");
         tap(reg, R.id.get_verify);
-        await("code sent", () -> server.find("codes", "mobile", "13900000009") != null, 15000);
-        JsonObject code = server.find("codes", "mobile", "13900000009");
-        type(reg, R.id.verify, code.get("code").getAsString());
+        type(reg, R.id.verify, codeSentTo("13900000009"));
         tap(reg, R.id.next_view);
         await("registered", reg::isFinishing, 15000);
 
@@ -127,17 +121,13 @@ public class LoginTest extends AccountScreens {
 
         type(forget, R.id.pwd_view, "newpass1");
         tap(forget, R.id.get_verify);
-        await("code sent", () -> server.find("codes", "mobile", "13800000001") != null, 15000);
-        type(forget, R.id.verify, server.find("codes", "mobile", "13800000001").get("code").getAsString());
+        type(forget, R.id.verify, codeSentTo("13800000001"));
         tap(forget, R.id.next_view);
         await("reset", forget::isFinishing, 15000);
         assertEquals("newpass1", server.find("users", "mobile", "13800000001").get("pass").getAsString());
     }
 
-    /**
-     * A2: a too short password is refused on the screen, unsent; a wrong one shows the server's
-     * message, and the person stays on the screen, signed out.
-     */
+    /** A2: a too short password is refused unsent; a wrong one shows the server's message, signed out. */
     @Test
     public void phoneSignInWrongPassword() {
         LoginPhoneActivity phone = start(LoginPhoneActivity.class,
@@ -156,10 +146,7 @@ public class LoginTest extends AccountScreens {
         assertNull(nextStartedIntent());
     }
 
-    /**
-     * A3: a code of the wrong length or an unticked agreement is refused on the screen; a code
-     * other than the one sent is refused by the server, and no user is made.
-     */
+    /** A3: a short code or unticked agreement is refused on the screen, a wrong code by the server. */
     @Test
     public void registerRefusesBadCodeAndAgreement() {
         RegisterPhoneActivity reg = start(RegisterPhoneActivity.class,
@@ -177,8 +164,7 @@ public class LoginTest extends AccountScreens {
 
         tap(reg, R.id.protocol_box);
         tap(reg, R.id.get_verify);
-        await("code sent", () -> server.find("codes", "mobile", "13900000009") != null, 15000);
-        String sent = server.find("codes", "mobile", "13900000009").get("code").getAsString();
+        String sent = codeSentTo("13900000009");
         type(reg, R.id.verify, "0000".equals(sent) ? "1111" : "0000");
         ShadowToast.reset();
         tap(reg, R.id.next_view);
@@ -189,10 +175,7 @@ public class LoginTest extends AccountScreens {
         assertFalse(AppPreferences.isBound(context()));
     }
 
-    /**
-     * A3: asking for a code starts the countdown, during which the button takes no second
-     * request; a number that is already registered is told so and the screen closes.
-     */
+    /** A3: the code countdown takes no second request; a registered number is told so. */
     @Test
     public void registerCodeCountdownAndRegisteredNumber() {
         RegisterPhoneActivity reg = start(RegisterPhoneActivity.class,
@@ -214,10 +197,7 @@ public class LoginTest extends AccountScreens {
         assertTrue(taken.isFinishing());
     }
 
-    /**
-     * A4: a number with no account gets the server's message and the code button back; a code
-     * other than the one sent leaves the password as it was and the screen open.
-     */
+    /** A4: an unknown number gets the server's message; a wrong code leaves the password as it was. */
     @Test
     public void resetRefusesUnknownNumberAndWrongCode() {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class,
@@ -231,13 +211,18 @@ public class LoginTest extends AccountScreens {
         type(forget, R.id.phone_num_view, "13800000001");
         type(forget, R.id.pwd_view, "newpass1");
         tap(button);
-        await("code sent", () -> server.find("codes", "mobile", "13800000001") != null, 15000);
-        String sent = server.find("codes", "mobile", "13800000001").get("code").getAsString();
+        String sent = codeSentTo("13800000001");
         type(forget, R.id.verify, "0000".equals(sent) ? "1111" : "0000");
         tap(forget, R.id.next_view);
         await("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(1, server.requests("/user/pass/reset").size());
         assertFalse(forget.isFinishing());
         assertEquals("123456", server.find("users", "mobile", "13800000001").get("pass").getAsString());
+    }
+
+    /** Waits for the code the server sent to the number. */
+    private static String codeSentTo(String mobile) {
+        await("code sent", () -> server.find("codes", "mobile", mobile) != null, 15000);
+        return server.find("codes", "mobile", mobile).get("code").getAsString();
     }
 }
