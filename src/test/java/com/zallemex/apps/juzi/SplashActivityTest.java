@@ -50,10 +50,9 @@ public class SplashActivityTest extends AppTestCase {
         Shadows.shadowOf(context()).grantPermissions(asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        final Intent[] next = new Intent[1];
-        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        Intent next = nextScreen();
 
-        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.requests("user/active").size());
         assertTrue(server.requests("/explore/common/setting").size() >= 1);
         assertTrue(server.requests("/explore/common/menu").size() >= 1);
@@ -79,13 +78,12 @@ public class SplashActivityTest extends AppTestCase {
         JuziApplication.navigationData = null;
         server.failNext("/explore/common/menu", 500, "服务器开小差了");
         start(SplashActivity.class);
-        final Intent[] next = new Intent[1];
-        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextScreen();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, server.requests("/explore/common/menu").size());
         assertEquals("明星", JuziApplication.navigationData.home.get(1).name);
 
-        HomeActivity home = (HomeActivity) start(HomeActivity.class, next[0]);
+        HomeActivity home = (HomeActivity) start(HomeActivity.class, next);
         await("the cached tab", () -> shows(home, "明星"), 10000);
     }
 
@@ -93,10 +91,9 @@ public class SplashActivityTest extends AppTestCase {
     public void menuFailureWithoutCacheUsesBundledNavigation() {
         server.failNext("/explore/common/menu", 500, "服务器开小差了");
         start(SplashActivity.class);
-        final Intent[] next = new Intent[1];
-        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        Intent next = nextScreen();
 
-        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         NavigationData navigation = JuziApplication.navigationData;
         assertNotNull(navigation);
         assertEquals("[推荐, 娱乐, 影视, GIF]", names(navigation.home));
@@ -107,10 +104,9 @@ public class SplashActivityTest extends AppTestCase {
     public void activationFailureStillOpensNextScreen() {
         server.failNext("user/active", 500, "服务器开小差了");
         start(SplashActivity.class);
-        final Intent[] next = new Intent[1];
-        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        Intent next = nextScreen();
 
-        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.requests("user/active").size());
         assertEquals("0", AppPreferences.getUid(context()));
         assertEquals(1, server.requests("/explore/common/setting").size());
@@ -122,13 +118,19 @@ public class SplashActivityTest extends AppTestCase {
         AppPreferences.setUid(context(), "1001");
         AppPreferences.setFirstStart(context(), false);
         start(SplashActivity.class);
-        final Intent[] next = new Intent[1];
-        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        Intent next = nextScreen();
 
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests("user/active").isEmpty());
         BackendServer.Seen setting = server.requests("/explore/common/setting").get(0);
         assertEquals("1001", setting.params.get("uid"));
+    }
+
+    /** Waits for the screen the launcher opens next. */
+    private static Intent nextScreen() {
+        final Intent[] next = new Intent[1];
+        await("the next screen", () -> (next[0] = nextStartedIntent()) != null, 10000);
+        return next[0];
     }
 
     private static String names(List<NavigationTab> tabs) {

@@ -41,9 +41,7 @@ public class BBSPostTest extends AccountScreens {
 
     @Test
     public void writesAndPostsWithPhotoAndTopic() throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
+        final BBSActivity activity = openEditor();
         assertEquals("追星日常", text(activity, R.id.topic_name));
 
         type(activity, R.id.edit_text, "周末追星记");
@@ -79,12 +77,9 @@ public class BBSPostTest extends AccountScreens {
         tap(activity, R.id.btn_right);
         await("posted", () -> server.requests("/post/create").size() == 1, 15000);
         assertEquals(1, server.requests("/common/upload").size());
-        JsonObject post = server.withStore(new BackendServer.StoreAction<JsonObject>() {
-            @Override
-            public JsonObject run(BackendServer s) {
-                JsonArray posts = s.list("forum_posts");
-                return posts.get(posts.size() - 1).getAsJsonObject();
-            }
+        JsonObject post = server.withStore(s -> {
+            JsonArray posts = s.list("forum_posts");
+            return posts.get(posts.size() - 1).getAsJsonObject();
         });
         assertEquals("周末追星记", post.get("title").getAsString());
         assertEquals(12, post.get("tid").getAsInt());
@@ -96,9 +91,7 @@ public class BBSPostTest extends AccountScreens {
 
     @Test
     public void postWithoutTitleOrTextIsRefusedBeforeUpload() {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
+        final BBSActivity activity = openEditor();
         RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
         EditText first = (EditText) list.getChildAt(0).findViewById(R.id.content);
         first.setText("只有正文");
@@ -120,9 +113,7 @@ public class BBSPostTest extends AccountScreens {
 
     @Test
     public void backClosesTheKeyboardThenOffersTheDraft() {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
+        final BBSActivity activity = openEditor();
         playKeyboard(activity);
         type(activity, R.id.edit_text, "没写完的帖子");
 
@@ -136,16 +127,22 @@ public class BBSPostTest extends AccountScreens {
         assertTrue(activity.isFinishing());
 
         // The next time the editor opens, it offers to go on with the draft.
-        final BBSActivity again = start(BBSActivity.class, intent);
+        final BBSActivity again = openEditor();
         awaitDialog(again, "points_dialog");
         tapInDialog(again, "points_dialog", "是");
         assertEquals("没写完的帖子", text(again, R.id.edit_text));
     }
 
+    /** Signs in and opens the editor in the topic 追星日常. */
+    static BBSActivity openEditor() {
+        signIn();
+        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
+        return start(BBSActivity.class, intent);
+    }
+
     /**
-     * The keyboard's part, which the test host has no keyboard to play: it comes up with the
-     * screen when the window asks for it (stateVisible) and goes when the app hides it; while it
-     * is up, an adjustResize window's root is shorter by its height.
+     * The keyboard's part, which the test host lacks: up with the screen when the window asks for
+     * it (stateVisible), gone when the app hides it; while up, an adjustResize root is shorter.
      */
     private static void playKeyboard(BBSActivity activity) {
         final View root = activity.findViewById(R.id.keyboardLayout);

@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.bbs;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -30,18 +29,11 @@ public class VoiceRecordTest extends AccountScreens {
 
     @Test
     public void recordsPlaysAndDeletesVoice() {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
+        final BBSActivity activity = BBSPostTest.openEditor();
         tap(activity, R.id.voice);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_view).getVisibility());
 
-        View record = activity.findViewById(R.id.audio_record);
-        long down = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        settle(1600);
-        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
+        record(activity, 1600);
 
         final RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
         final BBSAdapter adapter = (BBSAdapter) list.getAdapter();
@@ -67,16 +59,9 @@ public class VoiceRecordTest extends AccountScreens {
 
     @Test
     public void tooShortVoiceIsDiscarded() {
-        signIn();
-        Intent intent = new Intent(context(), BBSActivity.class).putExtra("tid", 11).putExtra("topicContent", "追星日常");
-        final BBSActivity activity = start(BBSActivity.class, intent);
+        final BBSActivity activity = BBSPostTest.openEditor();
         tap(activity, R.id.voice);
-        View record = activity.findViewById(R.id.audio_record);
-        long down = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        settle(300);
-        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
+        record(activity, 300);
 
         // The warning toast, and no voice item: the list keeps only its text item.
         await("warned", () -> ShadowToast.getLatestToast() != null
@@ -86,5 +71,15 @@ public class VoiceRecordTest extends AccountScreens {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, ((BBSAdapter) list.getAdapter()).getItem(0).type);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_view).getVisibility());
+    }
+
+    /** Holds the record button for ms. */
+    private static void record(BBSActivity activity, long ms) {
+        View record = activity.findViewById(R.id.audio_record);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(ms);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
     }
 }

@@ -1,7 +1,6 @@
 package com.zallemex.apps.juzi.biz.live;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -36,9 +35,7 @@ public class ChatRoomTest extends LiveScreens {
         await("history", () -> shows(activity, "发布会什么时候开始？"), 15000);
         await("joined", () -> shows(activity, "进入了直播间"), 15000);
 
-        type(activity, R.id.edit_text, "来了来了");
-        activity.findViewById(R.id.edit_text).requestFocus();
-        tap(activity, R.id.btn_send);
+        say(activity, "来了来了");
         await("comment listed", () -> shows(activity, "来了来了"), 15000);
         JsonObject sent = null;
         for (JsonObject m : chat.received()) {
@@ -63,25 +60,21 @@ public class ChatRoomTest extends LiveScreens {
 
         // Coming back to the room, the comment is in its history.
         activity.finish();
-        final LiveActivity again = start(LiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106")));
+        final LiveActivity again = openByLink(106);
         await("kept", () -> shows(again, "发布会什么时候开始？") && shows(again, "来了来了"), 15000);
     }
 
     @Test
     public void mutedUserCannotComment() throws Exception {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openByLink(106);
         await("joined", () -> chat.members(106).contains(UID) && shows(activity, "进入了直播间"), 15000);
 
         moderate(106, 3, UID);
         await("told", () -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()), 15000);
         final int toasts = ShadowToast.shownToastCount();
 
-        type(activity, R.id.edit_text, "我还能说话吗");
-        activity.findViewById(R.id.edit_text).requestFocus();
-        tap(activity, R.id.btn_send);
+        say(activity, "我还能说话吗");
         await("refused", () -> ShadowToast.shownToastCount() > toasts
                 && "您已被禁言".equals(ShadowToast.getTextOfLatestToast()), 15000);
         settle(300);
@@ -91,8 +84,7 @@ public class ChatRoomTest extends LiveScreens {
     @Test
     public void kickedUserLeavesAndCannotComeBack() throws Exception {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openByLink(106);
         await("joined", () -> chat.members(106).contains(UID), 15000);
 
         moderate(106, 4, UID);
@@ -102,7 +94,7 @@ public class ChatRoomTest extends LiveScreens {
 
         // Coming back to the same room is refused before it is even asked for.
         final int asked = server.requests("/explore/live/info").size();
-        final LiveActivity again = start(LiveActivity.class, intent);
+        final LiveActivity again = openByLink(106);
         await("refused", again::isFinishing, 15000);
         assertEquals("您已被踢出房间，无法再次进入", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, server.requests("/explore/live/info").size());

@@ -2,9 +2,7 @@ package com.zallemex.apps.juzi.biz.live;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.view.View;
 
 import com.zallemex.apps.juzi.util.AppPreferences;
@@ -39,9 +37,7 @@ public class LiveRoomTest extends LiveScreens {
 
         // a comment in the chat also runs over the video as a bullet comment
         DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.sv_danmaku);
-        type(activity, R.id.edit_text, "主持人好帅");
-        activity.findViewById(R.id.edit_text).requestFocus();
-        tap(activity, R.id.btn_send);
+        say(activity, "主持人好帅");
         await("bullet shown", () -> !danmaku.getDanmakus().isEmpty()
                 && "主持人好帅".equals(danmaku.getDanmakus().get(0).m.toString()), 15000);
 
@@ -62,8 +58,7 @@ public class LiveRoomTest extends LiveScreens {
     @Test
     public void replayHasPlaybackControls() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1061"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openByLink(1061);
         await("replay title", () -> shows(activity, "回放：红毯直击"), 15000);
         KSYVideoView video = (KSYVideoView) activity.findViewById(R.id.ksyVideoView);
         LiveMediaController controller = video.getLiveMediaController();
@@ -78,8 +73,7 @@ public class LiveRoomTest extends LiveScreens {
     @Test
     public void upcomingLiveSetsReminder() {
         signIn();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1062"));
-        final LiveActivity activity = start(LiveActivity.class, intent);
+        final LiveActivity activity = openByLink(1062);
         await("countdown", () -> shows(activity, "距开播"), 15000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notice).getVisibility());
         tap(activity, R.id.notice);
@@ -100,15 +94,13 @@ public class LiveRoomTest extends LiveScreens {
             s.find("lives", 106).addProperty("isoffline", 1);
             return null;
         });
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=106"));
-        final LiveActivity offline = start(LiveActivity.class, intent);
+        final LiveActivity offline = openByLink(106);
         await("closed", offline::isFinishing, 15000);
         assertEquals("您已被踢出直播间了喔！", ShadowToast.getTextOfLatestToast());
 
         // "Nothing found" for the room leaves the player with the notice to come in again.
         server.failNext("/explore/live/info", BackendServer.CODE_EMPTY, BackendServer.MSG_EMPTY);
-        final LiveActivity missing = start(LiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=1061")));
+        final LiveActivity missing = openByLink(1061);
         await("end notice", () -> missing.findViewById(R.id.end) != null
                 && missing.findViewById(R.id.end).getVisibility() == View.VISIBLE
                 && "网络连接失败，请重新进入直播".equals(text(missing, R.id.end)), 15000);

@@ -6,12 +6,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
 import com.zallemex.apps.juzi.receiver.LiveNotificationReceiver;
+import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.ChatServer;
 
 import org.junit.After;
@@ -59,6 +61,18 @@ public abstract class LiveScreens extends AccountScreens {
         ResolveInfo target = context().getPackageManager().resolveActivity(open, 0);
         assertEquals(LiveActivity.class.getName(), target.activityInfo.name);
         return start(LiveActivity.class, open);
+    }
+
+    /** Opens a room by its link, as the app opens a live without a card. */
+    protected static LiveActivity openByLink(int id) {
+        return start(LiveActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("explore://livevideo?id=" + id)));
+    }
+
+    /** Types a chat line and sends it. */
+    protected static void say(LiveActivity activity, String line) {
+        type(activity, R.id.edit_text, line);
+        activity.findViewById(R.id.edit_text).requestFocus();
+        tap(activity, R.id.btn_send);
     }
 
     /**

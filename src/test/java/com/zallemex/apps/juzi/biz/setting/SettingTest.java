@@ -56,9 +56,7 @@ public class SettingTest extends AccountScreens {
         tapInDialog(settings, "CacheDialog", "确定");
         await("cache cleared", () -> "0KB".equals(text(settings, R.id.cache_size)), 15000);
 
-        clickText(settings, "退出");
-        awaitDialog(settings, "logout_dialog");
-        tapInDialog(settings, "logout_dialog", "确定");
+        signOut(settings);
         await("signed out", () -> !AppPreferences.isBound(context()), 15000);
         assertEquals(1, server.requests("/user/active").size());
         // the device's anonymous user takes the signed-in one's place
@@ -70,9 +68,7 @@ public class SettingTest extends AccountScreens {
     @Test
     public void upgrade() {
         final SettingActivity settings = start(SettingActivity.class);
-        clickText(settings, "检查更新");
-        awaitDialog(settings, "dialog_download");
-        UpgradeDialog dialog = (UpgradeDialog) settings.getSupportFragmentManager().findFragmentByTag("dialog_download");
+        UpgradeDialog dialog = checkForUpdate(settings);
         assertTrue(AppPreferences.isNeedUp(context()));
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -93,10 +89,8 @@ public class SettingTest extends AccountScreens {
     public void forcedUpgradeCannotBeDismissed() {
         server.object("setting").getAsJsonObject("upgrade").addProperty("force", 1);
         final SettingActivity settings = start(SettingActivity.class);
-        clickText(settings, "检查更新");
-        awaitDialog(settings, "dialog_download");
+        UpgradeDialog dialog = checkForUpdate(settings);
         assertTrue(AppPreferences.isForceUpgrade(context()));
-        UpgradeDialog dialog = (UpgradeDialog) settings.getSupportFragmentManager().findFragmentByTag("dialog_download");
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         Button later = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(later == null || later.getVisibility() != View.VISIBLE);
@@ -112,9 +106,7 @@ public class SettingTest extends AccountScreens {
         signIn();
         final SettingActivity settings = start(SettingActivity.class);
         server.failNext("/user/active", 500, "服务器开小差了");
-        clickText(settings, "退出");
-        awaitDialog(settings, "logout_dialog");
-        tapInDialog(settings, "logout_dialog", "确定");
+        signOut(settings);
         await("told", () -> "退出失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertTrue(AppPreferences.isBound(context()));
         assertEquals(UID, AppPreferences.getUid(context()));
@@ -171,5 +163,17 @@ public class SettingTest extends AccountScreens {
         clickText(test, "一键诊断");
         await("report uploaded", () -> shows(test, "报告已上传"), 20000);
         assertEquals(1, server.list("network_checks").size());
+    }
+
+    private static void signOut(SettingActivity settings) {
+        clickText(settings, "退出");
+        awaitDialog(settings, "logout_dialog");
+        tapInDialog(settings, "logout_dialog", "确定");
+    }
+
+    private static UpgradeDialog checkForUpdate(SettingActivity settings) {
+        clickText(settings, "检查更新");
+        awaitDialog(settings, "dialog_download");
+        return (UpgradeDialog) settings.getSupportFragmentManager().findFragmentByTag("dialog_download");
     }
 }

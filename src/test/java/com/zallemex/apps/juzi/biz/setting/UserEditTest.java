@@ -41,20 +41,12 @@ public class UserEditTest extends AccountScreens {
     @Test
     public void editNicknameCityAndAvatar() throws Exception {
         signIn();
-        final UserEditActivity edit = start(UserEditActivity.class);
-        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        UserEditActivity edit = openEditor();
         assertEquals(NAME, text(edit, R.id.nickname));
         assertEquals("北京", text(edit, R.id.location));
 
         // nickname
-        tap(edit, R.id.username_title);
-        Intent editIntent = nextStartedIntent();
-        EditTextActivity nick = start(EditTextActivity.class, editIntent);
-        type(nick, R.id.edit_text, "新昵称");
-        clickText(nick, "完成");
-        assertTrue(nick.isFinishing());
-        Shadows.shadowOf(edit).receiveResult(editIntent, Activity.RESULT_OK, Shadows.shadowOf(nick).getResultIntent());
-        assertEquals("新昵称", text(edit, R.id.nickname));
+        renameTo(edit, "新昵称");
 
         // city: 广东, then 广州
         tap(edit, R.id.location_title);
@@ -101,8 +93,7 @@ public class UserEditTest extends AccountScreens {
     @Test
     public void emptyNicknameIsNotSaved() {
         signIn();
-        final UserEditActivity edit = start(UserEditActivity.class);
-        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        UserEditActivity edit = openEditor();
         renameTo(edit, "   ");
         tap(edit, R.id.save);
         settle(300);
@@ -112,22 +103,17 @@ public class UserEditTest extends AccountScreens {
         assertEquals(NAME, server.find("users", UID).get("name").getAsString());
     }
 
-    /**
-     * A5: back with nothing changed leaves at once; back after a change asks first, and "否"
-     * leaves without saving.
-     */
+    /** A5: back with nothing changed leaves at once; after a change it asks first, and "否" leaves unsaved. */
     @Test
     public void leavingWithChangesAsksFirst() {
         signIn();
-        final UserEditActivity same = start(UserEditActivity.class);
-        await("user info", () -> "学生".equals(text(same, R.id.job)), 15000);
+        UserEditActivity same = openEditor();
         same.onBackPressed();
         idle();
         assertTrue(same.isFinishing());
         assertNull(same.getSupportFragmentManager().findFragmentByTag("person_dialog"));
 
-        final UserEditActivity edit = start(UserEditActivity.class);
-        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        UserEditActivity edit = openEditor();
         renameTo(edit, "新昵称");
         edit.onBackPressed();
         awaitDialog(edit, "person_dialog");
@@ -149,6 +135,13 @@ public class UserEditTest extends AccountScreens {
         UserEditActivity edit = start(UserEditActivity.class, link);
         assertTrue(edit.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    /** Opens the editor and waits for the user's info. */
+    private static UserEditActivity openEditor() {
+        final UserEditActivity edit = start(UserEditActivity.class);
+        await("user info", () -> "学生".equals(text(edit, R.id.job)), 15000);
+        return edit;
     }
 
     /** Types a new nickname in EditTextActivity and brings it back to the editor. */
