@@ -2,12 +2,10 @@ package com.zallemex.apps.juzi.biz.idol;
 
 import com.zallemex.apps.juzi.biz.stars.StarScreens;
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
-import com.zallemex.apps.juzi.event.TabSelectEvent;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +20,7 @@ public class MyIdolTest extends StarScreens {
     public void myIdols() {
         signIn();
         alsoFollows(3);
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("interact tab", () -> home.findViewById(R.id.more_idol_layout) != null, 15000);
         scrollTo(home, R.id.more_idol_layout);
         await("more idols", () -> shows(home, "你还订阅了周冬雨等1位爱豆") && shows(home, "全部爱豆"), 15000);

@@ -2,13 +2,11 @@ package com.zallemex.apps.juzi.biz.interact;
 
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
 import com.zallemex.apps.juzi.biz.stars.StarScreens;
-import com.zallemex.apps.juzi.event.TabSelectEvent;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +24,7 @@ public class InteractTest extends StarScreens {
         signIn();
         // 橘子粉丝 also follows 周冬雨 (杨幂's card comes first, by the week's popularity).
         alsoFollows(3);
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("interact tab", () -> shows(home, "为爱豆打call赢周边") && shows(home, "更多活动"), 15000);
 
         advance(600);
@@ -47,8 +44,7 @@ public class InteractTest extends StarScreens {
         // 吃瓜群众 follows no star yet: the tab offers the hot stars instead of idols.
         signInAs("1002");
         AppPreferences.setBound(context(), true);
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("loaded", () -> home.findViewById(R.id.star_recycler) != null, 15000);
         scrollTo((android.view.View) home.findViewById(R.id.star_recycler).getParent());
         await("hot stars", () -> shows(home, "热门明星") && shows(home, "杨幂") && home.findViewById(R.id.idol_recycler) == null, 15000);
@@ -66,8 +62,7 @@ public class InteractTest extends StarScreens {
         signIn();
         // The tab asks once on first show (its empty cache starts no second load): it fails.
         server.failNext("explore/interact/home", 500, "服务器开小差了");
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("error page", () -> interactEmpty(home).getVisibility() == android.view.View.VISIBLE
                 && shows(home, "服务器开小差了"), 15000);
         settle(300);

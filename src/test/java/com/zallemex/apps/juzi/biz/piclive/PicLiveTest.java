@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
-import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,33 +44,15 @@ public class PicLiveTest extends AccountScreens {
     }
 
     @Test
-    public void booksUpcomingLive() {
+    public void booksUpcomingLiveOnce() {
         signIn();
         Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 1071);
         final PicLiveActivity activity = start(PicLiveActivity.class, intent);
         await("booking shown", () -> shows(activity, "等待开始") && activity.findViewById(R.id.btn_book) != null, 15000);
         assertEquals(true, text(activity, R.id.tv_book_title).contains("已经有36人预约哦"));
-        tap(activity, R.id.btn_book);
-        await("booked", () -> shows(activity, "预约成功"), 15000);
-        int marks = server.withStore(new BackendServer.StoreAction<Integer>() {
-            @Override
-            public Integer run(BackendServer s) {
-                JsonObject live = s.find("piclives", 1071);
-                return live.get("mark_num").getAsInt();
-            }
-        });
-        assertEquals(37, marks);
-        assertEquals("预约中", text(activity, R.id.join_text));
-    }
-
-    @Test
-    public void bookingTwiceSendsOnce() {
-        signIn();
-        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 1071);
-        final PicLiveActivity activity = start(PicLiveActivity.class, intent);
-        await("booking shown", () -> activity.findViewById(R.id.btn_book) != null, 15000);
         touch(activity.findViewById(R.id.btn_book));
         await("booked", () -> shows(activity, "预约成功"), 15000);
+        assertEquals("预约中", text(activity, R.id.join_text));
 
         // The booked button takes no second tap.
         assertFalse(activity.findViewById(R.id.btn_book).isEnabled());

@@ -3,7 +3,6 @@ package com.zallemex.apps.juzi.biz.stars;
 import android.content.Intent;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
@@ -19,13 +18,11 @@ import static org.junit.Assert.assertTrue;
  * T2: a star's page (/explore/star/starinfo); sign in (/explore/star/praisestar) and unsubscribe
  * (/explore/subscribe/cancel) change what it shows.
  */
-public class StarDetailTest extends AccountScreens {
+public class StarDetailTest extends StarScreens {
 
     @Test
     public void signInAndUnsubscribe() {
-        signIn();
-        final StarDetailActivity star = start(StarDetailActivity.class,
-                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        final StarDetailActivity star = openStar();
         await("star page", () -> shows(star, "杨幂") && shows(star, "本周排名：第1名") && "已订阅".equals(text(star, R.id.tv_sub)), 15000);
 
         tap(star, R.id.btn_sign);
@@ -45,14 +42,6 @@ public class StarDetailTest extends AccountScreens {
         idle();
         assertFalse(star.isFinishing());
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
-    }
-
-    @Test
-    public void deepLinkOpensStar() {
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("explore://star/detail?id=2"))
-                .setClass(context(), StarDetailActivity.class);
-        final StarDetailActivity star = start(StarDetailActivity.class, link);
-        await("star 2", () -> shows(star, "鹿晗"), 15000);
     }
 
     @Test
@@ -82,9 +71,10 @@ public class StarDetailTest extends AccountScreens {
     }
 
     @Test
-    public void loggedOutSubscribeAndSignInOpenSignIn() {
-        final StarDetailActivity star = start(StarDetailActivity.class,
-                new Intent(context(), StarDetailActivity.class).putExtra("starId", 2));
+    public void linkOpensStarWhoseSubscribeAndSignInOpenSignInWhenLoggedOut() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("explore://star/detail?id=2"))
+                .setClass(context(), StarDetailActivity.class);
+        final StarDetailActivity star = start(StarDetailActivity.class, link);
         await("star page", () -> shows(star, "鹿晗") && "订阅".equals(text(star, R.id.tv_sub)), 15000);
 
         tap(star, R.id.btn_sub);

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
-import com.zallemex.apps.juzi.event.TabSelectEvent;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +21,7 @@ public class StarRankTest extends StarScreens {
 
     @Test
     public void rankAndRules() {
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("interact tab", () -> shows(home, "更多活动"), 15000);
         scrollTo(home, R.id.star_rule_layout);
         await("ranking", () -> shows(home, "完整榜单"), 15000);

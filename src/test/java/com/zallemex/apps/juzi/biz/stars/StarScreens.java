@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.stars;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
@@ -10,7 +11,11 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.AccountScreens;
+import com.zallemex.apps.juzi.biz.home.HomeActivity;
+import com.zallemex.apps.juzi.event.TabSelectEvent;
 import com.zallemex.apps.juziexplore.R;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * What the stars, interact, idol and video tests share: scrolling a section into view and paging
@@ -48,6 +53,19 @@ public abstract class StarScreens extends AccountScreens {
             s.list("subscriptions").add(sub);
             return null;
         });
+    }
+
+    /** Opens home and switches to its interact tab, as a TabSelectEvent does. */
+    public static HomeActivity openInteractTab() {
+        HomeActivity home = start(HomeActivity.class);
+        EventBus.getDefault().post(new TabSelectEvent(2));
+        return home;
+    }
+
+    /** Signs in and opens the page of star 1 (杨幂). */
+    public static StarDetailActivity openStar() {
+        signIn();
+        return start(StarDetailActivity.class, new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
     }
 
     /** On a star's page: shows the tab at index with the header pushed up, as after a swipe up. */

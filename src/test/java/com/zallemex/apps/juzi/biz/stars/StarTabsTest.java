@@ -25,9 +25,7 @@ public class StarTabsTest extends StarScreens {
 
     @Test
     public void scheduleAndWishBoard() {
-        signIn();
-        final StarDetailActivity star = start(StarDetailActivity.class,
-                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        final StarDetailActivity star = openStar();
         await("tabs", () -> shows(star, "资讯") && shows(star, "行程") && shows(star, "留言板"), 15000);
         showStarTab(star, 1);
         await("schedule", () -> shows(star, "新剧发布会"), 15000);
@@ -50,9 +48,7 @@ public class StarTabsTest extends StarScreens {
 
     @Test
     public void praisingAWishTwiceIsRefused() {
-        signIn();
-        final StarDetailActivity star = start(StarDetailActivity.class,
-                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        final StarDetailActivity star = openStar();
         await("tabs", () -> shows(star, "留言板"), 15000);
         showStarTab(star, 3);
         // The newest wish (永远支持你, 0赞) is the first row.

@@ -1,12 +1,10 @@
 package com.zallemex.apps.juzi.biz.stars;
 
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
-import com.zallemex.apps.juzi.event.TabSelectEvent;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +17,7 @@ public class StarsListTest extends StarScreens {
 
     @Test
     public void libraryAndSearch() {
-        final HomeActivity home = start(HomeActivity.class);
-        EventBus.getDefault().post(new TabSelectEvent(2));
+        final HomeActivity home = openInteractTab();
         await("interact tab", () -> shows(home, "更多活动"), 15000);
         scrollTo(home, R.id.star_rule_layout);
         await("library link", () -> shows(home, "明星库"), 15000);

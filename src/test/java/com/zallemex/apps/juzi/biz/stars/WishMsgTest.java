@@ -20,9 +20,7 @@ public class WishMsgTest extends StarScreens {
 
     @Test
     public void leaveAWish() {
-        signIn();
-        final StarDetailActivity star = start(StarDetailActivity.class,
-                new Intent(context(), StarDetailActivity.class).putExtra("starId", 1));
+        final StarDetailActivity star = openStar();
         await("tabs", () -> shows(star, "留言板"), 15000);
         showStarTab(star, 3);
         assertEquals(View.VISIBLE, star.findViewById(R.id.fab).getVisibility());
@@ -38,7 +36,7 @@ public class WishMsgTest extends StarScreens {
     }
 
     @Test
-    public void blankWishIsNotSent() {
+    public void blankWishIsNotSentAndFailedOneCanBeSentAgain() {
         signIn();
         final WishMsgActivity wish = start(WishMsgActivity.class,
                 new Intent(context(), WishMsgActivity.class).putExtra("starid", 1));
@@ -48,13 +46,7 @@ public class WishMsgTest extends StarScreens {
         settle(300);
         assertTrue(server.requests("/explore/star/addwish").isEmpty());
         assertFalse(wish.isFinishing());
-    }
 
-    @Test
-    public void failedWishShowsTheErrorAndCanBeSentAgain() {
-        signIn();
-        final WishMsgActivity wish = start(WishMsgActivity.class,
-                new Intent(context(), WishMsgActivity.class).putExtra("starid", 1));
         server.failNext("/explore/star/addwish", 500, "服务器开小差了");
         type(wish, R.id.msg, "生日快乐");
         advance(600);

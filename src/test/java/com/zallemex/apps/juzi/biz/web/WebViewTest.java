@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P6: a web page opens with the app's parameters, in the screen with and without the bar.
+ * P6: a web page opens with the app's parameters (again after a failure), in the screen with and without the bar.
  */
 public class WebViewTest extends AccountScreens {
 
@@ -32,6 +32,18 @@ public class WebViewTest extends AccountScreens {
         String loaded = Shadows.shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page + "?uid=" + UID));
         assertTrue(loaded, loaded.contains("&accesstoken="));
+
+        // A page that fails shows the empty view; a tap on it loads the page again.
+        Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", loaded);
+        idle();
+        View empty = activity.findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        webView.loadUrl("about:blank");
+        tap(empty);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page + "?uid=" + UID));
     }
 
     @Test
@@ -57,24 +69,5 @@ public class WebViewTest extends AccountScreens {
         tap(login, R.id.wx_view);
         await("page reloaded for the user", () -> Shadows.shadowOf(webView).getLastLoadedUrl().contains("&from=wxsession"), 15000);
         assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page + "&from=wxsession"));
-    }
-
-    @Test
-    public void failedPageShowsEmptyAndReloadsOnTap() {
-        String page = server.url() + "/static/page.html";
-        Intent intent = new Intent(context(), WebViewActivity.class).putExtra("url", page).putExtra("title", "活动");
-        WebViewActivity activity = start(WebViewActivity.class, intent);
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
-        String loaded = Shadows.shadowOf(webView).getLastLoadedUrl();
-        Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", loaded);
-        idle();
-        View empty = activity.findViewById(R.id.empty);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(View.GONE, webView.getVisibility());
-        webView.loadUrl("about:blank");
-        tap(empty);
-        assertEquals(View.GONE, empty.getVisibility());
-        assertEquals(View.VISIBLE, webView.getVisibility());
-        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith(page + "?uid="));
     }
 }
