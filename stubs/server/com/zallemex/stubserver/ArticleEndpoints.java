@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.zallemex.stubserver.BackendServer.intOf;
@@ -51,17 +50,13 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/collection/add", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 int aid = req.intParam("aid", 0);
                 server.require("articles", aid);
                 if (isCollected(server, uid, aid)) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经收藏过了");
                 }
-                JsonObject c = new JsonObject();
-                c.addProperty("uid", uid);
-                c.addProperty("aid", aid);
-                c.addProperty("ts", server.now());
-                server.list("collections").add(c);
+                server.add("collections", "uid", uid, "aid", aid, "ts", server.now());
                 return null;
             }
         });
@@ -70,18 +65,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/collection/cancel", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                int aid = req.intParam("aid", 0);
-                if (!isCollected(server, uid, aid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "还没有收藏");
-                }
-                JsonArray all = server.list("collections");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject c = all.get(i).getAsJsonObject();
-                    if (uid.equals(strOf(c, "uid", "")) && intOf(c, "aid", 0) == aid) {
-                        all.remove(i);
-                    }
-                }
+                server.removeExisting("collections", "还没有收藏", "uid", server.requireUid(req), "aid", req.intParam("aid", 0));
                 return null;
             }
         });
@@ -91,17 +75,10 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
-                List<JsonObject> mine = new ArrayList<JsonObject>();
-                for (JsonElement e : server.list("collections")) {
-                    if (uid.equals(strOf(e.getAsJsonObject(), "uid", ""))) {
-                        mine.add(e.getAsJsonObject());
-                    }
-                }
-                Collections.reverse(mine);
+                JsonArray mine = server.filter("collections", "uid", strOf(user, "id", ""));
                 JsonArray list = new JsonArray();
-                for (JsonObject c : mine) {
-                    JsonObject a = server.find("articles", intOf(c, "aid", 0));
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JsonObject a = server.find("articles", intOf(mine.get(i).getAsJsonObject(), "aid", 0));
                     if (a != null) {
                         list.add(FeedEndpoints.card(server, a, user));
                     }
@@ -114,7 +91,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/attitude/submit", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 int aid = req.intParam("aid", 0);
                 int id = req.intParam("id", 0);
                 server.require("articles", aid);
@@ -143,7 +120,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/vote/option/submit", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonObject vote = server.require("votes", req.intParam("id", 0));
                 vote(server, vote, uid, ids(req.require("optionids")));
                 return voteOut(server, vote, uid);
@@ -154,7 +131,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/vote/group/submit", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonObject group = server.require("votegroups", req.intParam("id", 0));
                 int[] options = ids(req.require("optionids"));
                 int score = 0;
@@ -213,16 +190,12 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/comment/digg", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonObject c = server.require("comments", req.intParam("id", 0));
                 if (hasDigg(server, uid, intOf(c, "id", 0))) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
                 }
-                JsonObject d = new JsonObject();
-                d.addProperty("uid", uid);
-                d.addProperty("cid", intOf(c, "id", 0));
-                d.addProperty("type", req.intParam("type", 1));
-                server.list("comment_diggs").add(d);
+                server.add("comment_diggs", "uid", uid, "cid", intOf(c, "id", 0), "type", req.intParam("type", 1));
                 BackendServer.increment(c, "digg", 1);
                 return null;
             }
@@ -233,11 +206,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject c = server.require("comments", req.intParam("id", 0));
-                JsonObject r = new JsonObject();
-                r.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                r.addProperty("cid", intOf(c, "id", 0));
-                r.addProperty("ts", server.now());
-                server.list("complaints").add(r);
+                server.add("complaints", "uid", req.uidOrZero(), "cid", intOf(c, "id", 0), "ts", server.now());
                 return null;
             }
         });
@@ -291,13 +260,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     // ------------------------------------------------------------------ articles
 
     static boolean isCollected(BackendServer server, String uid, int aid) {
-        for (JsonElement e : server.list("collections")) {
-            JsonObject c = e.getAsJsonObject();
-            if (uid.equals(strOf(c, "uid", "")) && intOf(c, "aid", 0) == aid) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("collections", "uid", uid, "aid", aid);
     }
 
     private static JsonArray resources(JsonObject article, String kind) {
@@ -311,21 +274,11 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     /** Info: article card, votes, vote groups, ads, hot comments, moods, tags, video. */
     static JsonObject info(BackendServer server, JsonObject a, JsonObject user) {
         int aid = intOf(a, "id", 0);
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         JsonObject info = new JsonObject();
         info.add("article", FeedEndpoints.card(server, a, user));
-        JsonArray votes = new JsonArray();
-        for (JsonElement e : server.filter("votes", "aid", aid)) {
-            if (!e.getAsJsonObject().has("group")) {
-                votes.add(voteOut(server, e.getAsJsonObject(), uid));
-            }
-        }
-        info.add("vote", votes);
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
-            groups.add(groupOut(server, e.getAsJsonObject(), uid));
-        }
-        info.add("votegroup", groups);
+        info.add("vote", votes(server, aid, uid));
+        info.add("votegroup", groups(server, aid, uid));
         JsonObject advertise = new JsonObject();
         for (JsonElement e : server.list("ads")) {
             JsonObject ad = e.getAsJsonObject();
@@ -367,7 +320,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     /** Detail: contents (HTML with <!--KIND#i--> markers), header info, footer, resources. */
     static JsonObject detail(BackendServer server, JsonObject a, JsonObject user) {
         int aid = intOf(a, "id", 0);
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         JsonObject card = FeedEndpoints.card(server, a, user);
         JsonObject d = new JsonObject();
         JsonObject resources = a.has("resources") ? a.getAsJsonObject("resources").deepCopy() : new JsonObject();
@@ -388,19 +341,11 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
                 contents += "<p><!--IMG#0--></p>";
             }
         }
-        JsonArray votes = new JsonArray();
-        for (JsonElement e : server.filter("votes", "aid", aid)) {
-            if (!e.getAsJsonObject().has("group")) {
-                votes.add(voteOut(server, e.getAsJsonObject(), uid));
-            }
-        }
+        JsonArray votes = votes(server, aid, uid);
         if (votes.size() > 0) {
             resources.add("VOTE", votes);
         }
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
-            groups.add(groupOut(server, e.getAsJsonObject(), uid));
-        }
+        JsonArray groups = groups(server, aid, uid);
         if (groups.size() > 0) {
             resources.add("VOTEGROUP", groups);
         }
@@ -481,6 +426,25 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
 
     // ------------------------------------------------------------------ votes
 
+    /** The article's votes that are in no group. */
+    private static JsonArray votes(BackendServer server, int aid, String uid) {
+        JsonArray votes = new JsonArray();
+        for (JsonElement e : server.filter("votes", "aid", aid)) {
+            if (!e.getAsJsonObject().has("group")) {
+                votes.add(voteOut(server, e.getAsJsonObject(), uid));
+            }
+        }
+        return votes;
+    }
+
+    private static JsonArray groups(BackendServer server, int aid, String uid) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
+            groups.add(groupOut(server, e.getAsJsonObject(), uid));
+        }
+        return groups;
+    }
+
     private static int[] ids(String commaList) {
         List<Integer> out = new ArrayList<Integer>();
         for (String s : commaList.split(",")) {
@@ -501,13 +465,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     }
 
     private static boolean hasVoted(BackendServer server, int voteId, String uid) {
-        for (JsonElement e : server.list("vote_records")) {
-            JsonObject r = e.getAsJsonObject();
-            if (intOf(r, "vote", 0) == voteId && uid.equals(strOf(r, "uid", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("vote_records", "vote", voteId, "uid", uid);
     }
 
     /** Counts one answer of a user to a vote; a second answer is refused. */
@@ -537,11 +495,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         }
         for (JsonObject o : chosen) {
             BackendServer.increment(o, "num", 1);
-            JsonObject r = new JsonObject();
-            r.addProperty("uid", uid);
-            r.addProperty("vote", voteId);
-            r.addProperty("option", intOf(o, "id", 0));
-            server.list("vote_records").add(r);
+            server.add("vote_records", "uid", uid, "vote", voteId, "option", intOf(o, "id", 0));
         }
     }
 
@@ -558,17 +512,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             JsonObject opt = o.getAsJsonObject().deepCopy();
             int num = intOf(opt, "num", 0);
             opt.addProperty("percent", total == 0 ? 0 : Math.round(num * 100f / total));
-            boolean selected = false;
-            if (uid != null) {
-                for (JsonElement e : server.list("vote_records")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (intOf(r, "vote", 0) == intOf(vote, "id", 0) && uid.equals(strOf(r, "uid", ""))
-                            && intOf(r, "option", 0) == intOf(opt, "id", 0)) {
-                        selected = true;
-                    }
-                }
-            }
-            opt.addProperty("selected", selected);
+            opt.addProperty("selected", server.has("vote_records", "vote", intOf(vote, "id", 0), "uid", uid, "option", intOf(opt, "id", 0)));
             if (!opt.has("isright")) {
                 opt.addProperty("isright", false);
             }
@@ -597,13 +541,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     // ------------------------------------------------------------------ comments
 
     private static boolean hasDigg(BackendServer server, String uid, int cid) {
-        for (JsonElement e : server.list("comment_diggs")) {
-            JsonObject d = e.getAsJsonObject();
-            if (intOf(d, "cid", 0) == cid && uid.equals(strOf(d, "uid", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("comment_diggs", "cid", cid, "uid", uid);
     }
 
     /** Hot comments: the most-digged (at least one digg), up to HOT_COUNT. */

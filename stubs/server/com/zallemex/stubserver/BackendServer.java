@@ -185,6 +185,11 @@ public class BackendServer {
             }
         }
 
+        /** The uid the app sent, or "0" for none. */
+        public String uidOrZero() {
+            return uid() == null ? "0" : uid();
+        }
+
         /** A required parameter; code 10001 when missing. */
         public String require(String name) {
             String v = param(name);
@@ -762,18 +767,63 @@ public class BackendServer {
         return max + 1;
     }
 
-    /** Removes records of collection NAME whose field equals value; the count removed. */
-    public int remove(String name, String field, Object value) {
+    /** Removes the records of collection NAME that match the field/value pairs; the count removed. */
+    public int remove(String name, Object... fieldsAndValues) {
         JsonArray a = list(name);
         int n = 0;
         for (int i = a.size() - 1; i >= 0; i--) {
             JsonElement e = a.get(i);
-            if (e.isJsonObject() && same(e.getAsJsonObject().get(field), value)) {
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), fieldsAndValues)) {
                 a.remove(i);
                 n++;
             }
         }
         return n;
+    }
+
+    /** Whether collection NAME holds a record matching the field/value pairs. */
+    public boolean has(String name, Object... fieldsAndValues) {
+        for (JsonElement e : list(name)) {
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), fieldsAndValues)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when every field of the pairs equals its value; a null value matches nothing. */
+    private static boolean matches(JsonObject o, Object[] fieldsAndValues) {
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            if (fieldsAndValues[i + 1] == null || !same(o.get((String) fieldsAndValues[i]), fieldsAndValues[i + 1])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Adds a record made of the field/value pairs to collection NAME and returns it. */
+    public JsonObject add(String name, Object... fieldsAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            o.add((String) fieldsAndValues[i], gson.toJsonTree(fieldsAndValues[i + 1]));
+        }
+        list(name).add(o);
+        return o;
+    }
+
+    /** Like add, but code 10001 with message already when a record matches the pairs. */
+    public JsonObject addOnce(String name, String already, Object... fieldsAndValues) {
+        if (has(name, fieldsAndValues)) {
+            throw new ApiException(CODE_BAD_REQUEST, already);
+        }
+        return add(name, fieldsAndValues);
+    }
+
+    /** Like remove, but code 10001 with message missing when no record matches the pairs. */
+    public void removeExisting(String name, String missing, Object... fieldsAndValues) {
+        if (remove(name, fieldsAndValues) == 0) {
+            throw new ApiException(CODE_BAD_REQUEST, missing);
+        }
     }
 
     public static int intOf(JsonObject o, String field, int def) {
@@ -846,6 +896,16 @@ public class BackendServer {
     public JsonObject currentUser(Request request) {
         String uid = request.uid();
         return uid == null ? null : find("users", uid);
+    }
+
+    /** The id of a user record, or null for no user. */
+    public static String uidOf(JsonObject user) {
+        return user == null ? null : strOf(user, "id", null);
+    }
+
+    /** The id of the request's user; code 10002 when there is none. */
+    public String requireUid(Request request) {
+        return strOf(requireUser(request), "id", "");
     }
 
     /** The request's user; code 10002 "请先登录" when there is none. */

@@ -97,12 +97,8 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             public Object handle(BackendServer.Request req) {
                 int id = req.intParam("id", 0);
                 server.require("articles", id);
-                String uid = req.uid() == null ? "0" : req.uid();
-                if (!isRemoved(server, id, uid)) {
-                    JsonObject r = new JsonObject();
-                    r.addProperty("uid", uid);
-                    r.addProperty("aid", id);
-                    server.list("removed").add(r);
+                if (!isRemoved(server, id, req.uidOrZero())) {
+                    server.add("removed", "uid", req.uidOrZero(), "aid", id);
                 }
                 return null;
             }
@@ -210,7 +206,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                 JsonObject out = new JsonObject();
                 out.add("hot", keys(search.getAsJsonArray("hot")));
                 JsonArray history = new JsonArray();
-                String uid = req.uid() == null ? "0" : req.uid();
+                String uid = req.uidOrZero();
                 JsonArray all = server.list("search_history");
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject h = all.get(i).getAsJsonObject();
@@ -256,10 +252,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入搜索内容");
                 }
                 if (req.intParam("page", 1) <= 1) {
-                    JsonObject h = new JsonObject();
-                    h.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                    h.addProperty("keyword", keyword);
-                    server.list("search_history").add(h);
+                    server.add("search_history", "uid", req.uidOrZero(), "keyword", keyword);
                 }
                 JsonArray found = new JsonArray();
                 JsonObject user = server.currentUser(req);
@@ -299,7 +292,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
 
     /** Articles not removed by the asking user, newest (highest id) first. */
     static List<JsonObject> visible(BackendServer server, BackendServer.Request req) {
-        String uid = req.uid() == null ? "0" : req.uid();
+        String uid = req.uidOrZero();
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject a : sorted(server.list("articles"), "id", true)) {
             if (!isRemoved(server, intOf(a, "id", 0), uid)) {
@@ -328,13 +321,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
     }
 
     static boolean isRemoved(BackendServer server, int aid, String uid) {
-        for (JsonElement e : server.list("removed")) {
-            JsonObject r = e.getAsJsonObject();
-            if (intOf(r, "aid", 0) == aid && uid.equals(strOf(r, "uid", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("removed", "aid", aid, "uid", uid);
     }
 
     private static boolean aboutSubscriptions(BackendServer server, JsonObject article, String uid) {

@@ -47,7 +47,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
                 int id = req.intParam("id", 0);
                 JsonObject live = server.require("piclives", id);
                 JsonObject user = server.currentUser(req);
-                String uid = user == null ? null : strOf(user, "id", null);
+                String uid = BackendServer.uidOf(user);
                 List<JsonObject> items = newestFirst(server.filter("piclive_contents", "live_id", id));
                 JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
                 for (JsonElement e : page) {
@@ -100,8 +100,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/imgtxt/digg", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
+                String uid = server.requireUid(req);
                 int cid = req.intParam("id", 0);
                 JsonObject content = server.find("piclive_contents", cid);
                 if (content == null || intOf(content, "live_id", 0) != req.intParam("live_id", 0)) {
@@ -116,8 +115,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/imgtxt/mark", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
+                String uid = server.requireUid(req);
                 int id = req.intParam("id", 0);
                 JsonObject live = server.require("piclives", id);
                 if (intOf(live, "status", 0) != 0) {
@@ -169,27 +167,13 @@ public class LiveEndpoints implements BackendServer.Endpoints {
     }
 
     private static boolean marked(BackendServer server, String collection, String field, int id, String uid) {
-        for (JsonElement e : server.filter(collection, field, id)) {
-            if (BackendServer.same(e.getAsJsonObject().get("uid"), uid)) {
-                return true;
-            }
-        }
-        return false;
+        return server.has(collection, field, id, "uid", uid);
     }
 
-    /**
-     * Records {field: id, uid} in collection and adds one to target's counter; code 10001 with
-     * message already when uid has such a record.
-     */
+    /** Records {field: id, uid} in collection once and adds one to target's counter. */
     private static void addOnce(BackendServer server, String collection, String field, int id, String uid,
                                 String already, JsonObject target, String counter) {
-        if (marked(server, collection, field, id, uid)) {
-            throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, already);
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty(field, id);
-        r.addProperty("uid", uid);
-        server.list(collection).add(r);
+        server.addOnce(collection, already, field, id, "uid", uid);
         BackendServer.increment(target, counter, 1);
     }
 

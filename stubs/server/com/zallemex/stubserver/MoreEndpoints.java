@@ -81,7 +81,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             public Object handle(BackendServer.Request req) {
                 JsonObject star = server.require("stars", req.intParam("sid", 0));
                 JsonObject user = server.currentUser(req);
-                String uid = user == null ? null : strOf(user, "id", null);
+                String uid = BackendServer.uidOf(user);
                 JsonObject info = BackendServer.copy(star, "praise", "praised_num", "stype", "pic", "ename", "urlroute");
                 info.addProperty("sub", isSubscribed(server, uid, SUB_TYPE_STAR, intOf(star, "id", 0)));
                 info.addProperty("subtype", SUB_TYPE_STAR);
@@ -104,11 +104,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 if (signedInToday(server, uid, sid)) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "今天已经签到过了");
                 }
-                JsonObject s = new JsonObject();
-                s.addProperty("uid", uid);
-                s.addProperty("sid", sid);
-                s.addProperty("day", today());
-                server.list("star_signins").add(s);
+                server.add("star_signins", "uid", uid, "sid", sid, "day", today());
                 BackendServer.increment(star, "week_bonus", SIGN_IN_BONUS);
                 BackendServer.increment(star, "praise", SIGN_IN_BONUS);
                 BackendServer.increment(star, "praised_num", 1);
@@ -180,15 +176,8 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/star/praisewish", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
                 JsonObject w = server.require("wishes", req.intParam("wid", 0));
-                if (wishPraised(server, uid, intOf(w, "id", 0))) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
-                }
-                JsonObject p = new JsonObject();
-                p.addProperty("uid", uid);
-                p.addProperty("wid", intOf(w, "id", 0));
-                server.list("wish_praises").add(p);
+                server.addOnce("wish_praises", "已经赞过了", "uid", server.requireUid(req), "wid", intOf(w, "id", 0));
                 BackendServer.increment(w, "praise", 1);
                 return null;
             }
@@ -200,13 +189,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     }
 
     private static boolean signedInToday(BackendServer server, String uid, int sid) {
-        for (JsonElement e : server.list("star_signins")) {
-            JsonObject s = e.getAsJsonObject();
-            if (uid.equals(strOf(s, "uid", "")) && intOf(s, "sid", 0) == sid && today().equals(strOf(s, "day", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("star_signins", "uid", uid, "sid", sid, "day", today());
     }
 
     private static int rankOf(BackendServer server, JsonObject star) {
@@ -221,13 +204,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     }
 
     private static boolean wishPraised(BackendServer server, String uid, int wid) {
-        for (JsonElement e : server.list("wish_praises")) {
-            JsonObject p = e.getAsJsonObject();
-            if (uid != null && uid.equals(strOf(p, "uid", "")) && intOf(p, "wid", 0) == wid) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("wish_praises", "uid", uid, "wid", wid);
     }
 
     /** StarWish: id, praise, content, add_time, img (the server's picture), is_praised, usr {portrait, name}. */
@@ -250,7 +227,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             @Override
             public Object handle(BackendServer.Request req) {
                 JsonObject user = server.currentUser(req);
-                String uid = user == null ? null : strOf(user, "id", null);
+                String uid = BackendServer.uidOf(user);
                 JsonObject out = server.listData(new JsonArray());
                 out.add("banner", server.list("banners").deepCopy());
                 out.add("activity", server.list("activities").deepCopy());
@@ -289,7 +266,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("GET", "explore/interact/star", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonArray list = new JsonArray();
                 for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
                     if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
@@ -393,7 +370,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("GET", "/explore/message/list", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonArray list = new JsonArray();
                 for (JsonObject m : FeedEndpoints.sorted(server.filter("messages", "uid", uid), "id", true)) {
                     list.add(BackendServer.copy(m, "uid"));
@@ -406,7 +383,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("GET", "/explore/comment/list/reply", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonArray list = new JsonArray();
                 for (JsonObject c : FeedEndpoints.sorted(server.list("comments"), "id", true)) {
                     JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
@@ -541,11 +518,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 if (file == null || file.data.length == 0) {
                     throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有诊断报告");
                 }
-                JsonObject r = new JsonObject();
-                r.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                r.addProperty("url", server.storeUpload(file));
-                r.addProperty("size", file.data.length);
-                server.list("network_checks").add(r);
+                server.add("network_checks", "uid", req.uidOrZero(), "url", server.storeUpload(file), "size", file.data.length);
                 return null;
             }
         });
@@ -569,12 +542,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 return !strOf(user, "career", "").isEmpty() && !strOf(user, "education", "").isEmpty()
                         && !strOf(user, "follow_star", "").isEmpty();
             case 2:
-                for (JsonElement e : server.list("star_signins")) {
-                    if (uid.equals(strOf(e.getAsJsonObject(), "uid", "")) && today().equals(strOf(e.getAsJsonObject(), "day", ""))) {
-                        return true;
-                    }
-                }
-                return false;
+                return server.has("star_signins", "uid", uid, "day", today());
             case 3:
                 String day = today();
                 for (JsonElement e : server.filter("comments", "uid", uid)) {
@@ -594,18 +562,11 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/subscribe/add", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 int type = req.intParam("type", 0);
                 int id = req.intParam("id", 0);
                 requireSubject(server, type, id);
-                if (isSubscribed(server, uid, type, id)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经订阅过了");
-                }
-                JsonObject s = new JsonObject();
-                s.addProperty("uid", uid);
-                s.addProperty("type", type);
-                s.addProperty("id", id);
-                server.list("subscriptions").add(s);
+                server.addOnce("subscriptions", "已经订阅过了", "uid", uid, "type", type, "id", id);
                 return null;
             }
         });
@@ -613,19 +574,8 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("POST", "/explore/subscribe/cancel", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                int type = req.intParam("type", 0);
-                int id = req.intParam("id", 0);
-                if (!isSubscribed(server, uid, type, id)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "还没有订阅");
-                }
-                JsonArray all = server.list("subscriptions");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject s = all.get(i).getAsJsonObject();
-                    if (uid.equals(strOf(s, "uid", "")) && intOf(s, "type", 0) == type && intOf(s, "id", 0) == id) {
-                        all.remove(i);
-                    }
-                }
+                server.removeExisting("subscriptions", "还没有订阅", "uid", server.requireUid(req),
+                        "type", req.intParam("type", 0), "id", req.intParam("id", 0));
                 return null;
             }
         });
@@ -634,7 +584,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         server.route("GET", "/explore/subscribe/mylist", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
+                String uid = server.requireUid(req);
                 JsonArray list = new JsonArray();
                 JsonArray stars = new JsonArray();
                 JsonArray labels = new JsonArray();
@@ -809,7 +759,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             public Object handle(BackendServer.Request req) {
                 int id = req.intParam("id", 0);
                 JsonObject user = server.currentUser(req);
-                String uid = user == null ? null : strOf(user, "id", null);
+                String uid = BackendServer.uidOf(user);
                 JsonObject info = tagInfo(server, type, id);
                 if (info == null) {
                     throw BackendServer.empty();
@@ -893,16 +843,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     // ------------------------------------------------------------------ shared
 
     static boolean isSubscribed(BackendServer server, String uid, int type, int id) {
-        if (uid == null) {
-            return false;
-        }
-        for (JsonElement e : server.list("subscriptions")) {
-            JsonObject s = e.getAsJsonObject();
-            if (uid.equals(strOf(s, "uid", "")) && intOf(s, "type", 0) == type && intOf(s, "id", 0) == id) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("subscriptions", "uid", uid, "type", type, "id", id);
     }
 
     /** A tag (Tag: id, name, img, desc, type, urlroute, issub, enablesub). */
@@ -915,7 +856,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     /** A star as the search and star lists show it (Star / SubscribeManager fields). */
     static JsonObject starOut(BackendServer server, JsonObject star, JsonObject user) {
         JsonObject s = star.deepCopy();
-        s.addProperty("issub", isSubscribed(server, user == null ? null : strOf(user, "id", null), SUB_TYPE_STAR, intOf(star, "id", 0)));
+        s.addProperty("issub", isSubscribed(server, BackendServer.uidOf(user), SUB_TYPE_STAR, intOf(star, "id", 0)));
         s.addProperty("is_praised", user != null && signedInToday(server, strOf(user, "id", ""), intOf(star, "id", 0)));
         s.addProperty("type", SUB_TYPE_STAR);
         return s;

@@ -88,7 +88,7 @@ public class StartEndpoints implements BackendServer.Endpoints {
      */
     static JsonObject reminder(BackendServer server, JsonObject user) {
         JsonObject r = new JsonObject();
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         int replyNum = 0;
         int commentNum = 0;
         for (JsonElement e : server.list("comments")) {
