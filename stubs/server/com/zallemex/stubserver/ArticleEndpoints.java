@@ -27,233 +27,194 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(final BackendServer server) {
         // 文章详情 (dynamic part): counts, votes, moods, hot comments, ads; each call is one read.
-        server.route("GET", "/explore/article/info", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                BackendServer.increment(a, "readnum", 1);
-                JsonObject user = server.currentUser(req);
-                return info(server, a, user);
-            }
+        server.route("GET", "/explore/article/info", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            BackendServer.increment(a, "readnum", 1);
+            JsonObject user = server.currentUser(req);
+            return info(server, a, user);
         });
 
         // 新版文章详情 (static part): body, header info, footer, resources.
-        server.route("GET", "/explore/article/detail", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                return detail(server, a, server.currentUser(req));
-            }
+        server.route("GET", "/explore/article/detail", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            return detail(server, a, server.currentUser(req));
         });
 
         // 收藏
-        server.route("POST", "/explore/collection/add", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                int aid = req.intParam("aid", 0);
-                server.require("articles", aid);
-                if (isCollected(server, uid, aid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经收藏过了");
-                }
-                server.add("collections", "uid", uid, "aid", aid, "ts", server.now());
-                return null;
+        server.route("POST", "/explore/collection/add", req -> {
+            String uid = server.requireUid(req);
+            int aid = req.intParam("aid", 0);
+            server.require("articles", aid);
+            if (isCollected(server, uid, aid)) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经收藏过了");
             }
+            server.add("collections", "uid", uid, "aid", aid, "ts", server.now());
+            return null;
         });
 
         // 取消收藏
-        server.route("POST", "/explore/collection/cancel", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                server.removeExisting("collections", "还没有收藏", "uid", server.requireUid(req), "aid", req.intParam("aid", 0));
-                return null;
-            }
+        server.route("POST", "/explore/collection/cancel", req -> {
+            server.removeExisting("collections", "还没有收藏", "uid", server.requireUid(req), "aid", req.intParam("aid", 0));
+            return null;
         });
 
         // 收藏列表: newest first.
-        server.route("GET", "/explore/collection/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                JsonArray mine = server.filter("collections", "uid", strOf(user, "id", ""));
-                JsonArray list = new JsonArray();
-                for (int i = mine.size() - 1; i >= 0; i--) {
-                    JsonObject a = server.find("articles", intOf(mine.get(i).getAsJsonObject(), "aid", 0));
-                    if (a != null) {
-                        list.add(FeedEndpoints.card(server, a, user));
-                    }
+        server.route("GET", "/explore/collection/list", req -> {
+            JsonObject user = server.requireUser(req);
+            JsonArray mine = server.filter("collections", "uid", strOf(user, "id", ""));
+            JsonArray list = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject a = server.find("articles", intOf(mine.get(i).getAsJsonObject(), "aid", 0));
+                if (a != null) {
+                    list.add(FeedEndpoints.card(server, a, user));
                 }
-                return server.page(list, req);
             }
+            return server.page(list, req);
         });
 
         // 提交态度: one mood per user per article; choosing another moves the count.
-        server.route("POST", "/explore/attitude/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                int aid = req.intParam("aid", 0);
-                int id = req.intParam("id", 0);
-                server.require("articles", aid);
-                if (server.find("attitude_kinds", id) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有这种态度");
-                }
-                JsonObject mine = null;
-                for (JsonElement e : server.list("attitude_votes")) {
-                    JsonObject v = e.getAsJsonObject();
-                    if (intOf(v, "aid", 0) == aid && uid.equals(strOf(v, "uid", ""))) {
-                        mine = v;
-                    }
-                }
-                if (mine == null) {
-                    mine = new JsonObject();
-                    mine.addProperty("aid", aid);
-                    mine.addProperty("uid", uid);
-                    server.list("attitude_votes").add(mine);
-                }
-                mine.addProperty("id", id);
-                return attitudes(server, aid, uid);
+        server.route("POST", "/explore/attitude/submit", req -> {
+            String uid = server.requireUid(req);
+            int aid = req.intParam("aid", 0);
+            int id = req.intParam("id", 0);
+            server.require("articles", aid);
+            if (server.find("attitude_kinds", id) == null) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有这种态度");
             }
+            JsonObject mine = null;
+            for (JsonElement e : server.list("attitude_votes")) {
+                JsonObject v = e.getAsJsonObject();
+                if (intOf(v, "aid", 0) == aid && uid.equals(strOf(v, "uid", ""))) {
+                    mine = v;
+                }
+            }
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("aid", aid);
+                mine.addProperty("uid", uid);
+                server.list("attitude_votes").add(mine);
+            }
+            mine.addProperty("id", id);
+            return attitudes(server, aid, uid);
         });
 
         // 投票选项: optionids is a comma list (multiple choice).
-        server.route("POST", "/explore/vote/option/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonObject vote = server.require("votes", req.intParam("id", 0));
-                vote(server, vote, uid, ids(req.require("optionids")));
-                return voteOut(server, vote, uid);
-            }
+        server.route("POST", "/explore/vote/option/submit", req -> {
+            String uid = server.requireUid(req);
+            JsonObject vote = server.require("votes", req.intParam("id", 0));
+            vote(server, vote, uid, ids(req.require("optionids")));
+            return voteOut(server, vote, uid);
         });
 
         // 投票组: one option per vote of the group; the answer has the score and the rule it falls in.
-        server.route("POST", "/explore/vote/group/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonObject group = server.require("votegroups", req.intParam("id", 0));
-                int[] options = ids(req.require("optionids"));
-                int score = 0;
-                int right = 0;
-                for (JsonElement e : server.filter("votes", "group", intOf(group, "id", 0))) {
-                    JsonObject vote = e.getAsJsonObject();
-                    List<Integer> chosen = new ArrayList<Integer>();
-                    for (JsonElement o : vote.getAsJsonArray("options")) {
-                        JsonObject opt = o.getAsJsonObject();
-                        for (int id : options) {
-                            if (id == intOf(opt, "id", 0)) {
-                                chosen.add(id);
-                                score += intOf(opt, "score", 0);
-                                if (BackendServer.boolOf(opt, "isright")) {
-                                    right++;
-                                }
+        server.route("POST", "/explore/vote/group/submit", req -> {
+            String uid = server.requireUid(req);
+            JsonObject group = server.require("votegroups", req.intParam("id", 0));
+            int[] options = ids(req.require("optionids"));
+            int score = 0;
+            int right = 0;
+            for (JsonElement e : server.filter("votes", "group", intOf(group, "id", 0))) {
+                JsonObject vote = e.getAsJsonObject();
+                List<Integer> chosen = new ArrayList<Integer>();
+                for (JsonElement o : vote.getAsJsonArray("options")) {
+                    JsonObject opt = o.getAsJsonObject();
+                    for (int id : options) {
+                        if (id == intOf(opt, "id", 0)) {
+                            chosen.add(id);
+                            score += intOf(opt, "score", 0);
+                            if (BackendServer.boolOf(opt, "isright")) {
+                                right++;
                             }
                         }
                     }
-                    if (!chosen.isEmpty()) {
-                        int[] c = new int[chosen.size()];
-                        for (int i = 0; i < c.length; i++) {
-                            c[i] = chosen.get(i);
-                        }
-                        vote(server, vote, uid, c);
-                    }
                 }
-                JsonObject out = new JsonObject();
-                out.addProperty("score", score);
-                out.addProperty("right", right);
-                if (group.has("rule")) {
-                    for (JsonElement r : group.getAsJsonArray("rule")) {
-                        JsonObject rule = r.getAsJsonObject();
-                        if (score >= intOf(rule, "min", 0) && score <= intOf(rule, "max", 0)) {
-                            out.add("rule", rule);
-                        }
+                if (!chosen.isEmpty()) {
+                    int[] c = new int[chosen.size()];
+                    for (int i = 0; i < c.length; i++) {
+                        c[i] = chosen.get(i);
                     }
+                    vote(server, vote, uid, c);
                 }
-                return out;
             }
+            JsonObject out = new JsonObject();
+            out.addProperty("score", score);
+            out.addProperty("right", right);
+            if (group.has("rule")) {
+                for (JsonElement r : group.getAsJsonArray("rule")) {
+                    JsonObject rule = r.getAsJsonObject();
+                    if (score >= intOf(rule, "min", 0) && score <= intOf(rule, "max", 0)) {
+                        out.add("rule", rule);
+                    }
+                }
+            }
+            return out;
         });
 
         // 评论列表 (with page size) and 评论列表(楼层信息)
-        BackendServer.Handler commentList = new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int aid = req.intParam("id", 0);
-                server.require("articles", aid);
-                return commentPage(server, req, aid);
-            }
+        BackendServer.Handler commentList = req -> {
+            int aid = req.intParam("id", 0);
+            server.require("articles", aid);
+            return commentPage(server, req, aid);
         };
         server.route("GET", "/explore/comment/list", commentList);
         server.route("GET", "/explore/comment/floor/list", commentList);
 
         // 评论点赞: once per user and comment.
-        server.route("POST", "/explore/comment/digg", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonObject c = server.require("comments", req.intParam("id", 0));
-                if (hasDigg(server, uid, intOf(c, "id", 0))) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
-                }
-                server.add("comment_diggs", "uid", uid, "cid", intOf(c, "id", 0), "type", req.intParam("type", 1));
-                BackendServer.increment(c, "digg", 1);
-                return null;
+        server.route("POST", "/explore/comment/digg", req -> {
+            String uid = server.requireUid(req);
+            JsonObject c = server.require("comments", req.intParam("id", 0));
+            if (hasDigg(server, uid, intOf(c, "id", 0))) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
             }
+            server.add("comment_diggs", "uid", uid, "cid", intOf(c, "id", 0), "type", req.intParam("type", 1));
+            BackendServer.increment(c, "digg", 1);
+            return null;
         });
 
         // 举报评论
-        server.route("POST", "/explore/comment/complaint", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject c = server.require("comments", req.intParam("id", 0));
-                server.add("complaints", "uid", req.uidOrZero(), "cid", intOf(c, "id", 0), "ts", server.now());
-                return null;
-            }
+        server.route("POST", "/explore/comment/complaint", req -> {
+            JsonObject c = server.require("comments", req.intParam("id", 0));
+            server.add("complaints", "uid", req.uidOrZero(), "cid", intOf(c, "id", 0), "ts", server.now());
+            return null;
         });
 
         // 评论对话列表 (live chat history): an article's comments as chat messages, oldest first.
-        server.route("GET", "/explore/comment/chat", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int aid = req.intParam("id", 0);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "aid", aid), "id", false)) {
-                    JsonObject user = server.find("users", strOf(c, "uid", ""));
-                    JsonObject m = new JsonObject();
-                    m.addProperty("id", intOf(c, "id", 0));
-                    m.addProperty("type", 1);
-                    m.addProperty("ts", intOf(c, "id", 0));
-                    m.addProperty("text", strOf(c, "content", ""));
-                    JsonObject content = new JsonObject();
-                    content.addProperty("text", strOf(c, "content", ""));
-                    m.add("content", content);
-                    m.add("user", BackendServer.userBrief(user));
-                    list.add(m);
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/comment/chat", req -> {
+            int aid = req.intParam("id", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "aid", aid), "id", false)) {
+                JsonObject user = server.find("users", strOf(c, "uid", ""));
+                JsonObject m = new JsonObject();
+                m.addProperty("id", intOf(c, "id", 0));
+                m.addProperty("type", 1);
+                m.addProperty("ts", intOf(c, "id", 0));
+                m.addProperty("text", strOf(c, "content", ""));
+                JsonObject content = new JsonObject();
+                content.addProperty("text", strOf(c, "content", ""));
+                m.add("content", content);
+                m.add("user", BackendServer.userBrief(user));
+                list.add(m);
             }
+            return server.page(list, req);
         });
 
         // 图集
-        server.route("GET", "/explore/article/photo", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                JsonObject user = server.currentUser(req);
-                JsonObject card = FeedEndpoints.card(server, a, user);
-                JsonObject info = new JsonObject();
-                for (String f : new String[]{"id", "title", "txtlead", "img", "shareurl", "iscollected", "replynum"}) {
-                    info.add(f, card.get(f));
-                }
-                JsonObject out = new JsonObject();
-                out.add("info", info);
-                JsonArray contents = a.has("gallary") ? a.getAsJsonArray("gallary").deepCopy() : resources(a, "IMG");
-                if (contents.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                out.add("contents", contents);
-                return out;
+        server.route("GET", "/explore/article/photo", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            JsonObject user = server.currentUser(req);
+            JsonObject card = FeedEndpoints.card(server, a, user);
+            JsonObject info = new JsonObject();
+            for (String f : new String[]{"id", "title", "txtlead", "img", "shareurl", "iscollected", "replynum"}) {
+                info.add(f, card.get(f));
             }
+            JsonObject out = new JsonObject();
+            out.add("info", info);
+            JsonArray contents = a.has("gallary") ? a.getAsJsonArray("gallary").deepCopy() : resources(a, "IMG");
+            if (contents.size() == 0) {
+                throw BackendServer.empty();
+            }
+            out.add("contents", contents);
+            return out;
         });
     }
 

@@ -37,241 +37,196 @@ public class FeedEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(final BackendServer server) {
         // 首页文章列表
-        server.route("GET", "explore/article/list/home", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return homeData(server, req, channel(server, req, 0));
-            }
-        });
+        server.route("GET", "explore/article/list/home", req -> homeData(server, req, channel(server, req, 0)));
 
         // 我的关注列表: articles about the user's subscriptions first, then the rest of home. A
         // refresh (startup 0, page 1, the ts of the last answer) gets only what is newer than ts.
-        server.route("GET", "explore/article/list/userfeed", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                long ts = req.longParam("ts", 0);
-                boolean refresh = req.intParam("startup", 1) == 0 && ts > 0 && req.intParam("page", 1) <= 1;
-                List<JsonObject> home = channel(server, req, 0);
-                List<JsonObject> mine = new ArrayList<JsonObject>();
-                List<JsonObject> rest = new ArrayList<JsonObject>();
-                for (JsonObject a : home) {
-                    if (refresh && !boolOf(a, "banner") && publishedAt(a) <= ts) {
-                        continue;
-                    }
-                    if (aboutSubscriptions(server, a, strOf(user, "id", ""))) {
-                        mine.add(a);
-                    } else {
-                        rest.add(a);
-                    }
+        server.route("GET", "explore/article/list/userfeed", req -> {
+            JsonObject user = server.requireUser(req);
+            long ts = req.longParam("ts", 0);
+            boolean refresh = req.intParam("startup", 1) == 0 && ts > 0 && req.intParam("page", 1) <= 1;
+            List<JsonObject> home = channel(server, req, 0);
+            List<JsonObject> mine = new ArrayList<JsonObject>();
+            List<JsonObject> rest = new ArrayList<JsonObject>();
+            for (JsonObject a : home) {
+                if (refresh && !boolOf(a, "banner") && publishedAt(a) <= ts) {
+                    continue;
                 }
-                mine.addAll(rest);
-                JsonObject out = homeData(server, req, mine);
-                if (refresh) {
-                    out.addProperty("ts", server.now());
+                if (aboutSubscriptions(server, a, strOf(user, "id", ""))) {
+                    mine.add(a);
+                } else {
+                    rest.add(a);
                 }
-                return out;
             }
+            mine.addAll(rest);
+            JsonObject out = homeData(server, req, mine);
+            if (refresh) {
+                out.addProperty("ts", server.now());
+            }
+            return out;
         });
 
         // gif列表
-        server.route("GET", "explore/article/list/gif", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 91);
-                return homeData(server, req, channel(server, req, id == 0 ? 91 : id));
-            }
+        server.route("GET", "explore/article/list/gif", req -> {
+            int id = req.intParam("id", 91);
+            return homeData(server, req, channel(server, req, id == 0 ? 91 : id));
         });
 
         // 栏目文章列表
-        server.route("GET", "explore/article/list/channel", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return homeData(server, req, channel(server, req, req.intParam("id", 0)));
-            }
-        });
+        server.route("GET", "explore/article/list/channel", req -> homeData(server, req, channel(server, req, req.intParam("id", 0))));
 
         // 删除文章 ("fewer like this"): hidden from this user's lists from now on.
-        server.route("POST", "explore/article/remove", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 0);
-                server.require("articles", id);
-                if (!isRemoved(server, id, req.uidOrZero())) {
-                    server.add("removed", "uid", req.uidOrZero(), "aid", id);
-                }
-                return null;
+        server.route("POST", "explore/article/remove", req -> {
+            int id = req.intParam("id", 0);
+            server.require("articles", id);
+            if (!isRemoved(server, id, req.uidOrZero())) {
+                server.add("removed", "uid", req.uidOrZero(), "aid", id);
             }
+            return null;
         });
 
         // 发表评论 (also used for bullet comments and replies)
-        server.route("POST", "/explore/comment/create", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                int aid = req.intParam("aid", 0);
-                String content = req.param("content", "").trim();
-                if (content.isEmpty()) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
-                }
-                server.require("articles", aid);
-                int replyid = req.intParam("replyid", 0);
-                if (replyid != 0 && server.find("comments", replyid) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "回复的评论不存在");
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("id", server.nextId("comments"));
-                c.addProperty("aid", aid);
-                c.addProperty("uid", strOf(user, "id", "0"));
-                c.addProperty("content", content);
-                c.addProperty("publish_time", server.nowText());
-                c.addProperty("digg", 0);
-                c.addProperty("replyid", replyid);
-                c.addProperty("type", 0);
-                c.addProperty("comment_style", 0);
-                server.list("comments").add(c);
-                JsonObject out = ArticleEndpoints.commentOut(server, c, user, true);
-                out.addProperty("isPublish", true);
-                return out;
+        server.route("POST", "/explore/comment/create", req -> {
+            JsonObject user = server.requireUser(req);
+            int aid = req.intParam("aid", 0);
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
             }
+            server.require("articles", aid);
+            int replyid = req.intParam("replyid", 0);
+            if (replyid != 0 && server.find("comments", replyid) == null) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "回复的评论不存在");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", server.nextId("comments"));
+            c.addProperty("aid", aid);
+            c.addProperty("uid", strOf(user, "id", "0"));
+            c.addProperty("content", content);
+            c.addProperty("publish_time", server.nowText());
+            c.addProperty("digg", 0);
+            c.addProperty("replyid", replyid);
+            c.addProperty("type", 0);
+            c.addProperty("comment_style", 0);
+            server.list("comments").add(c);
+            JsonObject out = ArticleEndpoints.commentOut(server, c, user, true);
+            out.addProperty("isPublish", true);
+            return out;
         });
 
         // gif详情: one article as its card.
-        server.route("GET", "/explore/article/gif", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                return card(server, a, server.currentUser(req));
-            }
+        server.route("GET", "/explore/article/gif", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            return card(server, a, server.currentUser(req));
         });
 
         // flash快讯: newest first; a non-zero id puts that item first, then the ones after it.
-        server.route("GET", "explore/flash/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                List<JsonObject> all = sorted(server.list("flash"), "id", true);
-                int id = req.intParam("id", 0);
-                int start = 0;
-                for (int i = 0; i < all.size(); i++) {
-                    if (intOf(all.get(i), "id", 0) == id) {
-                        start = i;
-                    }
+        server.route("GET", "explore/flash/list", req -> {
+            List<JsonObject> all = sorted(server.list("flash"), "id", true);
+            int id = req.intParam("id", 0);
+            int start = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (intOf(all.get(i), "id", 0) == id) {
+                    start = i;
                 }
-                JsonArray list = new JsonArray();
-                for (int i = 0; i < all.size(); i++) {
-                    list.add(all.get((start + i) % all.size()));
-                }
-                return server.page(list, req);
             }
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < all.size(); i++) {
+                list.add(all.get((start + i) % all.size()));
+            }
+            return server.page(list, req);
         });
 
         // flash详情
-        server.route("GET", "explore/flash/info", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.require("flash", req.intParam("id", 0));
-            }
-        });
+        server.route("GET", "explore/flash/info", req -> server.require("flash", req.intParam("id", 0)));
 
         // 报纸: the newest paper of a channel (id), with its articles and NewsInfo.
-        server.route("GET", "/explore/article/newspaper", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int channel = req.intParam("id", 0);
-                JsonObject paper = null;
-                for (JsonElement e : server.list("newspapers")) {
-                    JsonObject p = e.getAsJsonObject();
-                    if ((intOf(p, "channel", 0) == channel || intOf(p, "id", 0) == channel)
-                            && (paper == null || intOf(p, "id", 0) > intOf(paper, "id", 0))) {
-                        paper = p;
-                    }
+        server.route("GET", "/explore/article/newspaper", req -> {
+            int channel = req.intParam("id", 0);
+            JsonObject paper = null;
+            for (JsonElement e : server.list("newspapers")) {
+                JsonObject p = e.getAsJsonObject();
+                if ((intOf(p, "channel", 0) == channel || intOf(p, "id", 0) == channel)
+                        && (paper == null || intOf(p, "id", 0) > intOf(paper, "id", 0))) {
+                    paper = p;
                 }
-                if (paper == null) {
-                    throw BackendServer.empty();
-                }
-                JsonArray list = cards(server, paper.getAsJsonArray("articles"), server.currentUser(req));
-                JsonObject info = BackendServer.copy(paper, "articles", "channel");
-                info.addProperty("count", list.size());
-                JsonObject out = server.listData(list);
-                out.add("info", info);
-                return out;
             }
+            if (paper == null) {
+                throw BackendServer.empty();
+            }
+            JsonArray list = cards(server, paper.getAsJsonArray("articles"), server.currentUser(req));
+            JsonObject info = BackendServer.copy(paper, "articles", "channel");
+            info.addProperty("count", list.size());
+            JsonObject out = server.listData(list);
+            out.add("info", info);
+            return out;
         });
 
         // 搜索热门标签: hot keywords, and the user's own recent searches.
-        server.route("GET", "explore/search/index", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject search = server.object("search");
-                JsonObject out = new JsonObject();
-                out.add("hot", keys(search.getAsJsonArray("hot")));
-                JsonArray history = new JsonArray();
-                String uid = req.uidOrZero();
-                JsonArray all = server.list("search_history");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject h = all.get(i).getAsJsonObject();
-                    if (uid.equals(strOf(h, "uid", ""))) {
-                        JsonObject k = new JsonObject();
-                        k.addProperty("item", strOf(h, "keyword", ""));
-                        history.add(k);
-                    }
+        server.route("GET", "explore/search/index", req -> {
+            JsonObject search = server.object("search");
+            JsonObject out = new JsonObject();
+            out.add("hot", keys(search.getAsJsonArray("hot")));
+            JsonArray history = new JsonArray();
+            String uid = req.uidOrZero();
+            JsonArray all = server.list("search_history");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject h = all.get(i).getAsJsonObject();
+                if (uid.equals(strOf(h, "uid", ""))) {
+                    JsonObject k = new JsonObject();
+                    k.addProperty("item", strOf(h, "keyword", ""));
+                    history.add(k);
                 }
-                out.add("history", history);
-                return out;
             }
+            out.add("history", history);
+            return out;
         });
 
         // 搜索时关键字标签: keywords containing what was typed.
-        server.route("GET", "explore/search/prompt", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String keyword = req.param("keyword", "").trim();
-                JsonArray found = new JsonArray();
-                if (!keyword.isEmpty()) {
-                    for (JsonElement e : server.object("search").getAsJsonArray("keys")) {
-                        if (e.getAsString().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
-                            found.add(e);
-                        }
+        server.route("GET", "explore/search/prompt", req -> {
+            String keyword = req.param("keyword", "").trim();
+            JsonArray found = new JsonArray();
+            if (!keyword.isEmpty()) {
+                for (JsonElement e : server.object("search").getAsJsonArray("keys")) {
+                    if (e.getAsString().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                        found.add(e);
                     }
                 }
-                if (found.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                JsonObject out = new JsonObject();
-                out.add("list", keys(found));
-                return out;
             }
+            if (found.size() == 0) {
+                throw BackendServer.empty();
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", keys(found));
+            return out;
         });
 
         // 搜索: articles whose title or lead contains the keyword; type 3 searches stars by name.
-        server.route("GET", "explore/search/list/article", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String keyword = req.param("keyword", "").trim();
-                if (keyword.isEmpty()) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入搜索内容");
-                }
-                if (req.intParam("page", 1) <= 1) {
-                    server.add("search_history", "uid", req.uidOrZero(), "keyword", keyword);
-                }
-                JsonArray found = new JsonArray();
-                JsonObject user = server.currentUser(req);
-                if (req.intParam("type", 0) == SEARCH_TYPE_STAR) {
-                    for (JsonElement e : server.list("stars")) {
-                        JsonObject s = e.getAsJsonObject();
-                        if (strOf(s, "name", "").contains(keyword) || strOf(s, "engname", "").contains(keyword)) {
-                            found.add(MoreEndpoints.starOut(server, s, user));
-                        }
-                    }
-                } else {
-                    for (JsonObject a : visible(server, req)) {
-                        if (strOf(a, "title", "").contains(keyword) || strOf(a, "txtlead", "").contains(keyword)) {
-                            found.add(card(server, a, user));
-                        }
-                    }
-                }
-                return server.page(found, req);
+        server.route("GET", "explore/search/list/article", req -> {
+            String keyword = req.param("keyword", "").trim();
+            if (keyword.isEmpty()) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入搜索内容");
             }
+            if (req.intParam("page", 1) <= 1) {
+                server.add("search_history", "uid", req.uidOrZero(), "keyword", keyword);
+            }
+            JsonArray found = new JsonArray();
+            JsonObject user = server.currentUser(req);
+            if (req.intParam("type", 0) == SEARCH_TYPE_STAR) {
+                for (JsonElement e : server.list("stars")) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (strOf(s, "name", "").contains(keyword) || strOf(s, "engname", "").contains(keyword)) {
+                        found.add(MoreEndpoints.starOut(server, s, user));
+                    }
+                }
+            } else {
+                for (JsonObject a : visible(server, req)) {
+                    if (strOf(a, "title", "").contains(keyword) || strOf(a, "txtlead", "").contains(keyword)) {
+                        found.add(card(server, a, user));
+                    }
+                }
+            }
+            return server.page(found, req);
         });
     }
 

@@ -28,70 +28,61 @@ public class ForumServer implements BackendServer.Endpoints {
     @Override
     public void register(final BackendServer server) {
 
-        server.route("GET", "/topic/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonArray list = server.list("forum_topics").deepCopy();
-                if (list.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                return server.listData(list);
+        server.route("GET", "/topic/list", req -> {
+            JsonArray list = server.list("forum_topics").deepCopy();
+            if (list.size() == 0) {
+                throw BackendServer.empty();
             }
+            return server.listData(list);
         });
 
-        server.route("POST", "/common/upload", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String token = req.param("accesstoken");
-                if (userByToken(server, token) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
-                }
-                List<BackendServer.Part> files = fileParts(req);
-                JsonArray data = new JsonArray();
-                for (BackendServer.Part part : files) {
-                    String url = server.storeUpload(part);
-                    boolean audio = part.contentType != null && part.contentType.startsWith("audio");
-                    JsonObject item = new JsonObject();
-                    item.addProperty("html", audio
-                            ? "<p><audio src=\"" + url + "\" controls=\"controls\"></audio></p>"
-                            : "<p><img src=\"" + url + "\" /></p>");
-                    data.add(item);
-                }
-                return data;
+        server.route("POST", "/common/upload", req -> {
+            String token = req.param("accesstoken");
+            if (userByToken(server, token) == null) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
             }
+            List<BackendServer.Part> files = fileParts(req);
+            JsonArray data = new JsonArray();
+            for (BackendServer.Part part : files) {
+                String url = server.storeUpload(part);
+                boolean audio = part.contentType != null && part.contentType.startsWith("audio");
+                JsonObject item = new JsonObject();
+                item.addProperty("html", audio
+                        ? "<p><audio src=\"" + url + "\" controls=\"controls\"></audio></p>"
+                        : "<p><img src=\"" + url + "\" /></p>");
+                data.add(item);
+            }
+            return data;
         });
 
-        server.route("POST", "/post/create", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = req.require("uid");
-                JsonObject user = server.find("users", uid);
-                if (user == null || !ChatServer.md5(uid).equalsIgnoreCase(req.param("accesstoken", ""))) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
-                }
-                String title = req.param("title", "").trim();
-                String content = req.param("content", "").trim();
-                if (title.isEmpty() || content.isEmpty()) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "标题和内容不能为空");
-                }
-                int tid = req.intParam("tid", 0);
-                if (server.find("forum_topics", tid) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "话题不存在");
-                }
-                JsonObject post = new JsonObject();
-                int id = server.nextId("forum_posts");
-                post.addProperty("id", id);
-                post.addProperty("uid", uid);
-                post.addProperty("tid", tid);
-                post.addProperty("title", title);
-                post.addProperty("content", content);
-                post.addProperty("isdrafts", req.intParam("isdrafts", 0));
-                post.addProperty("ctime", server.nowText());
-                server.list("forum_posts").add(post);
-                JsonObject data = new JsonObject();
-                data.addProperty("id", id);
-                return data;
+        server.route("POST", "/post/create", req -> {
+            String uid = req.require("uid");
+            JsonObject user = server.find("users", uid);
+            if (user == null || !ChatServer.md5(uid).equalsIgnoreCase(req.param("accesstoken", ""))) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
             }
+            String title = req.param("title", "").trim();
+            String content = req.param("content", "").trim();
+            if (title.isEmpty() || content.isEmpty()) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "标题和内容不能为空");
+            }
+            int tid = req.intParam("tid", 0);
+            if (server.find("forum_topics", tid) == null) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "话题不存在");
+            }
+            JsonObject post = new JsonObject();
+            int id = server.nextId("forum_posts");
+            post.addProperty("id", id);
+            post.addProperty("uid", uid);
+            post.addProperty("tid", tid);
+            post.addProperty("title", title);
+            post.addProperty("content", content);
+            post.addProperty("isdrafts", req.intParam("isdrafts", 0));
+            post.addProperty("ctime", server.nowText());
+            server.list("forum_posts").add(post);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            return data;
         });
     }
 

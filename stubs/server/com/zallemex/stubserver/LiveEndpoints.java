@@ -30,132 +30,114 @@ public class LiveEndpoints implements BackendServer.Endpoints {
     public void register(final BackendServer server) {
 
         // 直播信息
-        server.route("GET", "/explore/live/info", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject live = BackendServer.copy(server.require("lives", req.intParam("id", 0)), "time_offset");
-                JsonObject seed = server.find("lives", req.intParam("id", 0));
-                live.addProperty("time", nowSeconds() + intOf(seed, "time_offset", 0));
-                return live;
-            }
+        server.route("GET", "/explore/live/info", req -> {
+            JsonObject live = BackendServer.copy(server.require("lives", req.intParam("id", 0)), "time_offset");
+            JsonObject seed = server.find("lives", req.intParam("id", 0));
+            live.addProperty("time", nowSeconds() + intOf(seed, "time_offset", 0));
+            return live;
         });
 
         // 图文内容 (with the live's info)
-        server.route("GET", "/explore/imgtxt/contents", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 0);
-                JsonObject live = server.require("piclives", id);
-                JsonObject user = server.currentUser(req);
-                String uid = BackendServer.uidOf(user);
-                List<JsonObject> items = newestFirst(server.filter("piclive_contents", "live_id", id));
-                JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
-                for (JsonElement e : page) {
-                    JsonObject c = e.getAsJsonObject();
-                    c.addProperty("isdigg", uid != null && marked(server, "piclive_diggs", "content_id", intOf(c, "id", 0), uid));
-                }
-                JsonObject data = new JsonObject();
-                if (req.intParam("info", 0) == 1) {
-                    data.add("info", info(server, live, uid));
-                }
-                data.add("list", page);
-                data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
-                return data;
+        server.route("GET", "/explore/imgtxt/contents", req -> {
+            int id = req.intParam("id", 0);
+            JsonObject live = server.require("piclives", id);
+            JsonObject user = server.currentUser(req);
+            String uid = BackendServer.uidOf(user);
+            List<JsonObject> items = newestFirst(server.filter("piclive_contents", "live_id", id));
+            JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
+            for (JsonElement e : page) {
+                JsonObject c = e.getAsJsonObject();
+                c.addProperty("isdigg", uid != null && marked(server, "piclive_diggs", "content_id", intOf(c, "id", 0), uid));
             }
+            JsonObject data = new JsonObject();
+            if (req.intParam("info", 0) == 1) {
+                data.add("info", info(server, live, uid));
+            }
+            data.add("list", page);
+            data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
+            return data;
         });
 
         // 图文评论列表
-        server.route("GET", "/explore/imgtxt/comments", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 0);
-                server.require("piclives", id);
-                List<JsonObject> items = newestFirst(server.filter("piclive_comments", "live_id", id));
-                JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
-                JsonArray list = new JsonArray();
-                for (JsonElement e : page) {
-                    JsonObject c = e.getAsJsonObject();
-                    JsonObject chat = new JsonObject();
-                    chat.addProperty("id", intOf(c, "id", 0));
-                    chat.addProperty("ts", c.get("ts").getAsLong());
-                    chat.addProperty("ctime", strOf(c, "ctime", ""));
-                    String content = strOf(c, "content", "");
-                    JsonObject replied = server.find("piclive_comments", intOf(c, "reply_id", 0));
-                    if (replied != null) {
-                        JsonObject to = BackendServer.userBrief(server.find("users", strOf(replied, "uid", "")));
-                        content = "回复@" + strOf(to, "name", "") + "：" + content;
-                    }
-                    chat.addProperty("content", content);
-                    chat.add("user", BackendServer.userBrief(server.find("users", strOf(c, "uid", ""))));
-                    list.add(chat);
+        server.route("GET", "/explore/imgtxt/comments", req -> {
+            int id = req.intParam("id", 0);
+            server.require("piclives", id);
+            List<JsonObject> items = newestFirst(server.filter("piclive_comments", "live_id", id));
+            JsonArray page = page(items, req.intParam("type", 0), req.longParam("ts", 0));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : page) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject chat = new JsonObject();
+                chat.addProperty("id", intOf(c, "id", 0));
+                chat.addProperty("ts", c.get("ts").getAsLong());
+                chat.addProperty("ctime", strOf(c, "ctime", ""));
+                String content = strOf(c, "content", "");
+                JsonObject replied = server.find("piclive_comments", intOf(c, "reply_id", 0));
+                if (replied != null) {
+                    JsonObject to = BackendServer.userBrief(server.find("users", strOf(replied, "uid", "")));
+                    content = "回复@" + strOf(to, "name", "") + "：" + content;
                 }
-                JsonObject data = new JsonObject();
-                data.add("list", list);
-                data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
-                return data;
+                chat.addProperty("content", content);
+                chat.add("user", BackendServer.userBrief(server.find("users", strOf(c, "uid", ""))));
+                list.add(chat);
             }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("ts", lastTs(page, req.longParam("ts", 0)));
+            return data;
         });
 
         // 图文点赞
-        server.route("POST", "/explore/imgtxt/digg", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                int cid = req.intParam("id", 0);
-                JsonObject content = server.find("piclive_contents", cid);
-                if (content == null || intOf(content, "live_id", 0) != req.intParam("live_id", 0)) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "内容不存在");
-                }
-                addOnce(server, "piclive_diggs", "content_id", cid, uid, "已经赞过了", content, "digg");
-                return null;
+        server.route("POST", "/explore/imgtxt/digg", req -> {
+            String uid = server.requireUid(req);
+            int cid = req.intParam("id", 0);
+            JsonObject content = server.find("piclive_contents", cid);
+            if (content == null || intOf(content, "live_id", 0) != req.intParam("live_id", 0)) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "内容不存在");
             }
+            addOnce(server, "piclive_diggs", "content_id", cid, uid, "已经赞过了", content, "digg");
+            return null;
         });
 
         // 图文预约
-        server.route("POST", "/explore/imgtxt/mark", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                int id = req.intParam("id", 0);
-                JsonObject live = server.require("piclives", id);
-                if (intOf(live, "status", 0) != 0) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "直播已经开始了");
-                }
-                addOnce(server, "piclive_marks", "live_id", id, uid, "已经预约过了", live, "mark_num");
-                return null;
+        server.route("POST", "/explore/imgtxt/mark", req -> {
+            String uid = server.requireUid(req);
+            int id = req.intParam("id", 0);
+            JsonObject live = server.require("piclives", id);
+            if (intOf(live, "status", 0) != 0) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "直播已经开始了");
             }
+            addOnce(server, "piclive_marks", "live_id", id, uid, "已经预约过了", live, "mark_num");
+            return null;
         });
 
         // 图文评论
-        server.route("POST", "/explore/imgtxt/comment/create", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                int liveId = req.intParam("live_id", 0);
-                server.require("piclives", liveId);
-                String content = req.param("content", "").trim();
-                if (content.isEmpty()) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
-                }
-                int replyId = req.intParam("id", 0);
-                if (replyId != 0 && server.find("piclive_comments", replyId) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "评论不存在");
-                }
-                long ts = nowSeconds();
-                for (JsonElement e : server.filter("piclive_comments", "live_id", liveId)) {
-                    ts = Math.max(ts, e.getAsJsonObject().get("ts").getAsLong() + 1);
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("id", server.nextId("piclive_comments"));
-                c.addProperty("live_id", liveId);
-                c.addProperty("uid", strOf(user, "id", ""));
-                c.addProperty("reply_id", replyId);
-                c.addProperty("ts", ts);
-                c.addProperty("ctime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(ts * 1000)));
-                c.addProperty("content", content);
-                server.list("piclive_comments").add(c);
-                return null;
+        server.route("POST", "/explore/imgtxt/comment/create", req -> {
+            JsonObject user = server.requireUser(req);
+            int liveId = req.intParam("live_id", 0);
+            server.require("piclives", liveId);
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "评论内容不能为空");
             }
+            int replyId = req.intParam("id", 0);
+            if (replyId != 0 && server.find("piclive_comments", replyId) == null) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "评论不存在");
+            }
+            long ts = nowSeconds();
+            for (JsonElement e : server.filter("piclive_comments", "live_id", liveId)) {
+                ts = Math.max(ts, e.getAsJsonObject().get("ts").getAsLong() + 1);
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", server.nextId("piclive_comments"));
+            c.addProperty("live_id", liveId);
+            c.addProperty("uid", strOf(user, "id", ""));
+            c.addProperty("reply_id", replyId);
+            c.addProperty("ts", ts);
+            c.addProperty("ctime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(ts * 1000)));
+            c.addProperty("content", content);
+            server.list("piclive_comments").add(c);
+            return null;
         });
     }
 

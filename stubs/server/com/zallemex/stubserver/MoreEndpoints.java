@@ -44,143 +44,112 @@ public class MoreEndpoints implements BackendServer.Endpoints {
 
     private void registerStars(final BackendServer server) {
         // 明星姓名列表 / 订阅明星列表: stars by rank.
-        server.route("GET", "/explore/star/starlist", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.currentUser(req);
-                JsonArray list = new JsonArray();
-                JsonArray hot = new JsonArray();
-                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "rank", false)) {
-                    list.add(starOut(server, s, user));
-                    if (intOf(s, "stype", 0) == 1) {
-                        hot.add(starOut(server, s, user));
-                    }
+        server.route("GET", "/explore/star/starlist", req -> {
+            JsonObject user = server.currentUser(req);
+            JsonArray list = new JsonArray();
+            JsonArray hot = new JsonArray();
+            for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "rank", false)) {
+                list.add(starOut(server, s, user));
+                if (intOf(s, "stype", 0) == 1) {
+                    hot.add(starOut(server, s, user));
                 }
-                JsonObject out = server.page(list, req);
-                // 明星库's first page also carries the hot stars shown above the grid.
-                if (req.intParam("page", 1) == 1) {
-                    out.add("hot", hot);
-                }
-                return out;
             }
+            JsonObject out = server.page(list, req);
+            // 明星库's first page also carries the hot stars shown above the grid.
+            if (req.intParam("page", 1) == 1) {
+                out.add("hot", hot);
+            }
+            return out;
         });
 
         // 明星新闻
-        server.route("GET", "/explore/star/news", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int sid = req.intParam("sid", 0);
-                server.require("stars", sid);
-                return server.page(articlesWith(server, req, "stars", sid), req);
-            }
+        server.route("GET", "/explore/star/news", req -> {
+            int sid = req.intParam("sid", 0);
+            server.require("stars", sid);
+            return server.page(articlesWith(server, req, "stars", sid), req);
         });
 
         // 明星详情
-        server.route("GET", "/explore/star/starinfo", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject star = server.require("stars", req.intParam("sid", 0));
-                JsonObject user = server.currentUser(req);
-                String uid = BackendServer.uidOf(user);
-                JsonObject info = BackendServer.copy(star, "praise", "praised_num", "stype", "pic", "ename", "urlroute");
-                info.addProperty("sub", isSubscribed(server, uid, SUB_TYPE_STAR, intOf(star, "id", 0)));
-                info.addProperty("subtype", SUB_TYPE_STAR);
-                info.addProperty("subid", intOf(star, "id", 0));
-                info.addProperty("is_signin", uid != null && signedInToday(server, uid, intOf(star, "id", 0)));
-                JsonObject out = new JsonObject();
-                out.add("star", info);
-                return out;
-            }
+        server.route("GET", "/explore/star/starinfo", req -> {
+            JsonObject star = server.require("stars", req.intParam("sid", 0));
+            JsonObject user = server.currentUser(req);
+            String uid = BackendServer.uidOf(user);
+            JsonObject info = BackendServer.copy(star, "praise", "praised_num", "stype", "pic", "ename", "urlroute");
+            info.addProperty("sub", isSubscribed(server, uid, SUB_TYPE_STAR, intOf(star, "id", 0)));
+            info.addProperty("subtype", SUB_TYPE_STAR);
+            info.addProperty("subid", intOf(star, "id", 0));
+            info.addProperty("is_signin", uid != null && signedInToday(server, uid, intOf(star, "id", 0)));
+            JsonObject out = new JsonObject();
+            out.add("star", info);
+            return out;
         });
 
         // 点赞明星 (daily sign-in): once a day per user and star.
-        server.route("GET", "/explore/star/praisestar", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
-                JsonObject star = server.require("stars", req.intParam("sid", 0));
-                int sid = intOf(star, "id", 0);
-                if (signedInToday(server, uid, sid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "今天已经签到过了");
-                }
-                server.add("star_signins", "uid", uid, "sid", sid, "day", today());
-                BackendServer.increment(star, "week_bonus", SIGN_IN_BONUS);
-                BackendServer.increment(star, "praise", SIGN_IN_BONUS);
-                BackendServer.increment(star, "praised_num", 1);
-                BackendServer.increment(user, "credits", SIGN_IN_BONUS);
-                JsonObject out = new JsonObject();
-                out.addProperty("add", SIGN_IN_BONUS);
-                out.addProperty("week_bonus", intOf(star, "week_bonus", 0));
-                out.addProperty("rank", rankOf(server, star));
-                return out;
+        server.route("GET", "/explore/star/praisestar", req -> {
+            JsonObject user = server.requireUser(req);
+            String uid = strOf(user, "id", "");
+            JsonObject star = server.require("stars", req.intParam("sid", 0));
+            int sid = intOf(star, "id", 0);
+            if (signedInToday(server, uid, sid)) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "今天已经签到过了");
             }
+            server.add("star_signins", "uid", uid, "sid", sid, "day", today());
+            BackendServer.increment(star, "week_bonus", SIGN_IN_BONUS);
+            BackendServer.increment(star, "praise", SIGN_IN_BONUS);
+            BackendServer.increment(star, "praised_num", 1);
+            BackendServer.increment(user, "credits", SIGN_IN_BONUS);
+            JsonObject out = new JsonObject();
+            out.addProperty("add", SIGN_IN_BONUS);
+            out.addProperty("week_bonus", intOf(star, "week_bonus", 0));
+            out.addProperty("rank", rankOf(server, star));
+            return out;
         });
 
         // 明星行程
-        server.route("GET", "/explore/star/route", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.page(server.filter("star_routes", "sid", req.intParam("sid", 0)), req);
-            }
-        });
+        server.route("GET", "/explore/star/route", req -> server.page(server.filter("star_routes", "sid", req.intParam("sid", 0)), req));
 
         // 明星图片
-        server.route("GET", "/explore/star/picture", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.page(server.filter("star_pictures", "sid", req.intParam("sid", 0)), req);
-            }
-        });
+        server.route("GET", "/explore/star/picture", req -> server.page(server.filter("star_pictures", "sid", req.intParam("sid", 0)), req));
 
         // 明星许愿获取: newest first.
-        server.route("GET", "/explore/star/wish", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = req.uid();
-                JsonArray list = new JsonArray();
-                for (JsonObject w : FeedEndpoints.sorted(server.filter("wishes", "sid", req.intParam("sid", 0)), "id", true)) {
-                    list.add(wishOut(server, w, uid));
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/star/wish", req -> {
+            String uid = req.uid();
+            JsonArray list = new JsonArray();
+            for (JsonObject w : FeedEndpoints.sorted(server.filter("wishes", "sid", req.intParam("sid", 0)), "id", true)) {
+                list.add(wishOut(server, w, uid));
             }
+            return server.page(list, req);
         });
 
         // 明星许愿产生 (text, or multipart with a picture)
-        server.route("POST", "/explore/star/addwish", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                int sid = req.intParam("sid", 0);
-                server.require("stars", sid);
-                String content = req.param("content", "").trim();
-                BackendServer.Part file = req.filePart();
-                if (content.isEmpty() && file == null) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "说点什么吧");
-                }
-                JsonObject w = new JsonObject();
-                w.addProperty("id", server.nextId("wishes"));
-                w.addProperty("sid", sid);
-                w.addProperty("uid", strOf(user, "id", ""));
-                w.addProperty("content", content);
-                w.addProperty("add_time", server.nowText());
-                String img = file == null ? "" : server.storeUpload(file);
-                w.addProperty("img", img);
-                w.addProperty("praise", 0);
-                server.list("wishes").add(w);
-                return wishOut(server, w, strOf(user, "id", ""));
+        server.route("POST", "/explore/star/addwish", req -> {
+            JsonObject user = server.requireUser(req);
+            int sid = req.intParam("sid", 0);
+            server.require("stars", sid);
+            String content = req.param("content", "").trim();
+            BackendServer.Part file = req.filePart();
+            if (content.isEmpty() && file == null) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "说点什么吧");
             }
+            JsonObject w = new JsonObject();
+            w.addProperty("id", server.nextId("wishes"));
+            w.addProperty("sid", sid);
+            w.addProperty("uid", strOf(user, "id", ""));
+            w.addProperty("content", content);
+            w.addProperty("add_time", server.nowText());
+            String img = file == null ? "" : server.storeUpload(file);
+            w.addProperty("img", img);
+            w.addProperty("praise", 0);
+            server.list("wishes").add(w);
+            return wishOut(server, w, strOf(user, "id", ""));
         });
 
         // 点赞许愿: once per user and wish.
-        server.route("POST", "/explore/star/praisewish", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject w = server.require("wishes", req.intParam("wid", 0));
-                server.addOnce("wish_praises", "已经赞过了", "uid", server.requireUid(req), "wid", intOf(w, "id", 0));
-                BackendServer.increment(w, "praise", 1);
-                return null;
-            }
+        server.route("POST", "/explore/star/praisewish", req -> {
+            JsonObject w = server.require("wishes", req.intParam("wid", 0));
+            server.addOnce("wish_praises", "已经赞过了", "uid", server.requireUid(req), "wid", intOf(w, "id", 0));
+            BackendServer.increment(w, "praise", 1);
+            return null;
         });
     }
 
@@ -223,102 +192,83 @@ public class MoreEndpoints implements BackendServer.Endpoints {
 
     private void registerInteractAndVideo(final BackendServer server) {
         // 互动首页: banners, activities, the user's idols (subscribed stars) or hot stars, top three.
-        server.route("GET", "explore/interact/home", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.currentUser(req);
-                String uid = BackendServer.uidOf(user);
-                JsonObject out = server.listData(new JsonArray());
-                out.add("banner", server.list("banners").deepCopy());
-                out.add("activity", server.list("activities").deepCopy());
-                JsonArray idols = new JsonArray();
-                JsonArray hot = new JsonArray();
-                JsonArray top3 = new JsonArray();
-                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
-                    JsonObject star = starOut(server, s, user);
-                    if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
-                        idols.add(idolOut(server, s, uid));
-                    }
-                    star.addProperty("type", SUB_TYPE_STAR);
-                    hot.add(star);
-                    if (top3.size() < 3) {
-                        JsonObject t = new JsonObject();
-                        t.addProperty("id", intOf(s, "id", 0));
-                        t.addProperty("portrait", strOf(s, "portrait", ""));
-                        t.addProperty("name", strOf(s, "name", ""));
-                        top3.add(t);
-                    }
+        server.route("GET", "explore/interact/home", req -> {
+            JsonObject user = server.currentUser(req);
+            String uid = BackendServer.uidOf(user);
+            JsonObject out = server.listData(new JsonArray());
+            out.add("banner", server.list("banners").deepCopy());
+            out.add("activity", server.list("activities").deepCopy());
+            JsonArray idols = new JsonArray();
+            JsonArray hot = new JsonArray();
+            JsonArray top3 = new JsonArray();
+            for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
+                JsonObject star = starOut(server, s, user);
+                if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
+                    idols.add(idolOut(server, s, uid));
                 }
-                out.add("idol", idols);
-                out.add("star", hot);
-                out.add("top3", top3);
-                out.addProperty("issub", idols.size() > 0);
-                // 你还订阅了…等N位爱豆: the user's idols after the first (the one shown open).
-                JsonObject other = new JsonObject();
-                other.addProperty("name", idols.size() > 1 ? strOf(idols.get(1).getAsJsonObject(), "name", "") : "");
-                other.addProperty("number", Math.max(0, idols.size() - 1));
-                out.add("other_idol", other);
-                return out;
+                star.addProperty("type", SUB_TYPE_STAR);
+                hot.add(star);
+                if (top3.size() < 3) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("id", intOf(s, "id", 0));
+                    t.addProperty("portrait", strOf(s, "portrait", ""));
+                    t.addProperty("name", strOf(s, "name", ""));
+                    top3.add(t);
+                }
             }
+            out.add("idol", idols);
+            out.add("star", hot);
+            out.add("top3", top3);
+            out.addProperty("issub", idols.size() > 0);
+            // 你还订阅了…等N位爱豆: the user's idols after the first (the one shown open).
+            JsonObject other = new JsonObject();
+            other.addProperty("name", idols.size() > 1 ? strOf(idols.get(1).getAsJsonObject(), "name", "") : "");
+            other.addProperty("number", Math.max(0, idols.size() - 1));
+            out.add("other_idol", other);
+            return out;
         });
 
         // 我的爱豆
-        server.route("GET", "explore/interact/star", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonArray list = new JsonArray();
-                for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
-                    if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
-                        list.add(idolOut(server, s, uid));
-                    }
+        server.route("GET", "explore/interact/star", req -> {
+            String uid = server.requireUid(req);
+            JsonArray list = new JsonArray();
+            for (JsonObject s : FeedEndpoints.sorted(server.list("stars"), "week_bonus", true)) {
+                if (isSubscribed(server, uid, SUB_TYPE_STAR, intOf(s, "id", 0))) {
+                    list.add(idolOut(server, s, uid));
                 }
-                return server.page(list, req);
             }
+            return server.page(list, req);
         });
 
         // 活动列表
-        server.route("GET", "/explore/interact/activity", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.page(server.list("activities"), req);
-            }
-        });
+        server.route("GET", "/explore/interact/activity", req -> server.page(server.list("activities"), req));
 
         // 视频首页: one row per video category of the system setting, with its newest videos.
-        server.route("GET", "/explore/video/home", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonArray rows = new JsonArray();
-                JsonObject config = server.object("setting").getAsJsonObject("config");
-                for (JsonElement c : config.getAsJsonArray("video")) {
-                    JsonObject cat = c.getAsJsonObject();
-                    int cid = intOf(cat, "id", 0);
-                    if (cid == 0) {
-                        continue;
-                    }
-                    JsonArray items = videos(server, req, cid);
-                    if (items.size() == 0) {
-                        continue;
-                    }
-                    JsonObject row = new JsonObject();
-                    row.addProperty("cid", cid);
-                    row.addProperty("name", strOf(cat, "name", ""));
-                    row.addProperty("urlroute", "explore://video/category?id=" + cid);
-                    row.add("list", items);
-                    rows.add(row);
+        server.route("GET", "/explore/video/home", req -> {
+            JsonArray rows = new JsonArray();
+            JsonObject config = server.object("setting").getAsJsonObject("config");
+            for (JsonElement c : config.getAsJsonArray("video")) {
+                JsonObject cat = c.getAsJsonObject();
+                int cid = intOf(cat, "id", 0);
+                if (cid == 0) {
+                    continue;
                 }
-                return server.listData(rows);
+                JsonArray items = videos(server, req, cid);
+                if (items.size() == 0) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("cid", cid);
+                row.addProperty("name", strOf(cat, "name", ""));
+                row.addProperty("urlroute", "explore://video/category?id=" + cid);
+                row.add("list", items);
+                rows.add(row);
             }
+            return server.listData(rows);
         });
 
         // 点播分类内容
-        server.route("GET", "/explore/video/category", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.page(videos(server, req, req.intParam("id", 0)), req);
-            }
-        });
+        server.route("GET", "/explore/video/category", req -> server.page(videos(server, req, req.intParam("id", 0)), req));
     }
 
     private static JsonArray videos(BackendServer server, BackendServer.Request req, int cid) {
@@ -367,160 +317,136 @@ public class MoreEndpoints implements BackendServer.Endpoints {
 
     private void registerMessages(final BackendServer server) {
         // 我的消息
-        server.route("GET", "/explore/message/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonArray list = new JsonArray();
-                for (JsonObject m : FeedEndpoints.sorted(server.filter("messages", "uid", uid), "id", true)) {
-                    list.add(BackendServer.copy(m, "uid"));
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/message/list", req -> {
+            String uid = server.requireUid(req);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : FeedEndpoints.sorted(server.filter("messages", "uid", uid), "id", true)) {
+                list.add(BackendServer.copy(m, "uid"));
             }
+            return server.page(list, req);
         });
 
         // 回复我的: comments answering the user's comments, newest first.
-        server.route("GET", "/explore/comment/list/reply", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.list("comments"), "id", true)) {
-                    JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
-                    if (parent != null && uid.equals(strOf(parent, "uid", "")) && !uid.equals(strOf(c, "uid", ""))) {
-                        list.add(ArticleEndpoints.commentOut(server, c, server.find("users", strOf(c, "uid", "")), true));
-                    }
+        server.route("GET", "/explore/comment/list/reply", req -> {
+            String uid = server.requireUid(req);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : FeedEndpoints.sorted(server.list("comments"), "id", true)) {
+                JsonObject parent = server.find("comments", intOf(c, "replyid", 0));
+                if (parent != null && uid.equals(strOf(parent, "uid", "")) && !uid.equals(strOf(c, "uid", ""))) {
+                    list.add(ArticleEndpoints.commentOut(server, c, server.find("users", strOf(c, "uid", "")), true));
                 }
-                StartEndpoints.markRead(server, req, "reply_read", list);
-                return server.page(list, req);
             }
+            StartEndpoints.markRead(server, req, "reply_read", list);
+            return server.page(list, req);
         });
 
         // 我的评论
-        server.route("GET", "/explore/comment/list/user", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "uid", uid), "id", true)) {
-                    list.add(ArticleEndpoints.commentOut(server, c, user, true));
-                }
-                StartEndpoints.markRead(server, req, "comment_read", list);
-                return server.page(list, req);
+        server.route("GET", "/explore/comment/list/user", req -> {
+            JsonObject user = server.requireUser(req);
+            String uid = strOf(user, "id", "");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "uid", uid), "id", true)) {
+                list.add(ArticleEndpoints.commentOut(server, c, user, true));
             }
+            StartEndpoints.markRead(server, req, "comment_read", list);
+            return server.page(list, req);
         });
 
         // 系统推送
-        server.route("GET", "/explore/push/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonArray list = new JsonArray();
-                for (JsonObject p : FeedEndpoints.sorted(server.list("pushes"), "id", true)) {
-                    list.add(p.deepCopy());
-                }
-                StartEndpoints.markRead(server, req, "push_read", list);
-                return server.page(list, req);
+        server.route("GET", "/explore/push/list", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : FeedEndpoints.sorted(server.list("pushes"), "id", true)) {
+                list.add(p.deepCopy());
             }
+            StartEndpoints.markRead(server, req, "push_read", list);
+            return server.page(list, req);
         });
 
         // 意见反馈列表: the conversation of this user (or device), messages after msgid, or with
         // type=1 (pulling for older ones) messages before it.
-        server.route("GET", "/explore/feedback/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String who = feedbackOwner(req);
-                int msgid = req.intParam("msgid", 0);
-                boolean older = req.intParam("type", 0) == 1;
-                JsonArray list = new JsonArray();
-                for (JsonObject f : FeedEndpoints.sorted(server.filter("feedback", "uid", who), "msgid", false)) {
-                    if (older ? intOf(f, "msgid", 0) < msgid : intOf(f, "msgid", 0) > msgid) {
-                        list.add(BackendServer.copy(f, "uid"));
-                    }
+        server.route("GET", "/explore/feedback/list", req -> {
+            String who = feedbackOwner(req);
+            int msgid = req.intParam("msgid", 0);
+            boolean older = req.intParam("type", 0) == 1;
+            JsonArray list = new JsonArray();
+            for (JsonObject f : FeedEndpoints.sorted(server.filter("feedback", "uid", who), "msgid", false)) {
+                if (older ? intOf(f, "msgid", 0) < msgid : intOf(f, "msgid", 0) > msgid) {
+                    list.add(BackendServer.copy(f, "uid"));
                 }
-                if (list.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                return server.listData(list);
             }
+            if (list.size() == 0) {
+                throw BackendServer.empty();
+            }
+            return server.listData(list);
         });
 
         // 提交意见反馈 (text, or multipart with a picture). The first message gets the helpdesk's greeting.
-        server.route("POST", "/explore/feedback/create", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String who = feedbackOwner(req);
-                String message = req.param("message", "").trim();
-                BackendServer.Part file = req.filePart();
-                if (message.isEmpty() && file == null) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入反馈内容");
-                }
-                boolean first = server.filter("feedback", "uid", who).size() == 0;
-                JsonObject f = new JsonObject();
-                f.addProperty("msgid", server.list("feedback").size() + 1);
-                f.addProperty("uid", who);
-                f.addProperty("type", 0);
-                f.addProperty("ctime", server.nowText());
-                f.addProperty("message", message);
-                f.addProperty("pic", file == null ? "" : server.storeUpload(file));
-                f.addProperty("from", req.param("from", ""));
-                f.addProperty("device", req.param("device", ""));
-                f.addProperty("system", req.param("system", ""));
-                server.list("feedback").add(f);
-                if (first) {
-                    JsonObject reply = new JsonObject();
-                    reply.addProperty("msgid", server.list("feedback").size() + 1);
-                    reply.addProperty("uid", who);
-                    reply.addProperty("type", 1);
-                    reply.addProperty("ctime", server.nowText());
-                    reply.addProperty("message", "您好，橘子君已收到您的反馈，会尽快处理。");
-                    reply.addProperty("pic", "");
-                    server.list("feedback").add(reply);
-                }
-                return BackendServer.copy(f, "uid", "from", "device", "system");
+        server.route("POST", "/explore/feedback/create", req -> {
+            String who = feedbackOwner(req);
+            String message = req.param("message", "").trim();
+            BackendServer.Part file = req.filePart();
+            if (message.isEmpty() && file == null) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入反馈内容");
             }
+            boolean first = server.filter("feedback", "uid", who).size() == 0;
+            JsonObject f = new JsonObject();
+            f.addProperty("msgid", server.list("feedback").size() + 1);
+            f.addProperty("uid", who);
+            f.addProperty("type", 0);
+            f.addProperty("ctime", server.nowText());
+            f.addProperty("message", message);
+            f.addProperty("pic", file == null ? "" : server.storeUpload(file));
+            f.addProperty("from", req.param("from", ""));
+            f.addProperty("device", req.param("device", ""));
+            f.addProperty("system", req.param("system", ""));
+            server.list("feedback").add(f);
+            if (first) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("msgid", server.list("feedback").size() + 1);
+                reply.addProperty("uid", who);
+                reply.addProperty("type", 1);
+                reply.addProperty("ctime", server.nowText());
+                reply.addProperty("message", "您好，橘子君已收到您的反馈，会尽快处理。");
+                reply.addProperty("pic", "");
+                server.list("feedback").add(reply);
+            }
+            return BackendServer.copy(f, "uid", "from", "device", "system");
         });
 
         // 任务配置: the user's tasks with done worked out from what they have done.
-        server.route("GET", "/explore/taskConfig/items", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.currentUser(req);
-                JsonArray all = new JsonArray();
-                JsonArray advance = new JsonArray();
-                JsonArray normal = new JsonArray();
-                JsonArray guess = new JsonArray();
-                for (JsonElement e : server.list("tasks")) {
-                    JsonObject t = BackendServer.copy(e.getAsJsonObject(), "group");
-                    boolean done = taskDone(server, intOf(t, "id", 0), user);
-                    t.addProperty("done", done);
-                    t.addProperty("status", done ? 1 : 0);
-                    all.add(t);
-                    String group = strOf(e.getAsJsonObject(), "group", "normal");
-                    ("advance".equals(group) ? advance : "guess".equals(group) ? guess : normal).add(t);
-                }
-                JsonObject out = server.listData(all);
-                out.add("advance", advance);
-                out.add("normal", normal);
-                out.add("guess", guess);
-                JsonObject info = new JsonObject();
-                info.addProperty("credits", intOf(user, "credits", 0));
-                out.add("info", info);
-                return out;
+        server.route("GET", "/explore/taskConfig/items", req -> {
+            JsonObject user = server.currentUser(req);
+            JsonArray all = new JsonArray();
+            JsonArray advance = new JsonArray();
+            JsonArray normal = new JsonArray();
+            JsonArray guess = new JsonArray();
+            for (JsonElement e : server.list("tasks")) {
+                JsonObject t = BackendServer.copy(e.getAsJsonObject(), "group");
+                boolean done = taskDone(server, intOf(t, "id", 0), user);
+                t.addProperty("done", done);
+                t.addProperty("status", done ? 1 : 0);
+                all.add(t);
+                String group = strOf(e.getAsJsonObject(), "group", "normal");
+                ("advance".equals(group) ? advance : "guess".equals(group) ? guess : normal).add(t);
             }
+            JsonObject out = server.listData(all);
+            out.add("advance", advance);
+            out.add("normal", normal);
+            out.add("guess", guess);
+            JsonObject info = new JsonObject();
+            info.addProperty("credits", intOf(user, "credits", 0));
+            out.add("info", info);
+            return out;
         });
 
         // 网络诊断上传: the report (zip) is kept.
-        server.route("POST", "/explore/network/check", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                BackendServer.Part file = req.filePart();
-                if (file == null || file.data.length == 0) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有诊断报告");
-                }
-                server.add("network_checks", "uid", req.uidOrZero(), "url", server.storeUpload(file), "size", file.data.length);
-                return null;
+        server.route("POST", "/explore/network/check", req -> {
+            BackendServer.Part file = req.filePart();
+            if (file == null || file.data.length == 0) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有诊断报告");
             }
+            server.add("network_checks", "uid", req.uidOrZero(), "url", server.storeUpload(file), "size", file.data.length);
+            return null;
         });
     }
 
@@ -559,75 +485,63 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     // ------------------------------------------------------------------ subscriptions
 
     private void registerSubscriptions(final BackendServer server) {
-        server.route("POST", "/explore/subscribe/add", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                int type = req.intParam("type", 0);
-                int id = req.intParam("id", 0);
-                requireSubject(server, type, id);
-                server.addOnce("subscriptions", "已经订阅过了", "uid", uid, "type", type, "id", id);
-                return null;
-            }
+        server.route("POST", "/explore/subscribe/add", req -> {
+            String uid = server.requireUid(req);
+            int type = req.intParam("type", 0);
+            int id = req.intParam("id", 0);
+            requireSubject(server, type, id);
+            server.addOnce("subscriptions", "已经订阅过了", "uid", uid, "type", type, "id", id);
+            return null;
         });
 
-        server.route("POST", "/explore/subscribe/cancel", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                server.removeExisting("subscriptions", "还没有订阅", "uid", server.requireUid(req),
-                        "type", req.intParam("type", 0), "id", req.intParam("id", 0));
-                return null;
-            }
+        server.route("POST", "/explore/subscribe/cancel", req -> {
+            server.removeExisting("subscriptions", "还没有订阅", "uid", server.requireUid(req),
+                    "type", req.intParam("type", 0), "id", req.intParam("id", 0));
+            return null;
         });
 
         // 订阅列表: list = all subscriptions (SubscribeManager), star and label split out, show = labels' pictures.
-        server.route("GET", "/explore/subscribe/mylist", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = server.requireUid(req);
-                JsonArray list = new JsonArray();
-                JsonArray stars = new JsonArray();
-                JsonArray labels = new JsonArray();
-                JsonArray show = new JsonArray();
-                for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
-                    JsonObject s = e.getAsJsonObject();
-                    JsonObject m = subscribeManager(server, intOf(s, "type", 0), intOf(s, "id", 0), uid);
-                    if (m == null) {
-                        continue;
-                    }
-                    list.add(m);
-                    if (intOf(s, "type", 0) == SUB_TYPE_STAR) {
-                        stars.add(m);
-                    } else {
-                        labels.add(m);
-                        JsonObject l = new JsonObject();
-                        l.addProperty("pic", strOf(m, "pic", ""));
-                        l.addProperty("name", strOf(m, "name", ""));
-                        show.add(l);
-                    }
+        server.route("GET", "/explore/subscribe/mylist", req -> {
+            String uid = server.requireUid(req);
+            JsonArray list = new JsonArray();
+            JsonArray stars = new JsonArray();
+            JsonArray labels = new JsonArray();
+            JsonArray show = new JsonArray();
+            for (JsonElement e : server.filter("subscriptions", "uid", uid)) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject m = subscribeManager(server, intOf(s, "type", 0), intOf(s, "id", 0), uid);
+                if (m == null) {
+                    continue;
                 }
-                // field 2: the subscribed stars, field 1: the subscribed content, none: both
-                int field = req.intParam("field", 0);
-                JsonObject out = server.listData(field == 2 ? stars : field == 1 ? labels : list);
-                out.add("star", stars);
-                out.add("label", labels);
-                out.add("show", show);
-                return out;
+                list.add(m);
+                if (intOf(s, "type", 0) == SUB_TYPE_STAR) {
+                    stars.add(m);
+                } else {
+                    labels.add(m);
+                    JsonObject l = new JsonObject();
+                    l.addProperty("pic", strOf(m, "pic", ""));
+                    l.addProperty("name", strOf(m, "name", ""));
+                    show.add(l);
+                }
             }
+            // field 2: the subscribed stars, field 1: the subscribed content, none: both
+            int field = req.intParam("field", 0);
+            JsonObject out = server.listData(field == 2 ? stars : field == 1 ? labels : list);
+            out.add("star", stars);
+            out.add("label", labels);
+            out.add("show", show);
+            return out;
         });
 
         // 订阅标签列表: every tag, with issub.
-        server.route("GET", "/explore/subscribe/lablist", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = req.uid();
-                JsonArray list = new JsonArray();
-                for (JsonElement e : server.list("tags")) {
-                    JsonObject t = e.getAsJsonObject();
-                    list.add(subscribeManager(server, intOf(t, "type", SUB_TYPE_TAG), intOf(t, "id", 0), uid));
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/subscribe/lablist", req -> {
+            String uid = req.uid();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : server.list("tags")) {
+                JsonObject t = e.getAsJsonObject();
+                list.add(subscribeManager(server, intOf(t, "type", SUB_TYPE_TAG), intOf(t, "id", 0), uid));
             }
+            return server.page(list, req);
         });
     }
 
@@ -703,78 +617,66 @@ public class MoreEndpoints implements BackendServer.Endpoints {
         route(server, "/explore/article/list/category", SUB_TYPE_CATEGORY);
 
         // 探索文章列表: every visible article.
-        server.route("GET", "/explore/article/preview", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.currentUser(req);
-                JsonArray list = new JsonArray();
-                for (JsonObject a : FeedEndpoints.visible(server, req)) {
-                    list.add(FeedEndpoints.card(server, a, user));
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/article/preview", req -> {
+            JsonObject user = server.currentUser(req);
+            JsonArray list = new JsonArray();
+            for (JsonObject a : FeedEndpoints.visible(server, req)) {
+                list.add(FeedEndpoints.card(server, a, user));
             }
+            return server.page(list, req);
         });
 
         // 话题详情 (special report): tags with their articles.
-        server.route("GET", "/explore/topic/get", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject topic = server.require("topics", req.intParam("id", 0));
-                JsonObject user = server.currentUser(req);
-                JsonObject out = BackendServer.copy(topic, "tags");
-                JsonArray tags = new JsonArray();
-                JsonArray articles = new JsonArray();
-                for (JsonElement t : topic.getAsJsonArray("tags")) {
-                    JsonObject tag = t.getAsJsonObject();
-                    JsonObject tt = new JsonObject();
-                    tt.addProperty("id", intOf(tag, "id", 0));
-                    tt.addProperty("name", strOf(tag, "name", ""));
-                    tags.add(tt);
-                    JsonObject group = tt.deepCopy();
-                    group.add("article", FeedEndpoints.cards(server, tag.getAsJsonArray("articles"), user));
-                    articles.add(group);
-                }
-                out.add("tags", tags);
-                out.add("articles", articles);
-                return out;
+        server.route("GET", "/explore/topic/get", req -> {
+            JsonObject topic = server.require("topics", req.intParam("id", 0));
+            JsonObject user = server.currentUser(req);
+            JsonObject out = BackendServer.copy(topic, "tags");
+            JsonArray tags = new JsonArray();
+            JsonArray articles = new JsonArray();
+            for (JsonElement t : topic.getAsJsonArray("tags")) {
+                JsonObject tag = t.getAsJsonObject();
+                JsonObject tt = new JsonObject();
+                tt.addProperty("id", intOf(tag, "id", 0));
+                tt.addProperty("name", strOf(tag, "name", ""));
+                tags.add(tt);
+                JsonObject group = tt.deepCopy();
+                group.add("article", FeedEndpoints.cards(server, tag.getAsJsonArray("articles"), user));
+                articles.add(group);
             }
+            out.add("tags", tags);
+            out.add("articles", articles);
+            return out;
         });
 
         // 城市列表
-        server.route("GET", "/explore/city/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonArray list = server.filter("cities", "pid", req.intParam("pid", 0));
-                if (list.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                return list;
+        server.route("GET", "/explore/city/list", req -> {
+            JsonArray list = server.filter("cities", "pid", req.intParam("pid", 0));
+            if (list.size() == 0) {
+                throw BackendServer.empty();
             }
+            return list;
         });
     }
 
     private static void route(final BackendServer server, String path, final int type) {
-        server.route("GET", path, new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int id = req.intParam("id", 0);
-                JsonObject user = server.currentUser(req);
-                String uid = BackendServer.uidOf(user);
-                JsonObject info = tagInfo(server, type, id);
-                if (info == null) {
-                    throw BackendServer.empty();
-                }
-                JsonArray list = new JsonArray();
-                for (JsonObject a : FeedEndpoints.visible(server, req)) {
-                    if (about(a, type, id)) {
-                        list.add(FeedEndpoints.card(server, a, user));
-                    }
-                }
-                JsonObject out = server.page(list, req);
-                info.addProperty("issub", isSubscribed(server, uid, type, id));
-                out.add("info", info);
-                return out;
+        server.route("GET", path, req -> {
+            int id = req.intParam("id", 0);
+            JsonObject user = server.currentUser(req);
+            String uid = BackendServer.uidOf(user);
+            JsonObject info = tagInfo(server, type, id);
+            if (info == null) {
+                throw BackendServer.empty();
             }
+            JsonArray list = new JsonArray();
+            for (JsonObject a : FeedEndpoints.visible(server, req)) {
+                if (about(a, type, id)) {
+                    list.add(FeedEndpoints.card(server, a, user));
+                }
+            }
+            JsonObject out = server.page(list, req);
+            info.addProperty("issub", isSubscribed(server, uid, type, id));
+            out.add("info", info);
+            return out;
         });
     }
 

@@ -18,68 +18,49 @@ public class StartEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(final BackendServer server) {
         // 用户激活: one device user per device id (mid); signing out also comes back here.
-        server.route("POST", "user/active", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String mid = req.require("mid");
-                JsonObject user = server.find("users", "mid", mid);
-                if (user == null) {
-                    user = AccountEndpoints.newUser(server, "device", 3000);
-                    user.addProperty("mid", mid);
-                    user.addProperty("name", "橘子网友" + strOf(user, "id", ""));
-                    server.list("users").add(user);
-                }
-                return AccountEndpoints.userOut(user);
+        server.route("POST", "user/active", req -> {
+            String mid = req.require("mid");
+            JsonObject user = server.find("users", "mid", mid);
+            if (user == null) {
+                user = AccountEndpoints.newUser(server, "device", 3000);
+                user.addProperty("mid", mid);
+                user.addProperty("name", "橘子网友" + strOf(user, "id", ""));
+                server.list("users").add(user);
             }
+            return AccountEndpoints.userOut(user);
         });
 
         // 系统设置: the upgrade block only when the server has a newer version than vercode.
-        server.route("GET", "/explore/common/setting", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject setting = server.object("setting").deepCopy();
-                int vercode = req.intParam("vercode", 0);
-                JsonObject upgrade = setting.has("upgrade") && setting.get("upgrade").isJsonObject()
-                        ? setting.getAsJsonObject("upgrade") : null;
-                if (upgrade == null || intOf(upgrade, "vercode", 0) <= vercode) {
-                    setting.remove("upgrade");
-                }
-                JsonObject user = server.currentUser(req);
-                if (user != null) {
-                    setting.addProperty("is_init_sub", boolOf(user, "is_init_sub"));
-                }
-                return setting;
+        server.route("GET", "/explore/common/setting", req -> {
+            JsonObject setting = server.object("setting").deepCopy();
+            int vercode = req.intParam("vercode", 0);
+            JsonObject upgrade = setting.has("upgrade") && setting.get("upgrade").isJsonObject()
+                    ? setting.getAsJsonObject("upgrade") : null;
+            if (upgrade == null || intOf(upgrade, "vercode", 0) <= vercode) {
+                setting.remove("upgrade");
             }
+            JsonObject user = server.currentUser(req);
+            if (user != null) {
+                setting.addProperty("is_init_sub", boolOf(user, "is_init_sub"));
+            }
+            return setting;
         });
 
         // 导航栏
-        server.route("GET", "/explore/common/menu", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.object("menu");
-            }
-        });
+        server.route("GET", "/explore/common/menu", req -> server.object("menu"));
 
         // 广告计数
-        server.route("GET", "/explore/ad/counter", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject ad = server.find("ads", req.intParam("id", 0));
-                if (ad == null) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "广告不存在");
-                }
-                BackendServer.increment(ad, "counter", 1);
-                return null;
+        server.route("GET", "/explore/ad/counter", req -> {
+            JsonObject ad = server.find("ads", req.intParam("id", 0));
+            if (ad == null) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "广告不存在");
             }
+            BackendServer.increment(ad, "counter", 1);
+            return null;
         });
 
         // 订阅提醒: counters computed from the store for the asking user.
-        server.route("GET", "/explore/subscribe/reminder", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return reminder(server, server.currentUser(req));
-            }
-        });
+        server.route("GET", "/explore/subscribe/reminder", req -> reminder(server, server.currentUser(req)));
     }
 
     /**
