@@ -117,12 +117,7 @@ public class ChatServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1", e);
         }
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "chat-stand-in");
+        Thread accept = new Thread(this::acceptLoop, "chat-stand-in");
         accept.setDaemon(true);
         accept.start();
         return this;
@@ -278,12 +273,7 @@ public class ChatServer {
                 synchronized (lock) {
                     clients.add(client);
                 }
-                Thread t = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        serve(client);
-                    }
-                }, "chat-client");
+                Thread t = new Thread(() -> serve(client), "chat-client");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -293,9 +283,7 @@ public class ChatServer {
     }
 
     private void serve(Client client) {
-        JsonObject ping = new JsonObject();
-        ping.addProperty("type", 7);
-        client.send(ping);
+        client.send(typed(7));
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(client.socket.getInputStream(), UTF8));
             String line;
@@ -334,9 +322,7 @@ public class ChatServer {
         int room = m.has("id") ? m.get("id").getAsInt() : 0;
         if (!client.joined) {
             if (uid == null || token == null || !token.equalsIgnoreCase(md5(uid))) {
-                JsonObject bye = new JsonObject();
-                bye.addProperty("type", 8);
-                client.send(bye);
+                client.send(typed(8));
                 client.close();
                 return;
             }
@@ -344,11 +330,7 @@ public class ChatServer {
             client.room = room;
             client.joined = true;
             Room r = room(room);
-            JsonObject join = new JsonObject();
-            join.addProperty("type", 0);
-            join.addProperty("id", nextId++);
-            join.addProperty("ts", System.currentTimeMillis() / 1000);
-            join.add("user", user(uid));
+            JsonObject join = said(0, uid);
             join.add("content", text(name(uid) + " 进入了直播间"));
             join.addProperty("number", r.likes);
             if (r.vote != null) {
@@ -380,11 +362,7 @@ public class ChatServer {
                 if (text.trim().isEmpty()) {
                     break;
                 }
-                JsonObject comment = new JsonObject();
-                comment.addProperty("type", 1);
-                comment.addProperty("id", nextId++);
-                comment.addProperty("ts", System.currentTimeMillis() / 1000);
-                comment.add("user", user(client.uid));
+                JsonObject comment = said(1, client.uid);
                 comment.add("content", text(text));
                 keep(client.room, client.uid, text);
                 broadcast(client.room, comment);
@@ -392,8 +370,7 @@ public class ChatServer {
             }
             case 2: {
                 r.likes++;
-                JsonObject like = new JsonObject();
-                like.addProperty("type", 2);
+                JsonObject like = typed(2);
                 like.addProperty("number", r.likes);
                 broadcast(client.room, like);
                 break;
@@ -413,9 +390,7 @@ public class ChatServer {
                             if (type == 3) {
                                 c.send(info(3, "您已被禁言"));
                             } else {
-                                JsonObject kick = new JsonObject();
-                                kick.addProperty("type", 4);
-                                c.send(kick);
+                                c.send(typed(4));
                                 c.close();
                             }
                         } else {
@@ -437,18 +412,13 @@ public class ChatServer {
                     }
                 }
                 if (option == null) {
-                    JsonObject failed = new JsonObject();
-                    failed.addProperty("type", 100201);
-                    client.send(failed);
+                    client.send(typed(100201));
                     break;
                 }
                 option.addProperty("number", option.get("number").getAsInt() + 1);
                 r.voted.put(client.uid, optid);
-                JsonObject ok = new JsonObject();
-                ok.addProperty("type", 100102);
-                client.send(ok);
-                JsonObject update = new JsonObject();
-                update.addProperty("type", 100103);
+                client.send(typed(100102));
+                JsonObject update = typed(100103);
                 update.addProperty("id", voteid);
                 update.add("options", r.vote.getAsJsonArray("options").deepCopy());
                 broadcast(client.room, update);
@@ -463,23 +433,7 @@ public class ChatServer {
 
     /** Keeps a room's comment in the backend's comments, where the room's history reads it. */
     private void keep(final int room, final String uid, final String text) {
-        backend.withStore(new BackendServer.StoreAction<Void>() {
-            @Override
-            public Void run(BackendServer server) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", server.nextId("comments"));
-                c.addProperty("aid", room);
-                c.addProperty("uid", uid);
-                c.addProperty("content", text);
-                c.addProperty("publish_time", server.nowText());
-                c.addProperty("digg", 0);
-                c.addProperty("replyid", 0);
-                c.addProperty("type", 0);
-                c.addProperty("comment_style", 0);
-                server.list("comments").add(c);
-                return null;
-            }
-        });
+        backend.withStore(server -> FeedEndpoints.addComment(server, room, uid, text, 0));
     }
 
     private Room room(int id) {
@@ -506,8 +460,7 @@ public class ChatServer {
                 n++;
             }
         }
-        JsonObject online = new JsonObject();
-        online.addProperty("type", 102100);
+        JsonObject online = typed(102100);
         online.addProperty("people_num", n);
         broadcast(room, online);
     }
@@ -533,9 +486,23 @@ public class ChatServer {
     }
 
     private static JsonObject info(int type, String text) {
+        JsonObject o = typed(type);
+        o.addProperty("text", text);
+        return o;
+    }
+
+    private static JsonObject typed(int type) {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
-        o.addProperty("text", text);
+        return o;
+    }
+
+    /** A message of a user in the room: type, a new id, ts and the user block. */
+    private JsonObject said(int type, String uid) {
+        JsonObject o = typed(type);
+        o.addProperty("id", nextId++);
+        o.addProperty("ts", System.currentTimeMillis() / 1000);
+        o.add("user", user(uid));
         return o;
     }
 

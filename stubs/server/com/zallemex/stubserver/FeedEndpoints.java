@@ -98,17 +98,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             if (replyid != 0 && server.find("comments", replyid) == null) {
                 throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "回复的评论不存在");
             }
-            JsonObject c = new JsonObject();
-            c.addProperty("id", server.nextId("comments"));
-            c.addProperty("aid", aid);
-            c.addProperty("uid", strOf(user, "id", "0"));
-            c.addProperty("content", content);
-            c.addProperty("publish_time", server.nowText());
-            c.addProperty("digg", 0);
-            c.addProperty("replyid", replyid);
-            c.addProperty("type", 0);
-            c.addProperty("comment_style", 0);
-            server.list("comments").add(c);
+            JsonObject c = addComment(server, aid, strOf(user, "id", "0"), content, replyid);
             JsonObject out = ArticleEndpoints.commentOut(server, c, user, true);
             out.addProperty("isPublish", true);
             return out;
@@ -228,6 +218,12 @@ public class FeedEndpoints implements BackendServer.Endpoints {
             }
             return server.page(found, req);
         });
+    }
+
+    /** Stores a new comment on article (or live room) aid. */
+    static JsonObject addComment(BackendServer server, int aid, String uid, String content, int replyid) {
+        return server.add("comments", "id", server.nextId("comments"), "aid", aid, "uid", uid, "content", content,
+                "publish_time", server.nowText(), "digg", 0, "replyid", replyid, "type", 0, "comment_style", 0);
     }
 
     private static JsonArray keys(JsonArray words) {
