@@ -34,7 +34,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's backend, in memory. {@code new BackendServer().start()} listens on 127.0.0.1 at an
@@ -199,10 +198,6 @@ public class BackendServer {
             return v;
         }
 
-        public Part part(String name) {
-            return parts.get(name);
-        }
-
         /** The first part that carries a file name (the upload), or null. */
         public Part filePart() {
             for (Part p : parts.values()) {
@@ -291,21 +286,13 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1", e);
         }
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "backend-stand-in");
-                t.setDaemon(true);
-                return t;
-            }
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
         });
         http.setExecutor(executor);
-        http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        http.createContext("/", this::serve);
         http.start();
         return this;
     }
@@ -316,10 +303,6 @@ public class BackendServer {
             throw new IllegalStateException("not started");
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     public void shutdown() {
@@ -884,10 +867,6 @@ public class BackendServer {
     /** "yyyy-MM-dd HH:mm:ss" of the server time. */
     public String nowText() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(now() * 1000));
-    }
-
-    public JsonElement toJson(Object o) {
-        return gson.toJsonTree(o);
     }
 
     // ------------------------------------------------------------------ users

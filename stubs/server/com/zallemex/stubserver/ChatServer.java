@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -49,8 +48,7 @@ import java.util.Set;
  * when the vote is closed, unknown or already voted by them), the room gets 100103 with the
  * options' new counts.</li>
  * </ul>
- * The operator side (tests) opens and closes votes (100100 / 100101), sends gifts (101100, url)
- * and stream states (201 with play_url, 202–205), see the public methods.
+ * The operator side (tests) opens votes (100100) and sends gifts (101100, url), see the public methods.
  */
 public class ChatServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -99,7 +97,6 @@ public class ChatServer {
     private final Object lock = new Object();
     private final List<Client> clients = new ArrayList<Client>();
     private final Map<Integer, Room> rooms = new HashMap<Integer, Room>();
-    private final Map<String, String[]> users = new HashMap<String, String[]>();
     private final Set<String> moderators = new HashSet<String>();
     private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final BackendServer backend;
@@ -149,13 +146,6 @@ public class ChatServer {
 
     // ------------------------------------------------------------------ operator side
 
-    /** The name and avatar shown for a user (default "网友" + uid, no avatar). */
-    public void setUser(String uid, String name, String avatar) {
-        synchronized (lock) {
-            users.put(uid, new String[]{name, avatar == null ? "" : avatar});
-        }
-    }
-
     /** Lets a user mute and kick. */
     public void addModerator(String uid) {
         synchronized (lock) {
@@ -183,21 +173,6 @@ public class ChatServer {
         }
     }
 
-    /** Closes the room's vote (type 100101 with the final counts). */
-    public void closeVote(int room) {
-        synchronized (lock) {
-            Room r = room(room);
-            if (r.vote == null) {
-                return;
-            }
-            JsonObject close = r.vote.deepCopy();
-            close.addProperty("type", 100101);
-            close.addProperty("countdown", 0);
-            r.vote = null;
-            broadcast(room, close);
-        }
-    }
-
     /** A gift for the room (type 101100 with the gift page url). */
     public void sendGift(int room, String url) {
         JsonObject gift = new JsonObject();
@@ -206,18 +181,6 @@ public class ChatServer {
         synchronized (lock) {
             room(room).giftUrl = url;
             broadcast(room, gift);
-        }
-    }
-
-    /** A stream state: 201 started (with playUrl), 202 paused, 203 stopped, 204 resumed, 205 interrupted. */
-    public void setStreamState(int room, int state, String playUrl) {
-        JsonObject m = new JsonObject();
-        m.addProperty("type", state);
-        if (playUrl != null) {
-            m.addProperty("play_url", playUrl);
-        }
-        synchronized (lock) {
-            broadcast(room, m);
         }
     }
 
@@ -246,21 +209,6 @@ public class ChatServer {
         synchronized (received) {
             return new ArrayList<JsonObject>(received);
         }
-    }
-
-    /** The counts of the room's open vote by option id, or an empty map. */
-    public Map<Integer, Integer> voteCounts(int room) {
-        Map<Integer, Integer> out = new LinkedHashMap<Integer, Integer>();
-        synchronized (lock) {
-            JsonObject vote = room(room).vote;
-            if (vote != null) {
-                for (JsonElement e : vote.getAsJsonArray("options")) {
-                    JsonObject o = e.getAsJsonObject();
-                    out.put(o.get("optid").getAsInt(), o.get("number").getAsInt());
-                }
-            }
-        }
-        return out;
     }
 
     // ------------------------------------------------------------------ connections
@@ -465,17 +413,15 @@ public class ChatServer {
         broadcast(room, online);
     }
 
-    private String name(String uid) {
-        String[] u = users.get(uid);
-        return u != null ? u[0] : "网友" + uid;
+    private static String name(String uid) {
+        return "网友" + uid;
     }
 
-    private JsonObject user(String uid) {
+    private static JsonObject user(String uid) {
         JsonObject o = new JsonObject();
         o.addProperty("id", uid);
         o.addProperty("name", name(uid));
-        String[] u = users.get(uid);
-        o.addProperty("avatar", u != null ? u[1] : "");
+        o.addProperty("avatar", "");
         return o;
     }
 

@@ -2,7 +2,6 @@
 package com.zallemex.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -68,12 +67,7 @@ public class CollectorServer {
 
     public CollectorServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext(PATH, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                handleUpload(exchange);
-            }
-        });
+        server.createContext(PATH, this::handleUpload);
         server.start();
         return this;
     }

@@ -70,16 +70,9 @@ public class ForumServer implements BackendServer.Endpoints {
             if (server.find("forum_topics", tid) == null) {
                 throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "话题不存在");
             }
-            JsonObject post = new JsonObject();
             int id = server.nextId("forum_posts");
-            post.addProperty("id", id);
-            post.addProperty("uid", uid);
-            post.addProperty("tid", tid);
-            post.addProperty("title", title);
-            post.addProperty("content", content);
-            post.addProperty("isdrafts", req.intParam("isdrafts", 0));
-            post.addProperty("ctime", server.nowText());
-            server.list("forum_posts").add(post);
+            server.add("forum_posts", "id", id, "uid", uid, "tid", tid, "title", title, "content", content,
+                    "isdrafts", req.intParam("isdrafts", 0), "ctime", server.nowText());
             JsonObject data = new JsonObject();
             data.addProperty("id", id);
             return data;
