@@ -39,11 +39,7 @@ public class AccountEndpoints implements BackendServer.Endpoints {
                 throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "该手机号未注册");
             }
             server.remove("codes", "mobile", mobile);
-            JsonObject code = new JsonObject();
-            code.addProperty("mobile", mobile);
-            code.addProperty("type", type);
-            code.addProperty("code", String.format("%04d", random.nextInt(10000)));
-            server.list("codes").add(code);
+            server.add("codes", "mobile", mobile, "type", type, "code", String.format("%04d", random.nextInt(10000)));
             return "验证码已发送";
         });
 
@@ -211,25 +207,9 @@ public class AccountEndpoints implements BackendServer.Endpoints {
             } catch (NumberFormatException ignored) {
             }
         }
-        JsonObject user = new JsonObject();
-        user.addProperty("id", String.valueOf(id + 1));
-        user.addProperty("name", "橘子网友");
-        user.addProperty("avatar", "");
-        user.addProperty("sex", "");
-        user.addProperty("birthday", "");
-        user.addProperty("location", 0);
-        user.addProperty("address", "");
-        user.addProperty("sign", "");
-        user.addProperty("career", "");
-        user.addProperty("education", "");
-        user.addProperty("follow_star", "");
-        user.addProperty("from", from);
-        user.addProperty("has_unoinid", false);
-        user.addProperty("is_init_sub", false);
-        user.addProperty("credits", 0);
-        user.addProperty("vip2credits", 0);
-        user.addProperty("regdate", server.now());
-        return user;
+        return BackendServer.record("id", String.valueOf(id + 1), "name", "橘子网友", "avatar", "", "sex", "", "birthday", "",
+                "location", 0, "address", "", "sign", "", "career", "", "education", "", "follow_star", "", "from", from,
+                "has_unoinid", false, "is_init_sub", false, "credits", 0, "vip2credits", 0, "regdate", server.now());
     }
 
     /** Keeps the push client id the request carries, if any, on the user. */

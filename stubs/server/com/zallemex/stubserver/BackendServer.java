@@ -784,12 +784,18 @@ public class BackendServer {
         return true;
     }
 
-    /** Adds a record made of the field/value pairs to collection NAME and returns it. */
-    public JsonObject add(String name, Object... fieldsAndValues) {
+    /** A record made of the field/value pairs. */
+    public static JsonObject record(Object... fieldsAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            o.add((String) fieldsAndValues[i], gson.toJsonTree(fieldsAndValues[i + 1]));
+            o.add((String) fieldsAndValues[i], new Gson().toJsonTree(fieldsAndValues[i + 1]));
         }
+        return o;
+    }
+
+    /** Adds a record made of the field/value pairs to collection NAME and returns it. */
+    public JsonObject add(String name, Object... fieldsAndValues) {
+        JsonObject o = record(fieldsAndValues);
         list(name).add(o);
         return o;
     }
@@ -907,12 +913,6 @@ public class BackendServer {
     /** The short user block carried in comments and wishes: id, name, avatar. */
     public static JsonObject userBrief(JsonObject user) {
         JsonObject b = new JsonObject();
-        if (user == null) {
-            b.addProperty("id", "0");
-            b.addProperty("name", "橘子网友");
-            b.addProperty("avatar", "");
-            return b;
-        }
         b.addProperty("id", strOf(user, "id", "0"));
         b.addProperty("name", strOf(user, "name", "橘子网友"));
         b.addProperty("avatar", strOf(user, "avatar", ""));

@@ -453,12 +453,7 @@ public class ChatServer {
     }
 
     private static JsonObject option(int id, String title) {
-        JsonObject o = new JsonObject();
-        o.addProperty("optid", id);
-        o.addProperty("title", title);
-        o.addProperty("number", 0);
-        o.addProperty("selected", false);
-        return o;
+        return BackendServer.record("optid", id, "title", title, "number", 0, "selected", false);
     }
 
     /** JSON with every non-ASCII character escaped, so a reader in any charset gets it right. */

@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -128,15 +125,9 @@ public class LiveEndpoints implements BackendServer.Endpoints {
             for (JsonElement e : server.filter("piclive_comments", "live_id", liveId)) {
                 ts = Math.max(ts, e.getAsJsonObject().get("ts").getAsLong() + 1);
             }
-            JsonObject c = new JsonObject();
-            c.addProperty("id", server.nextId("piclive_comments"));
-            c.addProperty("live_id", liveId);
-            c.addProperty("uid", strOf(user, "id", ""));
-            c.addProperty("reply_id", replyId);
-            c.addProperty("ts", ts);
-            c.addProperty("ctime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(ts * 1000)));
-            c.addProperty("content", content);
-            server.list("piclive_comments").add(c);
+            server.add("piclive_comments", "id", server.nextId("piclive_comments"), "live_id", liveId, "uid", strOf(user, "id", ""),
+                    "reply_id", replyId, "ts", ts, "ctime", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(ts * 1000)),
+                    "content", content);
             return null;
         });
     }
@@ -160,17 +151,7 @@ public class LiveEndpoints implements BackendServer.Endpoints {
     }
 
     private static List<JsonObject> newestFirst(JsonArray all) {
-        List<JsonObject> items = new ArrayList<JsonObject>();
-        for (JsonElement e : all) {
-            items.add(e.getAsJsonObject());
-        }
-        Collections.sort(items, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("ts").getAsLong(), a.get("ts").getAsLong());
-            }
-        });
-        return items;
+        return FeedEndpoints.sorted(all, "ts", true);
     }
 
     /** Type 0: the newest page; type 1: the page older than ts (code 20000 when there is none). */

@@ -131,16 +131,8 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             if (content.isEmpty() && file == null) {
                 throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "说点什么吧");
             }
-            JsonObject w = new JsonObject();
-            w.addProperty("id", server.nextId("wishes"));
-            w.addProperty("sid", sid);
-            w.addProperty("uid", strOf(user, "id", ""));
-            w.addProperty("content", content);
-            w.addProperty("add_time", server.nowText());
-            String img = file == null ? "" : server.storeUpload(file);
-            w.addProperty("img", img);
-            w.addProperty("praise", 0);
-            server.list("wishes").add(w);
+            JsonObject w = server.add("wishes", "id", server.nextId("wishes"), "sid", sid, "uid", strOf(user, "id", ""),
+                    "content", content, "add_time", server.nowText(), "img", file == null ? "" : server.storeUpload(file), "praise", 0);
             return wishOut(server, w, strOf(user, "id", ""));
         });
 

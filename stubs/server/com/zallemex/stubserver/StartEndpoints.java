@@ -124,14 +124,10 @@ public class StartEndpoints implements BackendServer.Endpoints {
         r.addProperty("push_num", pushNum);
         r.addProperty("credits", intOf(user, "credits", 0));
         r.addProperty("count", replyNum + feedback);
-        r.addProperty("shequmsg_num", 0);
         r.addProperty("vip2credits", intOf(user, "vip2credits", 0));
-        r.addProperty("comm_id", 0);
         r.addProperty("feedback", feedback);
         r.addProperty("feedmsg", feedmsg);
         r.addProperty("sysmsg", sysmsg);
-        r.addProperty("skin_id", 0);
-        r.addProperty("act", 0);
         return r;
     }
 
