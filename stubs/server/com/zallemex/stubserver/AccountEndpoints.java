@@ -9,15 +9,7 @@ import java.util.Random;
 
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * /user/is_registerd, /user/code/get, /user/login, /user/register, /user/pass/reset,
- * /user/create (third-party sign-in), /user/update, /user/info, /user/portrait, and the user's
- * own settings under /explore/user/*.
- *
- * <p>Users (collection "users") keep mobile and pass; a verification code (collection "codes":
- * mobile, type, code) is made by /user/code/get ("reg" for registering, anything else for
- * resetting) and used once. Tests read it from the store.
- */
+/** Users keep mobile and pass; a verification code (collection "codes") is used once; tests read it from the store. */
 public class AccountEndpoints implements BackendServer.Endpoints {
 
     private final Random random = new Random(20);

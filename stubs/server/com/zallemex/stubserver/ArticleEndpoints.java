@@ -11,14 +11,7 @@ import java.util.List;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * /explore/article/info and /detail, /explore/collection/*, /explore/attitude/*, /explore/vote/*,
- * /explore/comment/{list,floor/list,digg,complaint,chat} and /explore/article/photo.
- *
- * <p>Votes (collection "votes", with aid and optional group) count one answer per user
- * ("vote_records"); moods ("attitude_votes") keep one choice per user per article; comments
- * ("comments") reply by replyid, and a comment's floor is the chain of comments it replies to.
- */
+/** Votes count one answer per user ("vote_records"); moods keep one choice per user and article; comments reply by replyid. */
 public class ArticleEndpoints implements BackendServer.Endpoints {
 
     /** How many comments make the hot list on page 1. */
@@ -543,10 +536,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         return out;
     }
 
-    /**
-     * A comment as the app reads it: user block, floor_num (its place in the article, oldest is 1),
-     * and with floors the chain of comments it replies to, oldest first.
-     */
+    /** A comment as the app reads it; floor_num is its place (oldest is 1), floor the chain it replies to. */
     static JsonObject commentOut(BackendServer server, JsonObject c, JsonObject user, boolean withFloor) {
         JsonObject o = BackendServer.copy(c, "uid", "aid", "replyid");
         o.add("user", BackendServer.userBrief(user));

@@ -36,33 +36,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's backend, in memory. {@code new BackendServer().start()} listens on 127.0.0.1 at an
- * ephemeral port; {@link #url()} is the base URL to put into DomainConfig; {@link #shutdown()}
- * stops it; {@link #reset()} puts the store back to the seed.
- *
- * <p>Every answer is the envelope {@code {"code":0,"msg":"ok","data":...}}; code 20000 with
- * msg {@link #MSG_EMPTY} means "nothing found / no more data"; other codes are errors.
- *
- * <p><b>Store.</b> Each file {@code stubs/server/seed/NAME.json} is one collection, named NAME
- * (a JSON array of objects, or one object). {@link #list(String)} / {@link #object(String)} give
- * the live collection; handlers read and change it. Records have an int {@code id};
- * {@link #nextId(String)} gives a fresh one.
- *
- * <p><b>Endpoints.</b> Areas live in their own files ({@code <Area>Endpoints implements
- * BackendServer.Endpoints}) and call {@link #route(String, String, Handler)} from
- * {@code register(BackendServer)}. To add an area, write the file and add one line to
- * {@link #AREAS}. A handler returns the {@code data} of the envelope (any Gson-serialisable
- * object, a JsonElement, or null) or throws {@link ApiException} for an error code; use
- * {@link #page(JsonArray, Request)} for paged lists. Paths are matched with one leading slash,
- * whatever the caller wrote ("explore/x" and "/explore/x" are one route). Handlers run one at a
- * time (the store is not shared between threads).
- *
- * <p><b>Who is asking.</b> The app sends its uid (DomainConfig's params) with each request as the
- * query/form parameter {@code uid} or a {@code uid} header; {@link #currentUser(Request)} finds
- * that user; {@link #requireUser(Request)} answers code {@link #CODE_NOT_LOGGED_IN} without one.
- *
- * <p><b>Uploads.</b> {@link #storeUpload(Part)} keeps the bytes and gives back a URL under
- * {@code /uploads/} that this server serves.
+ * The app's backend, in memory: {@code new BackendServer().start()}, then {@link #url()} into DomainConfig.
+ * Answers are {@code {"code","msg","data"}} (20000: nothing found). Each seed/NAME.json is collection NAME;
+ * areas ({@link #AREAS}) register handlers; handlers run one at a time.
  */
 public class BackendServer {
 
@@ -316,10 +292,7 @@ public class BackendServer {
         }
     }
 
-    /**
-     * For tests: the next {@code times} requests for path (leading slash optional) are answered
-     * with this error code and msg instead of being handled. {@link #reset()} forgets pending failures.
-     */
+    /** For tests: the next times requests for path are answered with this error code and msg. */
     public void failNext(String path, int code, String msg, int times) {
         synchronized (failures) {
             for (int i = 0; i < times; i++) {
@@ -459,10 +432,7 @@ public class BackendServer {
 
     private byte[] staticPicture;
 
-    /**
-     * Files named in the seed under ${base}/static/: every picture is one plain orange square
-     * (the seed's art is placeholder art); other files (video, apk) are a few placeholder bytes.
-     */
+    /** Seed files under ${base}/static/: every picture is one orange square, other files placeholder bytes. */
     private synchronized byte[] staticFile(String path) throws IOException {
         if (!(path.endsWith(".png") || path.endsWith(".gif") || path.endsWith(".jpg"))) {
             return ("placeholder " + path).getBytes(UTF8);
@@ -927,10 +897,7 @@ public class BackendServer {
         return size <= 0 ? DEFAULT_PAGE_SIZE : size;
     }
 
-    /**
-     * Page "page" (1-based, parameter page, size from parameter size) of a list as
-     * {@code {"list":[...],"ts":...}}; an empty page answers code 20000.
-     */
+    /** Page "page" (1-based) of size "size" as {@code {"list":[...],"ts":...}}; code 20000 when empty. */
     public JsonObject page(JsonArray all, Request request) {
         return page(all, request.intParam("page", 1), pageSize(request), request.longParam("ts", 0));
     }

@@ -25,30 +25,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The live rooms' chat server. {@code new ChatServer().start()} listens on 127.0.0.1 at an
- * ephemeral port ({@link #port()}); the app is pointed at it by its setting (default shared
- * preferences "chat_socket_host" / "chat_socket_port", read by BaseChatGroup).
- *
- * <p><b>Protocol</b> (one JSON object per line, UTF-8). On connect the server sends a heartbeat
- * {@code {"type":7}}; the client answers every heartbeat with type 0 carrying
- * {@code id} (room), {@code uid} and {@code token} (md5 of uid). The first such answer joins the
- * room: the token is checked (a bad one gets type 8, "disconnected", and the line is closed), the
- * room gets a join notice (type 0: user, content.text, number = the room's like total, and the
- * room's open vote and gift url when there are any) and the online count (type 102100,
- * people_num). Then a joined client may send:
- * <ul>
- * <li>1 comment ({@code content.text}): the room gets type 1 with id, ts, user, content, and the
- * comment is kept in the backend's comments of the room (aid = room id), which
- * /explore/comment/chat lists as the room's history; a muted user gets type 5 with text
- * instead;</li>
- * <li>2 like: the room's total goes up by one and the room gets type 2 with number;</li>
- * <li>3 mute / 4 kick ({@code userid}), from a moderator only: the muted user gets type 3 text;
- * the kicked user gets type 4 and is disconnected; others get type 6 text;</li>
- * <li>8 vote ({@code optid}, {@code voteid}) on the open vote: the voter gets 100102 (or 100201
- * when the vote is closed, unknown or already voted by them), the room gets 100103 with the
- * options' new counts.</li>
- * </ul>
- * The operator side (tests) opens votes (100100) and sends gifts (101100, url), see the public methods.
+ * The live rooms' chat server, found by the app through its settings chat_socket_host / chat_socket_port.
+ * One JSON object per line: a heartbeat (7) is answered by type 0 with room id, uid and token (md5 of uid),
+ * which joins the room; then 1 comment (kept in the backend's comments of the room), 2 like, 3 mute / 4 kick
+ * (moderators only) and 8 vote; tests open votes and send gifts.
  */
 public class ChatServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -18,16 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The statistics collector. {@code new CollectorServer().start()} listens on 127.0.0.1 at an
- * ephemeral port; {@link #url()} is the upload address to put into
- * {@code Statistic.getConfig().setCollectorUrl(...)}; {@link #shutdown()} stops it.
- *
- * <p>The app (library.stats.HttpRequest.postData) POSTs a form body {@code data=<urlencoded>}.
- * {@code data} is one batch: a header of common fields, {@code $}, then the events joined by
- * {@code #}. Every record is {@code |}-separated, each value URL-encoded; an event is
- * {@code action|timeMillis|value...}. Each batch is stored (also when the collector is told to
- * fail) and answered {@code {"code":1,"msg":"ok"}}, which the app reads as success, or, after
- * {@link #setFailing(boolean) setFailing(true)}, HTTP 500 with {@code {"code":0,...}}.
+ * The statistics collector at {@link #url()}. A POST's form field data is one batch: header fields, '$', then
+ * events joined by '#'; records are '|'-separated, URL-encoded values; an event is action|timeMillis|values.
  */
 public class CollectorServer {
     public static final String PATH = "/in";

@@ -17,14 +17,7 @@ import static com.zallemex.stubserver.BackendServer.boolOf;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * Article lists (HomeData: list, ts, info = banner articles, flash, advertise {feed, banner}),
- * remove, comment create, GIF detail, flash list and info, daily paper and search.
- *
- * <p>Articles live in collection "articles"; server-only fields (channels, banner, contents,
- * resources, tags, recommend, stars, videocat) are dropped by {@link #card}. The home list is
- * channel 0, the GIF tab channel 91, other tabs their channel id.
- */
+/** Article lists: the home list is channel 0, the GIF tab channel 91, other tabs their channel id. */
 public class FeedEndpoints implements BackendServer.Endpoints {
 
     /** Article fields that are the server's own bookkeeping, never sent in a card. */
@@ -294,10 +287,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
         return false;
     }
 
-    /**
-     * HomeData for a list: page of cards (banner articles excluded), ts, and on page 1 the banner
-     * articles (info), flash items and ads.
-     */
+    /** HomeData: a page of cards without the banner articles; on page 1 also banners (info), flash and ads. */
     static JsonObject homeData(BackendServer server, BackendServer.Request req, List<JsonObject> articles) {
         JsonObject user = server.currentUser(req);
         int page = req.intParam("page", 1);

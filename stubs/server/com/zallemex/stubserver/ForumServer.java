@@ -10,19 +10,7 @@ import java.util.List;
 
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * The forum's three calls, on the collections forum_topics and forum_posts:
- * <ul>
- * <li>GET /topic/list?ver — the topics, {@code {"list":[{id,title,img}],"ts"}};</li>
- * <li>POST /common/upload (multipart: ver, accesstoken, any number of file[]) — stores every file
- * (served back under /uploads/) and answers, in the order sent, one {@code {"html"}} per file: a
- * picture as an img tag, a voice clip as an audio tag;</li>
- * <li>POST /post/create (form: ver, uid, title, content, isdrafts, tid, accesstoken) — adds the
- * post and answers its id.</li>
- * </ul>
- * accesstoken is md5(uid) (ApiConfig.sign); the upload, which sends no uid, is accepted when the
- * token is some user's.
- */
+/** The forum's topic list, upload and post; accesstoken is md5(uid) (ApiConfig.sign), an upload's is some user's. */
 public class ForumServer implements BackendServer.Endpoints {
 
     @Override

@@ -13,12 +13,7 @@ import java.util.Locale;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * Live rooms: a room's "time" is its start (epoch seconds), kept in the seed as time_offset from
- * now. Picture lives: start_time likewise from start_offset; contents and comments are listed
- * newest first, type 0 (refresh) from the top, type 1 (more) older than ts; the answer's ts is
- * the last item's. Booking (mark), diggs and comments are per user and counted.
- */
+/** Start times are kept in the seed as offsets from now (time_offset, start_offset). */
 public class LiveEndpoints implements BackendServer.Endpoints {
 
     private static final int PAGE_SIZE = 10;

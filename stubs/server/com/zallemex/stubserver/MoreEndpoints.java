@@ -13,14 +13,7 @@ import java.util.Locale;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * Stars, interact, video, messages, feedback, tasks, subscriptions, topics, tag/author/category
- * lists and network check (live rooms and picture lives: LiveEndpoints; forum topics: ForumServer).
- *
- * <p>Subscriptions (collection "subscriptions": uid, type, id) use the app's types: 1 tag,
- * 2 author, 3 category, 6 star. Tag lists: a tag's articles are those whose "tags" hold its id;
- * an author's those whose author.id is it; a category's those whose "channels" hold it.
- */
+/** Subscriptions (collection "subscriptions": uid, type, id) use the app's types, see SUB_TYPE_*. */
 public class MoreEndpoints implements BackendServer.Endpoints {
 
     static final int SUB_TYPE_TAG = 1;

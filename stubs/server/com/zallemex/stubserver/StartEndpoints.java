@@ -9,10 +9,6 @@ import static com.zallemex.stubserver.BackendServer.boolOf;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * user/active, /explore/common/setting, /explore/common/menu, /explore/ad/counter,
- * /explore/subscribe/reminder.
- */
 public class StartEndpoints implements BackendServer.Endpoints {
 
     @Override
@@ -63,10 +59,7 @@ public class StartEndpoints implements BackendServer.Endpoints {
         server.route("GET", "/explore/subscribe/reminder", req -> reminder(server, server.currentUser(req)));
     }
 
-    /**
-     * The Reminder the app reads: replies to the user's comments, the user's comments and pushes
-     * that are newer than what the user last fetched (see markRead), credits...
-     */
+    /** The Reminder: replies, own comments and pushes newer than the user last fetched (see markRead), credits... */
     static JsonObject reminder(BackendServer server, JsonObject user) {
         JsonObject r = new JsonObject();
         String uid = BackendServer.uidOf(user);
@@ -131,11 +124,7 @@ public class StartEndpoints implements BackendServer.Endpoints {
         return r;
     }
 
-    /**
-     * Called by a message list (replies, own comments, pushes) with the list it serves, newest
-     * first: on the first page the asking user's key (reply_read, comment_read, push_read) keeps
-     * the newest id, so the reminder counts only newer ones.
-     */
+    /** On a message list's first page (newest first), the user's key (e.g. reply_read) keeps the newest id. */
     static void markRead(BackendServer server, BackendServer.Request req, String key, JsonArray newestFirst) {
         JsonObject user = server.currentUser(req);
         if (user != null && req.intParam("page", 1) <= 1 && newestFirst.size() > 0) {
