@@ -177,16 +177,8 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             JsonArray list = new JsonArray();
             for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "aid", aid), "id", false)) {
                 JsonObject user = server.find("users", strOf(c, "uid", ""));
-                JsonObject m = new JsonObject();
-                m.addProperty("id", intOf(c, "id", 0));
-                m.addProperty("type", 1);
-                m.addProperty("ts", intOf(c, "id", 0));
-                m.addProperty("text", strOf(c, "content", ""));
-                JsonObject content = new JsonObject();
-                content.addProperty("text", strOf(c, "content", ""));
-                m.add("content", content);
-                m.add("user", BackendServer.userBrief(user));
-                list.add(m);
+                list.add(BackendServer.record("id", intOf(c, "id", 0), "type", 1, "ts", intOf(c, "id", 0), "text", strOf(c, "content", ""),
+                        "content", BackendServer.record("text", strOf(c, "content", "")), "user", BackendServer.userBrief(user)));
             }
             return server.page(list, req);
         });
@@ -284,13 +276,8 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             contents = "<p>" + strOf(a, "txtlead", "") + "</p>";
             if (!resources.has("IMG")) {
                 JsonArray imgs = new JsonArray();
-                JsonObject img = new JsonObject();
-                img.addProperty("pic", strOf(a, "pic", ""));
-                img.addProperty("img", strOf(a, "img", ""));
-                img.addProperty("src", strOf(a, "img", ""));
-                img.addProperty("width", 640);
-                img.addProperty("height", 360);
-                imgs.add(img);
+                imgs.add(BackendServer.record("pic", strOf(a, "pic", ""), "img", strOf(a, "img", ""), "src", strOf(a, "img", ""),
+                        "width", 640, "height", 360));
                 resources.add("IMG", imgs);
                 contents += "<p><!--IMG#0--></p>";
             }
@@ -554,12 +541,8 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         o.addProperty("floor_num", floorNum);
         JsonObject article = server.find("articles", aid);
         if (article != null) {
-            JsonObject brief = new JsonObject();
-            brief.addProperty("id", aid);
-            brief.addProperty("title", strOf(article, "title", ""));
-            brief.addProperty("type", intOf(article, "type", 0));
-            brief.addProperty("urlroute", strOf(article, "urlroute", ""));
-            o.add("article", brief);
+            o.add("article", BackendServer.record("id", aid, "title", strOf(article, "title", ""), "type", intOf(article, "type", 0),
+                    "urlroute", strOf(article, "urlroute", "")));
             o.addProperty("urlroute", strOf(article, "urlroute", ""));
         }
         if (withFloor) {

@@ -135,12 +135,7 @@ public class ChatServer {
 
     /** Opens a two-option vote in a room (type 100100); countdown in seconds. */
     public void openVote(int room, int voteId, String title, String left, String right, int countdown) {
-        JsonObject vote = new JsonObject();
-        vote.addProperty("type", 100100);
-        vote.addProperty("id", voteId);
-        vote.addProperty("title", title);
-        vote.addProperty("isvoted", false);
-        vote.addProperty("countdown", countdown);
+        JsonObject vote = BackendServer.record("type", 100100, "id", voteId, "title", title, "isvoted", false, "countdown", countdown);
         JsonArray options = new JsonArray();
         options.add(option(1, left));
         options.add(option(2, right));

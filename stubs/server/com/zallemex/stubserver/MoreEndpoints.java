@@ -259,12 +259,8 @@ public class MoreEndpoints implements BackendServer.Endpoints {
     private static JsonArray videos(BackendServer server, BackendServer.Request req, int cid) {
         JsonArray out = new JsonArray();
         for (JsonObject a : articlesWithList(server, req, "videocat", cid)) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", intOf(a, "id", 0));
-            v.addProperty("pic", strOf(a, "pic", ""));
-            v.addProperty("title", strOf(a, "title", ""));
-            v.addProperty("urlroute", strOf(a, "urlroute", ""));
-            out.add(v);
+            out.add(BackendServer.record("id", intOf(a, "id", 0), "pic", strOf(a, "pic", ""), "title", strOf(a, "title", ""),
+                    "urlroute", strOf(a, "urlroute", "")));
         }
         return out;
     }
@@ -374,26 +370,12 @@ public class MoreEndpoints implements BackendServer.Endpoints {
                 throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "请输入反馈内容");
             }
             boolean first = server.filter("feedback", "uid", who).size() == 0;
-            JsonObject f = new JsonObject();
-            f.addProperty("msgid", server.list("feedback").size() + 1);
-            f.addProperty("uid", who);
-            f.addProperty("type", 0);
-            f.addProperty("ctime", server.nowText());
-            f.addProperty("message", message);
-            f.addProperty("pic", file == null ? "" : server.storeUpload(file));
-            f.addProperty("from", req.param("from", ""));
-            f.addProperty("device", req.param("device", ""));
-            f.addProperty("system", req.param("system", ""));
-            server.list("feedback").add(f);
+            JsonObject f = server.add("feedback", "msgid", server.list("feedback").size() + 1, "uid", who, "type", 0,
+                    "ctime", server.nowText(), "message", message, "pic", file == null ? "" : server.storeUpload(file),
+                    "from", req.param("from", ""), "device", req.param("device", ""), "system", req.param("system", ""));
             if (first) {
-                JsonObject reply = new JsonObject();
-                reply.addProperty("msgid", server.list("feedback").size() + 1);
-                reply.addProperty("uid", who);
-                reply.addProperty("type", 1);
-                reply.addProperty("ctime", server.nowText());
-                reply.addProperty("message", "您好，橘子君已收到您的反馈，会尽快处理。");
-                reply.addProperty("pic", "");
-                server.list("feedback").add(reply);
+                server.add("feedback", "msgid", server.list("feedback").size() + 1, "uid", who, "type", 1,
+                        "ctime", server.nowText(), "message", "您好，橘子君已收到您的反馈，会尽快处理。", "pic", "");
             }
             return BackendServer.copy(f, "uid", "from", "device", "system");
         });
@@ -671,12 +653,7 @@ public class MoreEndpoints implements BackendServer.Endpoints {
             JsonObject t = server.find("tags", id);
             return t == null ? null : t.deepCopy();
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("id", id);
-        t.addProperty("sid", 0);
-        t.addProperty("type", type);
-        t.addProperty("kind", 0);
-        t.addProperty("enablesub", true);
+        JsonObject t = BackendServer.record("id", id, "sid", 0, "type", type, "kind", 0, "enablesub", true);
         if (type == SUB_TYPE_AUTHOR) {
             for (JsonElement e : server.list("articles")) {
                 JsonObject a = e.getAsJsonObject();
