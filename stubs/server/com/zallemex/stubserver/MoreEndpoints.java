@@ -131,8 +131,9 @@ public class MoreEndpoints implements BackendServer.Endpoints {
 
         // 点赞许愿: once per user and wish.
         server.route("POST", "/explore/star/praisewish", req -> {
+            String uid = server.requireUid(req);
             JsonObject w = server.require("wishes", req.intParam("wid", 0));
-            server.addOnce("wish_praises", "已经赞过了", "uid", server.requireUid(req), "wid", intOf(w, "id", 0));
+            server.addOnce("wish_praises", "已经赞过了", "uid", uid, "wid", intOf(w, "id", 0));
             BackendServer.increment(w, "praise", 1);
             return null;
         });
