@@ -6,20 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * /explore/article/info and /detail, /explore/collection/*, /explore/attitude/*, /explore/vote/*,
- * /explore/comment/{list,floor/list,digg,complaint,chat} and /explore/article/photo.
- *
- * <p>Votes (collection "votes", with aid and optional group) count one answer per user
- * ("vote_records"); moods ("attitude_votes") keep one choice per user per article; comments
- * ("comments") reply by replyid, and a comment's floor is the chain of comments it replies to.
- */
+/** Votes count one answer per user ("vote_records"); moods keep one choice per user and article; comments reply by replyid. */
 public class ArticleEndpoints implements BackendServer.Endpoints {
 
     /** How many comments make the hot list on page 1. */
@@ -28,276 +20,193 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(final BackendServer server) {
         // 文章详情 (dynamic part): counts, votes, moods, hot comments, ads; each call is one read.
-        server.route("GET", "/explore/article/info", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                BackendServer.increment(a, "readnum", 1);
-                JsonObject user = server.currentUser(req);
-                return info(server, a, user);
-            }
+        server.route("GET", "/explore/article/info", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            BackendServer.increment(a, "readnum", 1);
+            JsonObject user = server.currentUser(req);
+            return info(server, a, user);
         });
 
         // 新版文章详情 (static part): body, header info, footer, resources.
-        server.route("GET", "/explore/article/detail", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                return detail(server, a, server.currentUser(req));
-            }
+        server.route("GET", "/explore/article/detail", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            return detail(server, a, server.currentUser(req));
         });
 
         // 收藏
-        server.route("POST", "/explore/collection/add", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                int aid = req.intParam("aid", 0);
-                server.require("articles", aid);
-                if (isCollected(server, uid, aid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经收藏过了");
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("uid", uid);
-                c.addProperty("aid", aid);
-                c.addProperty("ts", server.now());
-                server.list("collections").add(c);
-                return null;
+        server.route("POST", "/explore/collection/add", req -> {
+            String uid = server.requireUid(req);
+            int aid = req.intParam("aid", 0);
+            server.require("articles", aid);
+            if (isCollected(server, uid, aid)) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经收藏过了");
             }
+            server.add("collections", "uid", uid, "aid", aid, "ts", server.now());
+            return null;
         });
 
         // 取消收藏
-        server.route("POST", "/explore/collection/cancel", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                int aid = req.intParam("aid", 0);
-                if (!isCollected(server, uid, aid)) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "还没有收藏");
-                }
-                JsonArray all = server.list("collections");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject c = all.get(i).getAsJsonObject();
-                    if (uid.equals(strOf(c, "uid", "")) && intOf(c, "aid", 0) == aid) {
-                        all.remove(i);
-                    }
-                }
-                return null;
-            }
+        server.route("POST", "/explore/collection/cancel", req -> {
+            server.removeExisting("collections", "还没有收藏", "uid", server.requireUid(req), "aid", req.intParam("aid", 0));
+            return null;
         });
 
         // 收藏列表: newest first.
-        server.route("GET", "/explore/collection/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject user = server.requireUser(req);
-                String uid = strOf(user, "id", "");
-                List<JsonObject> mine = new ArrayList<JsonObject>();
-                for (JsonElement e : server.list("collections")) {
-                    if (uid.equals(strOf(e.getAsJsonObject(), "uid", ""))) {
-                        mine.add(e.getAsJsonObject());
-                    }
+        server.route("GET", "/explore/collection/list", req -> {
+            JsonObject user = server.requireUser(req);
+            JsonArray mine = server.filter("collections", "uid", strOf(user, "id", ""));
+            JsonArray list = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject a = server.find("articles", intOf(mine.get(i).getAsJsonObject(), "aid", 0));
+                if (a != null) {
+                    list.add(FeedEndpoints.card(server, a, user));
                 }
-                Collections.reverse(mine);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : mine) {
-                    JsonObject a = server.find("articles", intOf(c, "aid", 0));
-                    if (a != null) {
-                        list.add(FeedEndpoints.card(server, a, user));
-                    }
-                }
-                return server.page(list, req);
             }
+            return server.page(list, req);
         });
 
         // 提交态度: one mood per user per article; choosing another moves the count.
-        server.route("POST", "/explore/attitude/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                int aid = req.intParam("aid", 0);
-                int id = req.intParam("id", 0);
-                server.require("articles", aid);
-                if (server.find("attitude_kinds", id) == null) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有这种态度");
-                }
-                JsonObject mine = null;
-                for (JsonElement e : server.list("attitude_votes")) {
-                    JsonObject v = e.getAsJsonObject();
-                    if (intOf(v, "aid", 0) == aid && uid.equals(strOf(v, "uid", ""))) {
-                        mine = v;
-                    }
-                }
-                if (mine == null) {
-                    mine = new JsonObject();
-                    mine.addProperty("aid", aid);
-                    mine.addProperty("uid", uid);
-                    server.list("attitude_votes").add(mine);
-                }
-                mine.addProperty("id", id);
-                return attitudes(server, aid, uid);
+        server.route("POST", "/explore/attitude/submit", req -> {
+            String uid = server.requireUid(req);
+            int aid = req.intParam("aid", 0);
+            int id = req.intParam("id", 0);
+            server.require("articles", aid);
+            if (server.find("attitude_kinds", id) == null) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "没有这种态度");
             }
+            JsonObject mine = null;
+            for (JsonElement e : server.list("attitude_votes")) {
+                JsonObject v = e.getAsJsonObject();
+                if (intOf(v, "aid", 0) == aid && uid.equals(strOf(v, "uid", ""))) {
+                    mine = v;
+                }
+            }
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("aid", aid);
+                mine.addProperty("uid", uid);
+                server.list("attitude_votes").add(mine);
+            }
+            mine.addProperty("id", id);
+            return attitudes(server, aid, uid);
         });
 
         // 投票选项: optionids is a comma list (multiple choice).
-        server.route("POST", "/explore/vote/option/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                JsonObject vote = server.require("votes", req.intParam("id", 0));
-                vote(server, vote, uid, ids(req.require("optionids")));
-                return voteOut(server, vote, uid);
-            }
+        server.route("POST", "/explore/vote/option/submit", req -> {
+            String uid = server.requireUid(req);
+            JsonObject vote = server.require("votes", req.intParam("id", 0));
+            vote(server, vote, uid, ids(req.require("optionids")));
+            return voteOut(server, vote, uid);
         });
 
         // 投票组: one option per vote of the group; the answer has the score and the rule it falls in.
-        server.route("POST", "/explore/vote/group/submit", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                JsonObject group = server.require("votegroups", req.intParam("id", 0));
-                int[] options = ids(req.require("optionids"));
-                int score = 0;
-                int right = 0;
-                for (JsonElement e : server.filter("votes", "group", intOf(group, "id", 0))) {
-                    JsonObject vote = e.getAsJsonObject();
-                    List<Integer> chosen = new ArrayList<Integer>();
-                    for (JsonElement o : vote.getAsJsonArray("options")) {
-                        JsonObject opt = o.getAsJsonObject();
-                        for (int id : options) {
-                            if (id == intOf(opt, "id", 0)) {
-                                chosen.add(id);
-                                score += intOf(opt, "score", 0);
-                                if (BackendServer.boolOf(opt, "isright")) {
-                                    right++;
-                                }
+        server.route("POST", "/explore/vote/group/submit", req -> {
+            String uid = server.requireUid(req);
+            JsonObject group = server.require("votegroups", req.intParam("id", 0));
+            int[] options = ids(req.require("optionids"));
+            int score = 0;
+            int right = 0;
+            for (JsonElement e : server.filter("votes", "group", intOf(group, "id", 0))) {
+                JsonObject vote = e.getAsJsonObject();
+                List<Integer> chosen = new ArrayList<Integer>();
+                for (JsonElement o : vote.getAsJsonArray("options")) {
+                    JsonObject opt = o.getAsJsonObject();
+                    for (int id : options) {
+                        if (id == intOf(opt, "id", 0)) {
+                            chosen.add(id);
+                            score += intOf(opt, "score", 0);
+                            if (BackendServer.boolOf(opt, "isright")) {
+                                right++;
                             }
                         }
                     }
-                    if (!chosen.isEmpty()) {
-                        int[] c = new int[chosen.size()];
-                        for (int i = 0; i < c.length; i++) {
-                            c[i] = chosen.get(i);
-                        }
-                        vote(server, vote, uid, c);
-                    }
                 }
-                JsonObject out = new JsonObject();
-                out.addProperty("score", score);
-                out.addProperty("right", right);
-                if (group.has("rule")) {
-                    for (JsonElement r : group.getAsJsonArray("rule")) {
-                        JsonObject rule = r.getAsJsonObject();
-                        if (score >= intOf(rule, "min", 0) && score <= intOf(rule, "max", 0)) {
-                            out.add("rule", rule);
-                        }
+                if (!chosen.isEmpty()) {
+                    int[] c = new int[chosen.size()];
+                    for (int i = 0; i < c.length; i++) {
+                        c[i] = chosen.get(i);
                     }
+                    vote(server, vote, uid, c);
                 }
-                return out;
             }
+            JsonObject out = new JsonObject();
+            out.addProperty("score", score);
+            out.addProperty("right", right);
+            if (group.has("rule")) {
+                for (JsonElement r : group.getAsJsonArray("rule")) {
+                    JsonObject rule = r.getAsJsonObject();
+                    if (score >= intOf(rule, "min", 0) && score <= intOf(rule, "max", 0)) {
+                        out.add("rule", rule);
+                    }
+                }
+            }
+            return out;
         });
 
         // 评论列表 (with page size) and 评论列表(楼层信息)
-        BackendServer.Handler commentList = new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int aid = req.intParam("id", 0);
-                server.require("articles", aid);
-                return commentPage(server, req, aid);
-            }
+        BackendServer.Handler commentList = req -> {
+            int aid = req.intParam("id", 0);
+            server.require("articles", aid);
+            return commentPage(server, req, aid);
         };
         server.route("GET", "/explore/comment/list", commentList);
         server.route("GET", "/explore/comment/floor/list", commentList);
 
         // 评论点赞: once per user and comment.
-        server.route("POST", "/explore/comment/digg", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String uid = strOf(server.requireUser(req), "id", "");
-                JsonObject c = server.require("comments", req.intParam("id", 0));
-                if (hasDigg(server, uid, intOf(c, "id", 0))) {
-                    throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
-                }
-                JsonObject d = new JsonObject();
-                d.addProperty("uid", uid);
-                d.addProperty("cid", intOf(c, "id", 0));
-                d.addProperty("type", req.intParam("type", 1));
-                server.list("comment_diggs").add(d);
-                BackendServer.increment(c, "digg", 1);
-                return null;
+        server.route("POST", "/explore/comment/digg", req -> {
+            String uid = server.requireUid(req);
+            JsonObject c = server.require("comments", req.intParam("id", 0));
+            if (hasDigg(server, uid, intOf(c, "id", 0))) {
+                throw BackendServer.fail(BackendServer.CODE_BAD_REQUEST, "已经赞过了");
             }
+            server.add("comment_diggs", "uid", uid, "cid", intOf(c, "id", 0), "type", req.intParam("type", 1));
+            BackendServer.increment(c, "digg", 1);
+            return null;
         });
 
         // 举报评论
-        server.route("POST", "/explore/comment/complaint", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject c = server.require("comments", req.intParam("id", 0));
-                JsonObject r = new JsonObject();
-                r.addProperty("uid", req.uid() == null ? "0" : req.uid());
-                r.addProperty("cid", intOf(c, "id", 0));
-                r.addProperty("ts", server.now());
-                server.list("complaints").add(r);
-                return null;
-            }
+        server.route("POST", "/explore/comment/complaint", req -> {
+            JsonObject c = server.require("comments", req.intParam("id", 0));
+            server.add("complaints", "uid", req.uidOrZero(), "cid", intOf(c, "id", 0), "ts", server.now());
+            return null;
         });
 
         // 评论对话列表 (live chat history): an article's comments as chat messages, oldest first.
-        server.route("GET", "/explore/comment/chat", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                int aid = req.intParam("id", 0);
-                JsonArray list = new JsonArray();
-                for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "aid", aid), "id", false)) {
-                    JsonObject user = server.find("users", strOf(c, "uid", ""));
-                    JsonObject m = new JsonObject();
-                    m.addProperty("id", intOf(c, "id", 0));
-                    m.addProperty("type", 1);
-                    m.addProperty("ts", intOf(c, "id", 0));
-                    m.addProperty("text", strOf(c, "content", ""));
-                    JsonObject content = new JsonObject();
-                    content.addProperty("text", strOf(c, "content", ""));
-                    m.add("content", content);
-                    m.add("user", BackendServer.userBrief(user));
-                    list.add(m);
-                }
-                return server.page(list, req);
+        server.route("GET", "/explore/comment/chat", req -> {
+            int aid = req.intParam("id", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : FeedEndpoints.sorted(server.filter("comments", "aid", aid), "id", false)) {
+                JsonObject user = server.find("users", strOf(c, "uid", ""));
+                list.add(BackendServer.record("id", intOf(c, "id", 0), "type", 1, "ts", intOf(c, "id", 0), "text", strOf(c, "content", ""),
+                        "content", BackendServer.record("text", strOf(c, "content", "")), "user", BackendServer.userBrief(user)));
             }
+            return server.page(list, req);
         });
 
         // 图集
-        server.route("GET", "/explore/article/photo", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject a = server.require("articles", req.intParam("id", 0));
-                JsonObject user = server.currentUser(req);
-                JsonObject card = FeedEndpoints.card(server, a, user);
-                JsonObject info = new JsonObject();
-                for (String f : new String[]{"id", "title", "txtlead", "img", "shareurl", "iscollected", "replynum"}) {
-                    info.add(f, card.get(f));
-                }
-                JsonObject out = new JsonObject();
-                out.add("info", info);
-                JsonArray contents = a.has("gallary") ? a.getAsJsonArray("gallary").deepCopy() : resources(a, "IMG");
-                if (contents.size() == 0) {
-                    throw BackendServer.empty();
-                }
-                out.add("contents", contents);
-                return out;
+        server.route("GET", "/explore/article/photo", req -> {
+            JsonObject a = server.require("articles", req.intParam("id", 0));
+            JsonObject user = server.currentUser(req);
+            JsonObject card = FeedEndpoints.card(server, a, user);
+            JsonObject info = new JsonObject();
+            for (String f : new String[]{"id", "title", "txtlead", "img", "shareurl", "iscollected", "replynum"}) {
+                info.add(f, card.get(f));
             }
+            JsonObject out = new JsonObject();
+            out.add("info", info);
+            JsonArray contents = a.has("gallary") ? a.getAsJsonArray("gallary").deepCopy() : resources(a, "IMG");
+            if (contents.size() == 0) {
+                throw BackendServer.empty();
+            }
+            out.add("contents", contents);
+            return out;
         });
     }
 
     // ------------------------------------------------------------------ articles
 
     static boolean isCollected(BackendServer server, String uid, int aid) {
-        for (JsonElement e : server.list("collections")) {
-            JsonObject c = e.getAsJsonObject();
-            if (uid.equals(strOf(c, "uid", "")) && intOf(c, "aid", 0) == aid) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("collections", "uid", uid, "aid", aid);
     }
 
     private static JsonArray resources(JsonObject article, String kind) {
@@ -311,21 +220,11 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     /** Info: article card, votes, vote groups, ads, hot comments, moods, tags, video. */
     static JsonObject info(BackendServer server, JsonObject a, JsonObject user) {
         int aid = intOf(a, "id", 0);
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         JsonObject info = new JsonObject();
         info.add("article", FeedEndpoints.card(server, a, user));
-        JsonArray votes = new JsonArray();
-        for (JsonElement e : server.filter("votes", "aid", aid)) {
-            if (!e.getAsJsonObject().has("group")) {
-                votes.add(voteOut(server, e.getAsJsonObject(), uid));
-            }
-        }
-        info.add("vote", votes);
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
-            groups.add(groupOut(server, e.getAsJsonObject(), uid));
-        }
-        info.add("votegroup", groups);
+        info.add("vote", votes(server, aid, uid));
+        info.add("votegroup", groups(server, aid, uid));
         JsonObject advertise = new JsonObject();
         for (JsonElement e : server.list("ads")) {
             JsonObject ad = e.getAsJsonObject();
@@ -367,7 +266,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     /** Detail: contents (HTML with <!--KIND#i--> markers), header info, footer, resources. */
     static JsonObject detail(BackendServer server, JsonObject a, JsonObject user) {
         int aid = intOf(a, "id", 0);
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         JsonObject card = FeedEndpoints.card(server, a, user);
         JsonObject d = new JsonObject();
         JsonObject resources = a.has("resources") ? a.getAsJsonObject("resources").deepCopy() : new JsonObject();
@@ -377,30 +276,17 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             contents = "<p>" + strOf(a, "txtlead", "") + "</p>";
             if (!resources.has("IMG")) {
                 JsonArray imgs = new JsonArray();
-                JsonObject img = new JsonObject();
-                img.addProperty("pic", strOf(a, "pic", ""));
-                img.addProperty("img", strOf(a, "img", ""));
-                img.addProperty("src", strOf(a, "img", ""));
-                img.addProperty("width", 640);
-                img.addProperty("height", 360);
-                imgs.add(img);
+                imgs.add(BackendServer.record("pic", strOf(a, "pic", ""), "img", strOf(a, "img", ""), "src", strOf(a, "img", ""),
+                        "width", 640, "height", 360));
                 resources.add("IMG", imgs);
                 contents += "<p><!--IMG#0--></p>";
             }
         }
-        JsonArray votes = new JsonArray();
-        for (JsonElement e : server.filter("votes", "aid", aid)) {
-            if (!e.getAsJsonObject().has("group")) {
-                votes.add(voteOut(server, e.getAsJsonObject(), uid));
-            }
-        }
+        JsonArray votes = votes(server, aid, uid);
         if (votes.size() > 0) {
             resources.add("VOTE", votes);
         }
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
-            groups.add(groupOut(server, e.getAsJsonObject(), uid));
-        }
+        JsonArray groups = groups(server, aid, uid);
         if (groups.size() > 0) {
             resources.add("VOTEGROUP", groups);
         }
@@ -481,6 +367,25 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
 
     // ------------------------------------------------------------------ votes
 
+    /** The article's votes that are in no group. */
+    private static JsonArray votes(BackendServer server, int aid, String uid) {
+        JsonArray votes = new JsonArray();
+        for (JsonElement e : server.filter("votes", "aid", aid)) {
+            if (!e.getAsJsonObject().has("group")) {
+                votes.add(voteOut(server, e.getAsJsonObject(), uid));
+            }
+        }
+        return votes;
+    }
+
+    private static JsonArray groups(BackendServer server, int aid, String uid) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : server.filter("votegroups", "aid", aid)) {
+            groups.add(groupOut(server, e.getAsJsonObject(), uid));
+        }
+        return groups;
+    }
+
     private static int[] ids(String commaList) {
         List<Integer> out = new ArrayList<Integer>();
         for (String s : commaList.split(",")) {
@@ -501,13 +406,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     }
 
     private static boolean hasVoted(BackendServer server, int voteId, String uid) {
-        for (JsonElement e : server.list("vote_records")) {
-            JsonObject r = e.getAsJsonObject();
-            if (intOf(r, "vote", 0) == voteId && uid.equals(strOf(r, "uid", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("vote_records", "vote", voteId, "uid", uid);
     }
 
     /** Counts one answer of a user to a vote; a second answer is refused. */
@@ -537,11 +436,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         }
         for (JsonObject o : chosen) {
             BackendServer.increment(o, "num", 1);
-            JsonObject r = new JsonObject();
-            r.addProperty("uid", uid);
-            r.addProperty("vote", voteId);
-            r.addProperty("option", intOf(o, "id", 0));
-            server.list("vote_records").add(r);
+            server.add("vote_records", "uid", uid, "vote", voteId, "option", intOf(o, "id", 0));
         }
     }
 
@@ -558,17 +453,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             JsonObject opt = o.getAsJsonObject().deepCopy();
             int num = intOf(opt, "num", 0);
             opt.addProperty("percent", total == 0 ? 0 : Math.round(num * 100f / total));
-            boolean selected = false;
-            if (uid != null) {
-                for (JsonElement e : server.list("vote_records")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (intOf(r, "vote", 0) == intOf(vote, "id", 0) && uid.equals(strOf(r, "uid", ""))
-                            && intOf(r, "option", 0) == intOf(opt, "id", 0)) {
-                        selected = true;
-                    }
-                }
-            }
-            opt.addProperty("selected", selected);
+            opt.addProperty("selected", server.has("vote_records", "vote", intOf(vote, "id", 0), "uid", uid, "option", intOf(opt, "id", 0)));
             if (!opt.has("isright")) {
                 opt.addProperty("isright", false);
             }
@@ -597,13 +482,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
     // ------------------------------------------------------------------ comments
 
     private static boolean hasDigg(BackendServer server, String uid, int cid) {
-        for (JsonElement e : server.list("comment_diggs")) {
-            JsonObject d = e.getAsJsonObject();
-            if (intOf(d, "cid", 0) == cid && uid.equals(strOf(d, "uid", ""))) {
-                return true;
-            }
-        }
-        return false;
+        return server.has("comment_diggs", "cid", cid, "uid", uid);
     }
 
     /** Hot comments: the most-digged (at least one digg), up to HOT_COUNT. */
@@ -644,10 +523,7 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         return out;
     }
 
-    /**
-     * A comment as the app reads it: user block, floor_num (its place in the article, oldest is 1),
-     * and with floors the chain of comments it replies to, oldest first.
-     */
+    /** A comment as the app reads it; floor_num is its place (oldest is 1), floor the chain it replies to. */
     static JsonObject commentOut(BackendServer server, JsonObject c, JsonObject user, boolean withFloor) {
         JsonObject o = BackendServer.copy(c, "uid", "aid", "replyid");
         o.add("user", BackendServer.userBrief(user));
@@ -665,12 +541,8 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
         o.addProperty("floor_num", floorNum);
         JsonObject article = server.find("articles", aid);
         if (article != null) {
-            JsonObject brief = new JsonObject();
-            brief.addProperty("id", aid);
-            brief.addProperty("title", strOf(article, "title", ""));
-            brief.addProperty("type", intOf(article, "type", 0));
-            brief.addProperty("urlroute", strOf(article, "urlroute", ""));
-            o.add("article", brief);
+            o.add("article", BackendServer.record("id", aid, "title", strOf(article, "title", ""), "type", intOf(article, "type", 0),
+                    "urlroute", strOf(article, "urlroute", "")));
             o.addProperty("urlroute", strOf(article, "urlroute", ""));
         }
         if (withFloor) {

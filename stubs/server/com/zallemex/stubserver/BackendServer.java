@@ -34,36 +34,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
- * The app's backend, in memory. {@code new BackendServer().start()} listens on 127.0.0.1 at an
- * ephemeral port; {@link #url()} is the base URL to put into DomainConfig; {@link #shutdown()}
- * stops it; {@link #reset()} puts the store back to the seed.
- *
- * <p>Every answer is the envelope {@code {"code":0,"msg":"ok","data":...}}; code 20000 with
- * msg {@link #MSG_EMPTY} means "nothing found / no more data"; other codes are errors.
- *
- * <p><b>Store.</b> Each file {@code stubs/server/seed/NAME.json} is one collection, named NAME
- * (a JSON array of objects, or one object). {@link #list(String)} / {@link #object(String)} give
- * the live collection; handlers read and change it. Records have an int {@code id};
- * {@link #nextId(String)} gives a fresh one.
- *
- * <p><b>Endpoints.</b> Areas live in their own files ({@code <Area>Endpoints implements
- * BackendServer.Endpoints}) and call {@link #route(String, String, Handler)} from
- * {@code register(BackendServer)}. To add an area, write the file and add one line to
- * {@link #AREAS}. A handler returns the {@code data} of the envelope (any Gson-serialisable
- * object, a JsonElement, or null) or throws {@link ApiException} for an error code; use
- * {@link #page(JsonArray, Request)} for paged lists. Paths are matched with one leading slash,
- * whatever the caller wrote ("explore/x" and "/explore/x" are one route). Handlers run one at a
- * time (the store is not shared between threads).
- *
- * <p><b>Who is asking.</b> The app sends its uid (DomainConfig's params) with each request as the
- * query/form parameter {@code uid} or a {@code uid} header; {@link #currentUser(Request)} finds
- * that user; {@link #requireUser(Request)} answers code {@link #CODE_NOT_LOGGED_IN} without one.
- *
- * <p><b>Uploads.</b> {@link #storeUpload(Part)} keeps the bytes and gives back a URL under
- * {@code /uploads/} that this server serves.
+ * The app's backend, in memory: {@code new BackendServer().start()}, then {@link #url()} into DomainConfig.
+ * Answers are {@code {"code","msg","data"}} (20000: nothing found). Each seed/NAME.json is collection NAME;
+ * areas ({@link #AREAS}) register handlers; handlers run one at a time.
  */
 public class BackendServer {
 
@@ -185,6 +160,11 @@ public class BackendServer {
             }
         }
 
+        /** The uid the app sent, or "0" for none. */
+        public String uidOrZero() {
+            return uid() == null ? "0" : uid();
+        }
+
         /** A required parameter; code 10001 when missing. */
         public String require(String name) {
             String v = param(name);
@@ -192,10 +172,6 @@ public class BackendServer {
                 throw new ApiException(CODE_BAD_REQUEST, "缺少参数" + name);
             }
             return v;
-        }
-
-        public Part part(String name) {
-            return parts.get(name);
         }
 
         /** The first part that carries a file name (the upload), or null. */
@@ -286,21 +262,13 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1", e);
         }
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "backend-stand-in");
-                t.setDaemon(true);
-                return t;
-            }
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
         });
         http.setExecutor(executor);
-        http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        http.createContext("/", this::serve);
         http.start();
         return this;
     }
@@ -311,10 +279,6 @@ public class BackendServer {
             throw new IllegalStateException("not started");
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     public void shutdown() {
@@ -328,10 +292,7 @@ public class BackendServer {
         }
     }
 
-    /**
-     * For tests: the next {@code times} requests for path (leading slash optional) are answered
-     * with this error code and msg instead of being handled. {@link #reset()} forgets pending failures.
-     */
+    /** For tests: the next times requests for path are answered with this error code and msg. */
     public void failNext(String path, int code, String msg, int times) {
         synchronized (failures) {
             for (int i = 0; i < times; i++) {
@@ -471,10 +432,7 @@ public class BackendServer {
 
     private byte[] staticPicture;
 
-    /**
-     * Files named in the seed under ${base}/static/: every picture is one plain orange square
-     * (the seed's art is placeholder art); other files (video, apk) are a few placeholder bytes.
-     */
+    /** Seed files under ${base}/static/: every picture is one orange square, other files placeholder bytes. */
     private synchronized byte[] staticFile(String path) throws IOException {
         if (!(path.endsWith(".png") || path.endsWith(".gif") || path.endsWith(".jpg"))) {
             return ("placeholder " + path).getBytes(UTF8);
@@ -762,18 +720,69 @@ public class BackendServer {
         return max + 1;
     }
 
-    /** Removes records of collection NAME whose field equals value; the count removed. */
-    public int remove(String name, String field, Object value) {
+    /** Removes the records of collection NAME that match the field/value pairs; the count removed. */
+    public int remove(String name, Object... fieldsAndValues) {
         JsonArray a = list(name);
         int n = 0;
         for (int i = a.size() - 1; i >= 0; i--) {
             JsonElement e = a.get(i);
-            if (e.isJsonObject() && same(e.getAsJsonObject().get(field), value)) {
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), fieldsAndValues)) {
                 a.remove(i);
                 n++;
             }
         }
         return n;
+    }
+
+    /** Whether collection NAME holds a record matching the field/value pairs. */
+    public boolean has(String name, Object... fieldsAndValues) {
+        for (JsonElement e : list(name)) {
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), fieldsAndValues)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when every field of the pairs equals its value; a null value matches nothing. */
+    private static boolean matches(JsonObject o, Object[] fieldsAndValues) {
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            if (fieldsAndValues[i + 1] == null || !same(o.get((String) fieldsAndValues[i]), fieldsAndValues[i + 1])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A record made of the field/value pairs. */
+    public static JsonObject record(Object... fieldsAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            o.add((String) fieldsAndValues[i], new Gson().toJsonTree(fieldsAndValues[i + 1]));
+        }
+        return o;
+    }
+
+    /** Adds a record made of the field/value pairs to collection NAME and returns it. */
+    public JsonObject add(String name, Object... fieldsAndValues) {
+        JsonObject o = record(fieldsAndValues);
+        list(name).add(o);
+        return o;
+    }
+
+    /** Like add, but code 10001 with message already when a record matches the pairs. */
+    public JsonObject addOnce(String name, String already, Object... fieldsAndValues) {
+        if (has(name, fieldsAndValues)) {
+            throw new ApiException(CODE_BAD_REQUEST, already);
+        }
+        return add(name, fieldsAndValues);
+    }
+
+    /** Like remove, but code 10001 with message missing when no record matches the pairs. */
+    public void removeExisting(String name, String missing, Object... fieldsAndValues) {
+        if (remove(name, fieldsAndValues) == 0) {
+            throw new ApiException(CODE_BAD_REQUEST, missing);
+        }
     }
 
     public static int intOf(JsonObject o, String field, int def) {
@@ -836,16 +845,22 @@ public class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(now() * 1000));
     }
 
-    public JsonElement toJson(Object o) {
-        return gson.toJsonTree(o);
-    }
-
     // ------------------------------------------------------------------ users
 
     /** The user record the request's uid names (collection "users"), or null. */
     public JsonObject currentUser(Request request) {
         String uid = request.uid();
         return uid == null ? null : find("users", uid);
+    }
+
+    /** The id of a user record, or null for no user. */
+    public static String uidOf(JsonObject user) {
+        return user == null ? null : strOf(user, "id", null);
+    }
+
+    /** The id of the request's user; code 10002 when there is none. */
+    public String requireUid(Request request) {
+        return strOf(requireUser(request), "id", "");
     }
 
     /** The request's user; code 10002 "请先登录" when there is none. */
@@ -868,12 +883,6 @@ public class BackendServer {
     /** The short user block carried in comments and wishes: id, name, avatar. */
     public static JsonObject userBrief(JsonObject user) {
         JsonObject b = new JsonObject();
-        if (user == null) {
-            b.addProperty("id", "0");
-            b.addProperty("name", "橘子网友");
-            b.addProperty("avatar", "");
-            return b;
-        }
         b.addProperty("id", strOf(user, "id", "0"));
         b.addProperty("name", strOf(user, "name", "橘子网友"));
         b.addProperty("avatar", strOf(user, "avatar", ""));
@@ -888,10 +897,7 @@ public class BackendServer {
         return size <= 0 ? DEFAULT_PAGE_SIZE : size;
     }
 
-    /**
-     * Page "page" (1-based, parameter page, size from parameter size) of a list as
-     * {@code {"list":[...],"ts":...}}; an empty page answers code 20000.
-     */
+    /** Page "page" (1-based) of size "size" as {@code {"list":[...],"ts":...}}; code 20000 when empty. */
     public JsonObject page(JsonArray all, Request request) {
         return page(all, request.intParam("page", 1), pageSize(request), request.longParam("ts", 0));
     }

@@ -20,37 +20,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The live rooms' chat server. {@code new ChatServer().start()} listens on 127.0.0.1 at an
- * ephemeral port ({@link #port()}); the app is pointed at it by its setting (default shared
- * preferences "chat_socket_host" / "chat_socket_port", read by BaseChatGroup).
- *
- * <p><b>Protocol</b> (one JSON object per line, UTF-8). On connect the server sends a heartbeat
- * {@code {"type":7}}; the client answers every heartbeat with type 0 carrying
- * {@code id} (room), {@code uid} and {@code token} (md5 of uid). The first such answer joins the
- * room: the token is checked (a bad one gets type 8, "disconnected", and the line is closed), the
- * room gets a join notice (type 0: user, content.text, number = the room's like total, and the
- * room's open vote and gift url when there are any) and the online count (type 102100,
- * people_num). Then a joined client may send:
- * <ul>
- * <li>1 comment ({@code content.text}): the room gets type 1 with id, ts, user, content, and the
- * comment is kept in the backend's comments of the room (aid = room id), which
- * /explore/comment/chat lists as the room's history; a muted user gets type 5 with text
- * instead;</li>
- * <li>2 like: the room's total goes up by one and the room gets type 2 with number;</li>
- * <li>3 mute / 4 kick ({@code userid}), from a moderator only: the muted user gets type 3 text;
- * the kicked user gets type 4 and is disconnected; others get type 6 text;</li>
- * <li>8 vote ({@code optid}, {@code voteid}) on the open vote: the voter gets 100102 (or 100201
- * when the vote is closed, unknown or already voted by them), the room gets 100103 with the
- * options' new counts.</li>
- * </ul>
- * The operator side (tests) opens and closes votes (100100 / 100101), sends gifts (101100, url)
- * and stream states (201 with play_url, 202–205), see the public methods.
+ * The live rooms' chat server, found by the app through its settings chat_socket_host / chat_socket_port.
+ * One JSON object per line: a heartbeat (7) is answered by type 0 with room id, uid and token (md5 of uid),
+ * which joins the room; then 1 comment (kept in the backend's comments of the room), 2 like, 3 mute / 4 kick
+ * (moderators only) and 8 vote; tests open votes and send gifts.
  */
 public class ChatServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -99,7 +77,6 @@ public class ChatServer {
     private final Object lock = new Object();
     private final List<Client> clients = new ArrayList<Client>();
     private final Map<Integer, Room> rooms = new HashMap<Integer, Room>();
-    private final Map<String, String[]> users = new HashMap<String, String[]>();
     private final Set<String> moderators = new HashSet<String>();
     private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final BackendServer backend;
@@ -117,12 +94,7 @@ public class ChatServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1", e);
         }
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "chat-stand-in");
+        Thread accept = new Thread(this::acceptLoop, "chat-stand-in");
         accept.setDaemon(true);
         accept.start();
         return this;
@@ -154,13 +126,6 @@ public class ChatServer {
 
     // ------------------------------------------------------------------ operator side
 
-    /** The name and avatar shown for a user (default "网友" + uid, no avatar). */
-    public void setUser(String uid, String name, String avatar) {
-        synchronized (lock) {
-            users.put(uid, new String[]{name, avatar == null ? "" : avatar});
-        }
-    }
-
     /** Lets a user mute and kick. */
     public void addModerator(String uid) {
         synchronized (lock) {
@@ -170,12 +135,7 @@ public class ChatServer {
 
     /** Opens a two-option vote in a room (type 100100); countdown in seconds. */
     public void openVote(int room, int voteId, String title, String left, String right, int countdown) {
-        JsonObject vote = new JsonObject();
-        vote.addProperty("type", 100100);
-        vote.addProperty("id", voteId);
-        vote.addProperty("title", title);
-        vote.addProperty("isvoted", false);
-        vote.addProperty("countdown", countdown);
+        JsonObject vote = BackendServer.record("type", 100100, "id", voteId, "title", title, "isvoted", false, "countdown", countdown);
         JsonArray options = new JsonArray();
         options.add(option(1, left));
         options.add(option(2, right));
@@ -188,21 +148,6 @@ public class ChatServer {
         }
     }
 
-    /** Closes the room's vote (type 100101 with the final counts). */
-    public void closeVote(int room) {
-        synchronized (lock) {
-            Room r = room(room);
-            if (r.vote == null) {
-                return;
-            }
-            JsonObject close = r.vote.deepCopy();
-            close.addProperty("type", 100101);
-            close.addProperty("countdown", 0);
-            r.vote = null;
-            broadcast(room, close);
-        }
-    }
-
     /** A gift for the room (type 101100 with the gift page url). */
     public void sendGift(int room, String url) {
         JsonObject gift = new JsonObject();
@@ -211,18 +156,6 @@ public class ChatServer {
         synchronized (lock) {
             room(room).giftUrl = url;
             broadcast(room, gift);
-        }
-    }
-
-    /** A stream state: 201 started (with playUrl), 202 paused, 203 stopped, 204 resumed, 205 interrupted. */
-    public void setStreamState(int room, int state, String playUrl) {
-        JsonObject m = new JsonObject();
-        m.addProperty("type", state);
-        if (playUrl != null) {
-            m.addProperty("play_url", playUrl);
-        }
-        synchronized (lock) {
-            broadcast(room, m);
         }
     }
 
@@ -253,21 +186,6 @@ public class ChatServer {
         }
     }
 
-    /** The counts of the room's open vote by option id, or an empty map. */
-    public Map<Integer, Integer> voteCounts(int room) {
-        Map<Integer, Integer> out = new LinkedHashMap<Integer, Integer>();
-        synchronized (lock) {
-            JsonObject vote = room(room).vote;
-            if (vote != null) {
-                for (JsonElement e : vote.getAsJsonArray("options")) {
-                    JsonObject o = e.getAsJsonObject();
-                    out.put(o.get("optid").getAsInt(), o.get("number").getAsInt());
-                }
-            }
-        }
-        return out;
-    }
-
     // ------------------------------------------------------------------ connections
 
     private void acceptLoop() {
@@ -278,12 +196,7 @@ public class ChatServer {
                 synchronized (lock) {
                     clients.add(client);
                 }
-                Thread t = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        serve(client);
-                    }
-                }, "chat-client");
+                Thread t = new Thread(() -> serve(client), "chat-client");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -293,9 +206,7 @@ public class ChatServer {
     }
 
     private void serve(Client client) {
-        JsonObject ping = new JsonObject();
-        ping.addProperty("type", 7);
-        client.send(ping);
+        client.send(typed(7));
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(client.socket.getInputStream(), UTF8));
             String line;
@@ -334,9 +245,7 @@ public class ChatServer {
         int room = m.has("id") ? m.get("id").getAsInt() : 0;
         if (!client.joined) {
             if (uid == null || token == null || !token.equalsIgnoreCase(md5(uid))) {
-                JsonObject bye = new JsonObject();
-                bye.addProperty("type", 8);
-                client.send(bye);
+                client.send(typed(8));
                 client.close();
                 return;
             }
@@ -344,11 +253,7 @@ public class ChatServer {
             client.room = room;
             client.joined = true;
             Room r = room(room);
-            JsonObject join = new JsonObject();
-            join.addProperty("type", 0);
-            join.addProperty("id", nextId++);
-            join.addProperty("ts", System.currentTimeMillis() / 1000);
-            join.add("user", user(uid));
+            JsonObject join = said(0, uid);
             join.add("content", text(name(uid) + " 进入了直播间"));
             join.addProperty("number", r.likes);
             if (r.vote != null) {
@@ -380,11 +285,7 @@ public class ChatServer {
                 if (text.trim().isEmpty()) {
                     break;
                 }
-                JsonObject comment = new JsonObject();
-                comment.addProperty("type", 1);
-                comment.addProperty("id", nextId++);
-                comment.addProperty("ts", System.currentTimeMillis() / 1000);
-                comment.add("user", user(client.uid));
+                JsonObject comment = said(1, client.uid);
                 comment.add("content", text(text));
                 keep(client.room, client.uid, text);
                 broadcast(client.room, comment);
@@ -392,8 +293,7 @@ public class ChatServer {
             }
             case 2: {
                 r.likes++;
-                JsonObject like = new JsonObject();
-                like.addProperty("type", 2);
+                JsonObject like = typed(2);
                 like.addProperty("number", r.likes);
                 broadcast(client.room, like);
                 break;
@@ -413,9 +313,7 @@ public class ChatServer {
                             if (type == 3) {
                                 c.send(info(3, "您已被禁言"));
                             } else {
-                                JsonObject kick = new JsonObject();
-                                kick.addProperty("type", 4);
-                                c.send(kick);
+                                c.send(typed(4));
                                 c.close();
                             }
                         } else {
@@ -437,18 +335,13 @@ public class ChatServer {
                     }
                 }
                 if (option == null) {
-                    JsonObject failed = new JsonObject();
-                    failed.addProperty("type", 100201);
-                    client.send(failed);
+                    client.send(typed(100201));
                     break;
                 }
                 option.addProperty("number", option.get("number").getAsInt() + 1);
                 r.voted.put(client.uid, optid);
-                JsonObject ok = new JsonObject();
-                ok.addProperty("type", 100102);
-                client.send(ok);
-                JsonObject update = new JsonObject();
-                update.addProperty("type", 100103);
+                client.send(typed(100102));
+                JsonObject update = typed(100103);
                 update.addProperty("id", voteid);
                 update.add("options", r.vote.getAsJsonArray("options").deepCopy());
                 broadcast(client.room, update);
@@ -463,23 +356,7 @@ public class ChatServer {
 
     /** Keeps a room's comment in the backend's comments, where the room's history reads it. */
     private void keep(final int room, final String uid, final String text) {
-        backend.withStore(new BackendServer.StoreAction<Void>() {
-            @Override
-            public Void run(BackendServer server) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", server.nextId("comments"));
-                c.addProperty("aid", room);
-                c.addProperty("uid", uid);
-                c.addProperty("content", text);
-                c.addProperty("publish_time", server.nowText());
-                c.addProperty("digg", 0);
-                c.addProperty("replyid", 0);
-                c.addProperty("type", 0);
-                c.addProperty("comment_style", 0);
-                server.list("comments").add(c);
-                return null;
-            }
-        });
+        backend.withStore(server -> FeedEndpoints.addComment(server, room, uid, text, 0));
     }
 
     private Room room(int id) {
@@ -506,23 +383,20 @@ public class ChatServer {
                 n++;
             }
         }
-        JsonObject online = new JsonObject();
-        online.addProperty("type", 102100);
+        JsonObject online = typed(102100);
         online.addProperty("people_num", n);
         broadcast(room, online);
     }
 
-    private String name(String uid) {
-        String[] u = users.get(uid);
-        return u != null ? u[0] : "网友" + uid;
+    private static String name(String uid) {
+        return "网友" + uid;
     }
 
-    private JsonObject user(String uid) {
+    private static JsonObject user(String uid) {
         JsonObject o = new JsonObject();
         o.addProperty("id", uid);
         o.addProperty("name", name(uid));
-        String[] u = users.get(uid);
-        o.addProperty("avatar", u != null ? u[1] : "");
+        o.addProperty("avatar", "");
         return o;
     }
 
@@ -533,19 +407,28 @@ public class ChatServer {
     }
 
     private static JsonObject info(int type, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("type", type);
+        JsonObject o = typed(type);
         o.addProperty("text", text);
         return o;
     }
 
-    private static JsonObject option(int id, String title) {
+    private static JsonObject typed(int type) {
         JsonObject o = new JsonObject();
-        o.addProperty("optid", id);
-        o.addProperty("title", title);
-        o.addProperty("number", 0);
-        o.addProperty("selected", false);
+        o.addProperty("type", type);
         return o;
+    }
+
+    /** A message of a user in the room: type, a new id, ts and the user block. */
+    private JsonObject said(int type, String uid) {
+        JsonObject o = typed(type);
+        o.addProperty("id", nextId++);
+        o.addProperty("ts", System.currentTimeMillis() / 1000);
+        o.add("user", user(uid));
+        return o;
+    }
+
+    private static JsonObject option(int id, String title) {
+        return BackendServer.record("optid", id, "title", title, "number", 0, "selected", false);
     }
 
     /** JSON with every non-ASCII character escaped, so a reader in any charset gets it right. */

@@ -9,86 +9,60 @@ import static com.zallemex.stubserver.BackendServer.boolOf;
 import static com.zallemex.stubserver.BackendServer.intOf;
 import static com.zallemex.stubserver.BackendServer.strOf;
 
-/**
- * user/active, /explore/common/setting, /explore/common/menu, /explore/ad/counter,
- * /explore/subscribe/reminder.
- */
 public class StartEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(final BackendServer server) {
         // 用户激活: one device user per device id (mid); signing out also comes back here.
-        server.route("POST", "user/active", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                String mid = req.require("mid");
-                JsonObject user = server.find("users", "mid", mid);
-                if (user == null) {
-                    user = AccountEndpoints.newUser(server, "device", 3000);
-                    user.addProperty("mid", mid);
-                    user.addProperty("name", "橘子网友" + strOf(user, "id", ""));
-                    server.list("users").add(user);
-                }
-                return AccountEndpoints.userOut(user);
+        server.route("POST", "user/active", req -> {
+            String mid = req.require("mid");
+            JsonObject user = server.find("users", "mid", mid);
+            if (user == null) {
+                user = AccountEndpoints.newUser(server, "device", 3000);
+                user.addProperty("mid", mid);
+                user.addProperty("name", "橘子网友" + strOf(user, "id", ""));
+                server.list("users").add(user);
             }
+            return AccountEndpoints.userOut(user);
         });
 
         // 系统设置: the upgrade block only when the server has a newer version than vercode.
-        server.route("GET", "/explore/common/setting", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject setting = server.object("setting").deepCopy();
-                int vercode = req.intParam("vercode", 0);
-                JsonObject upgrade = setting.has("upgrade") && setting.get("upgrade").isJsonObject()
-                        ? setting.getAsJsonObject("upgrade") : null;
-                if (upgrade == null || intOf(upgrade, "vercode", 0) <= vercode) {
-                    setting.remove("upgrade");
-                }
-                JsonObject user = server.currentUser(req);
-                if (user != null) {
-                    setting.addProperty("is_init_sub", boolOf(user, "is_init_sub"));
-                }
-                return setting;
+        server.route("GET", "/explore/common/setting", req -> {
+            JsonObject setting = server.object("setting").deepCopy();
+            int vercode = req.intParam("vercode", 0);
+            JsonObject upgrade = setting.has("upgrade") && setting.get("upgrade").isJsonObject()
+                    ? setting.getAsJsonObject("upgrade") : null;
+            if (upgrade == null || intOf(upgrade, "vercode", 0) <= vercode) {
+                setting.remove("upgrade");
             }
+            JsonObject user = server.currentUser(req);
+            if (user != null) {
+                setting.addProperty("is_init_sub", boolOf(user, "is_init_sub"));
+            }
+            return setting;
         });
 
         // 导航栏
-        server.route("GET", "/explore/common/menu", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return server.object("menu");
-            }
-        });
+        server.route("GET", "/explore/common/menu", req -> server.object("menu"));
 
         // 广告计数
-        server.route("GET", "/explore/ad/counter", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                JsonObject ad = server.find("ads", req.intParam("id", 0));
-                if (ad == null) {
-                    throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "广告不存在");
-                }
-                BackendServer.increment(ad, "counter", 1);
-                return null;
+        server.route("GET", "/explore/ad/counter", req -> {
+            JsonObject ad = server.find("ads", req.intParam("id", 0));
+            if (ad == null) {
+                throw BackendServer.fail(BackendServer.CODE_NOT_FOUND, "广告不存在");
             }
+            BackendServer.increment(ad, "counter", 1);
+            return null;
         });
 
         // 订阅提醒: counters computed from the store for the asking user.
-        server.route("GET", "/explore/subscribe/reminder", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request req) {
-                return reminder(server, server.currentUser(req));
-            }
-        });
+        server.route("GET", "/explore/subscribe/reminder", req -> reminder(server, server.currentUser(req)));
     }
 
-    /**
-     * The Reminder the app reads: replies to the user's comments, the user's comments and pushes
-     * that are newer than what the user last fetched (see markRead), credits...
-     */
+    /** The Reminder: replies, own comments and pushes newer than the user last fetched (see markRead), credits... */
     static JsonObject reminder(BackendServer server, JsonObject user) {
         JsonObject r = new JsonObject();
-        String uid = user == null ? null : strOf(user, "id", null);
+        String uid = BackendServer.uidOf(user);
         int replyNum = 0;
         int commentNum = 0;
         for (JsonElement e : server.list("comments")) {
@@ -143,22 +117,14 @@ public class StartEndpoints implements BackendServer.Endpoints {
         r.addProperty("push_num", pushNum);
         r.addProperty("credits", intOf(user, "credits", 0));
         r.addProperty("count", replyNum + feedback);
-        r.addProperty("shequmsg_num", 0);
         r.addProperty("vip2credits", intOf(user, "vip2credits", 0));
-        r.addProperty("comm_id", 0);
         r.addProperty("feedback", feedback);
         r.addProperty("feedmsg", feedmsg);
         r.addProperty("sysmsg", sysmsg);
-        r.addProperty("skin_id", 0);
-        r.addProperty("act", 0);
         return r;
     }
 
-    /**
-     * Called by a message list (replies, own comments, pushes) with the list it serves, newest
-     * first: on the first page the asking user's key (reply_read, comment_read, push_read) keeps
-     * the newest id, so the reminder counts only newer ones.
-     */
+    /** On a message list's first page (newest first), the user's key (e.g. reply_read) keeps the newest id. */
     static void markRead(BackendServer server, BackendServer.Request req, String key, JsonArray newestFirst) {
         JsonObject user = server.currentUser(req);
         if (user != null && req.intParam("page", 1) <= 1 && newestFirst.size() > 0) {
