@@ -287,6 +287,12 @@ public class ArticleEndpoints implements BackendServer.Endpoints {
             resources.add("VOTE", votes);
         }
         JsonArray groups = groups(server, aid, uid);
+        // A group's votes come without a total here: the app adds the info's option counts onto it.
+        for (JsonElement g : groups) {
+            for (JsonElement v : g.getAsJsonObject().getAsJsonArray("vote")) {
+                v.getAsJsonObject().remove("total");
+            }
+        }
         if (groups.size() > 0) {
             resources.add("VOTEGROUP", groups);
         }

@@ -388,15 +388,14 @@ public class ChatServer {
         broadcast(room, online);
     }
 
-    private static String name(String uid) {
-        return "网友" + uid;
+    private String name(String uid) {
+        return BackendServer.strOf(user(uid), "name", "");
     }
 
-    private static JsonObject user(String uid) {
-        JsonObject o = new JsonObject();
+    /** The user block of uid: name and avatar from the backend's user record, as the room's history has them. */
+    private JsonObject user(final String uid) {
+        JsonObject o = backend.withStore(server -> BackendServer.userBrief(server.find("users", uid)));
         o.addProperty("id", uid);
-        o.addProperty("name", name(uid));
-        o.addProperty("avatar", "");
         return o;
     }
 

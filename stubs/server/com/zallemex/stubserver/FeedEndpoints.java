@@ -32,27 +32,36 @@ public class FeedEndpoints implements BackendServer.Endpoints {
         // 首页文章列表
         server.route("GET", "explore/article/list/home", req -> homeData(server, req, channel(server, req, 0)));
 
-        // 我的关注列表: articles about the user's subscriptions first, then the rest of home. A
-        // refresh (startup 0, page 1, the ts of the last answer) gets only what is newer than ts.
+        // 我的关注列表: articles about the user's subscriptions first, then the rest of home. Like a
+        // recommendation server it deals out each article once between two startup requests: a page
+        // gets the next ones not yet sent, a refresh (startup 0, page 1, the ts of the last answer)
+        // only the unsent ones newer than ts.
         server.route("GET", "explore/article/list/userfeed", req -> {
             JsonObject user = server.requireUser(req);
+            String uid = strOf(user, "id", "");
             long ts = req.longParam("ts", 0);
             boolean refresh = req.intParam("startup", 1) == 0 && ts > 0 && req.intParam("page", 1) <= 1;
+            if (req.intParam("startup", 1) == 1) {
+                server.remove("userfeed_sent", "uid", uid);
+            }
             List<JsonObject> home = channel(server, req, 0);
             List<JsonObject> mine = new ArrayList<JsonObject>();
             List<JsonObject> rest = new ArrayList<JsonObject>();
             for (JsonObject a : home) {
-                if (refresh && !boolOf(a, "banner") && publishedAt(a) <= ts) {
+                if (!boolOf(a, "banner") && (server.has("userfeed_sent", "uid", uid, "aid", intOf(a, "id", 0)) || refresh && publishedAt(a) <= ts)) {
                     continue;
                 }
-                if (aboutSubscriptions(server, a, strOf(user, "id", ""))) {
+                if (aboutSubscriptions(server, a, uid)) {
                     mine.add(a);
                 } else {
                     rest.add(a);
                 }
             }
             mine.addAll(rest);
-            JsonObject out = homeData(server, req, mine);
+            JsonObject out = homeData(server, req, mine, 1);
+            for (JsonElement card : out.getAsJsonArray("list")) {
+                server.add("userfeed_sent", "uid", uid, "aid", intOf(card.getAsJsonObject(), "id", 0));
+            }
             if (refresh) {
                 out.addProperty("ts", server.now());
             }
@@ -289,6 +298,11 @@ public class FeedEndpoints implements BackendServer.Endpoints {
 
     /** HomeData: a page of cards without the banner articles; on page 1 also banners (info), flash and ads. */
     static JsonObject homeData(BackendServer server, BackendServer.Request req, List<JsonObject> articles) {
+        return homeData(server, req, articles, req.intParam("page", 1));
+    }
+
+    /** Like homeData, with the cards of page slicePage (the banners and flash still go with the request's page 1). */
+    static JsonObject homeData(BackendServer server, BackendServer.Request req, List<JsonObject> articles, int slicePage) {
         JsonObject user = server.currentUser(req);
         int page = req.intParam("page", 1);
         JsonArray list = new JsonArray();
@@ -300,7 +314,7 @@ public class FeedEndpoints implements BackendServer.Endpoints {
                 list.add(card(server, a, user));
             }
         }
-        JsonObject out = server.page(list, req);
+        JsonObject out = server.page(list, slicePage, BackendServer.pageSize(req), req.longParam("ts", 0));
         if (page <= 1) {
             out.add("info", banners);
             JsonArray flash = new JsonArray();

@@ -82,8 +82,14 @@ public class MessageActivity extends TabActivity {
                     finish();
                 } else {
                     Uri uri = Uri.parse(dataString);
-                    int count = Integer.valueOf(uri.getQueryParameter("tab"));
-                    getViewPager().setCurrentItem(count);
+                    final int count = Integer.valueOf(uri.getQueryParameter("tab"));
+                    // After the pager's first layout has made the pages, as a tap on the tab
+                    getViewPager().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getViewPager().setCurrentItem(count);
+                        }
+                    });
                 }
             }
         } catch (Exception e) {

@@ -153,7 +153,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
         if (!TextUtils.isEmpty(avatar)) {
             avatarView.setImageURI(Uri.parse(avatar));
         } else {
-            avatarView.setImageURI(Uri.parse("res:///" + R.drawable.ic_default_avatar));
+            avatarView.setImageURI(Uri.parse("res:///2130839606"));
         }
 
         String nickname = AppPreferences.getNickname(this);

@@ -154,8 +154,7 @@ public class WishMsgActivity extends ToolbarActivity implements CameraHelper.Cal
   @OnClick(R.id.delete)
   void onDelete() {
     delete.setVisibility(View.GONE);
-    // Clearing the image shows the layout's "add picture" placeholder again.
-    pic.setImageURI((Uri) null);
+    pic.setImageURI(Uri.parse("res:///2130839896"));
     // Clearing the path makes the next send text-only, and with empty text nothing is sent.
     filePath = null;
   }

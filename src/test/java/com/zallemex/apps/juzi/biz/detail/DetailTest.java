@@ -179,6 +179,24 @@ public class DetailTest extends AccountScreens {
     }
 
     @Test
+    public void answersAVoteGroup() {
+        signIn();
+        final DetailActivity activity = openByLink(108);
+        scrollToRow(activity, "VOTEGROUP#0");
+        await("group shown", () -> shows(activity, "10年"), 15000);
+        tap(findExact(activity.getWindow().getDecorView(), "10年"));
+        tap(findExact(activity.getWindow().getDecorView(), "不是"));
+        clickText(activity, "提交");
+        idle();
+        // 1/4 becomes 1/5 and 2/3 becomes 2/4, counted right after answering
+        await("results shown", () -> shows(activity, "17%") && shows(activity, "83%"), 15000);
+        activity.listView.scrollBy(0, activity.listView.getHeight() / 2);
+        idle();
+        assertTrue(shows(activity, "33%") && shows(activity, "67%"));
+        assertEquals("6032,6042", server.requests("/explore/vote/group/submit").get(0).params.get("optionids"));
+    }
+
+    @Test
     public void playsVoiceClip() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/static/voice111.mp3"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * H4: for the device's user (activated, as every user of the app is), the 推荐 tab lists the user
  * feed with the banner and the flash ticker, each article once, a refresh puts what is new on top,
- * and a card opens the article.
+ * paging after it brings the rest, and a card opens the article.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedTest extends AppTestCase {
@@ -40,6 +40,9 @@ public class HomeFeedTest extends AppTestCase {
     private static final List<String> FIRST_PAGE = Arrays.asList("新歌试听合集", "周末观影推荐", "晚间追剧指南",
             "午间八卦精选", "早间娱乐速递", "明星同款：夏日穿搭指南", "音乐榜单：本周新歌推荐",
             "电影票房周报：三部新片争冠", "综艺收视榜出炉", "独家专访：做演员要耐得住寂寞");
+    /** The titles of page 2. */
+    private static final List<String> PAGE_TWO = Arrays.asList("图文直播：音乐节实况", "直播：新剧发布会现场",
+            "专题：年度影视盘点", "图集：海边写真大片", "大图：红毯造型全盘点");
     /** An article that comes out while the feed is open. */
     private static final String NEW = "今晚首播：夏日新剧";
 
@@ -73,6 +76,16 @@ public class HomeFeedTest extends AppTestCase {
         shown = titlesDown(list);
         assertEquals(NEW, shown.get(0));
         assertTrue(shown.containsAll(FIRST_PAGE));
+        assertEquals(new HashSet<String>(shown).size(), shown.size());
+
+        // Paging after the refresh brings the rest, each article still once.
+        list.scrollToPosition(0);
+        settle(300);
+        scrollToEnd(list);
+        await("page 2", () -> pages().contains("2") && shows(home, "大图：红毯造型全盘点"), 15000);
+        settle(500);
+        shown = titlesDown(list);
+        assertTrue(shown.containsAll(PAGE_TWO));
         assertEquals(new HashSet<String>(shown).size(), shown.size());
 
         list.scrollToPosition(0);
@@ -173,7 +186,7 @@ public class HomeFeedTest extends AppTestCase {
     private static List<String> titlesDown(RecyclerView list) {
         List<String> out = new ArrayList<String>();
         for (String text : textsDown(list)) {
-            if (FIRST_PAGE.contains(text) || NEW.equals(text)) {
+            if (FIRST_PAGE.contains(text) || PAGE_TWO.contains(text) || NEW.equals(text)) {
                 out.add(text);
             }
         }

@@ -33,7 +33,7 @@ public class ChatRoomTest extends LiveScreens {
         signIn();
         final LiveActivity activity = openFromNotification(106, "新剧发布会");
         await("history", () -> shows(activity, "发布会什么时候开始？"), 15000);
-        await("joined", () -> shows(activity, "进入了直播间"), 15000);
+        await("joined, by the profile's name", () -> shows(activity, "橘子粉丝 进入了直播间"), 15000);
 
         say(activity, "来了来了");
         await("comment listed", () -> shows(activity, "来了来了"), 15000);

@@ -148,6 +148,7 @@ public class WebViewFragment extends JuziFragment {
             juziWebView.removeAllViews();
             juziWebView.destroy();
         }
+        super.onDestroy();
     }
 
     public void setUrl(String url) {
