@@ -67,4 +67,9 @@ public class NavigationTab extends BaseModel implements Parcelable {
         NavigationTab tab = (NavigationTab) o;
         return (id == tab.id);
     }
+
+    @Override
+    public int hashCode(){
+        return id;
+    }
 }
