@@ -7,8 +7,8 @@ import com.zallemex.apps.juzi.biz.setting.model.ConfigModel;
 import com.zallemex.library.network.model.BaseModel;
 
 /**
- * Parcel order is splash, polling, is_init_sub, shequ_user, upgrade, user_switch, config. config
- * goes last even though it is declared second.
+ * Parcel order is splash, polling, is_init_sub, shequ_user, upgrade, user_switch, config, sys_user.
+ * config comes after user_switch even though it is declared second.
  */
 public class SystemConfig extends BaseModel implements Parcelable{
     public Splash splash;
@@ -37,6 +37,7 @@ public class SystemConfig extends BaseModel implements Parcelable{
         upgrade = (Upgrade) in.readSerializable();
         user_switch = in.readInt();
         config = (ConfigModel) in.readSerializable();
+        sys_user = in.readByte() != 0;
     }
 
     @Override
@@ -53,6 +54,7 @@ public class SystemConfig extends BaseModel implements Parcelable{
         dest.writeSerializable(upgrade);
         dest.writeInt(user_switch);
         dest.writeSerializable(config);
+        dest.writeByte((byte) (sys_user ? 1 : 0));
     }
 
     public static final Creator<SystemConfig> CREATOR = new Creator<SystemConfig>() {
