@@ -67,6 +67,8 @@ public class User extends BaseModel {
         user.sex = AppPreferences.getSex(context);
         user.birthday = AppPreferences.getBirthday(context);
         user.location = AppPreferences.getLocation(context);
+        user.address = AppPreferences.getAddress(context);
+        user.mobile = AppPreferences.getMobile(context);
         user.sign = AppPreferences.getSign(context);
         user.career = AppPreferences.getCareer(context);
         user.education = AppPreferences.getEducation(context);
