@@ -91,9 +91,16 @@ public abstract class BaseChatGroup extends JuziFragment {
     @Override
     public void onStart() {
         super.onStart();
+        isExit = false;
         socketThread = new Thread(socketRunnable);
         socketThread.start();
         Logger.debug("Statistic", "onStart-----socketThread.start----");
+    }
+
+    @Override
+    public void onStop() {
+        shutDownSocket();
+        super.onStop();
     }
 
     @Override
@@ -125,6 +132,9 @@ public abstract class BaseChatGroup extends JuziFragment {
             try {
                 InetAddress address = InetAddress.getByName(IP);
                 ipName = address.getHostAddress();
+                if (socket != null) {
+                    socket.close();
+                }
                 socket = new Socket(ipName, PORT);
                 socket.setKeepAlive(true);
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
@@ -153,6 +163,8 @@ public abstract class BaseChatGroup extends JuziFragment {
                 try {
                     if ((rcvMsg = reader.readLine()) != null) {
                         mHandler.obtainMessage(0,rcvMsg).sendToTarget();
+                    } else {
+                        throw new IOException("connection closed by server");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
