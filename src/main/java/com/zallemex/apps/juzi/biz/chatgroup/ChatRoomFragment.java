@@ -189,7 +189,8 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
 
             @Override
             public void onSuccess(Data<RcvMsg> data) {
-                if (data.list != null) {
+                // The callback can arrive after unbind has nulled listView.
+                if (data.list != null && listView != null) {
                     // An empty page means there is no older history, so the pull-to-load header is
                     // removed for good.
                     if (data.list.isEmpty()) {
