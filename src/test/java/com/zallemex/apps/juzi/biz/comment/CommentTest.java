@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.comment;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +46,19 @@ public class CommentTest extends AccountScreens {
             }
             return false;
         }, 15000);
+    }
+
+    @Test
+    public void repliesToAComment() {
+        signIn();
+        CommentActivity activity = open(101);
+        clickText(activity, "片场好辛苦，支持！");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        tap(dialog.getDialog().findViewById(R.id.reply));
+        type(activity, R.id.edit_text, "同感");
+        tap(activity, R.id.btn_send);
+        await("replied", () -> server.requests("/explore/comment/create").size() == 1, 15000);
+        assertEquals("801", server.requests("/explore/comment/create").get(0).params.get("replyid"));
     }
 
     @Test

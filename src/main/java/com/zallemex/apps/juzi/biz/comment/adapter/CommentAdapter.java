@@ -176,11 +176,12 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
 
 
         /**
-         * Rows are not clickable in TYPE_FLOOR mode. aid stays 0 when the comment has no article.
+         * Rows whose own type is 2 (like notifications) and rows without a user are not clickable.
+         * aid stays 0 when the comment has no article.
          */
         @Override
         public void onNoDoubleCLick(View v) {
-            if (data != null && onItemClickListener != null && ((Comment) data).type != TYPE_FLOOR) {
+            if (data != null && onItemClickListener != null && ((Comment) data).type != TYPE_FLOOR && ((Comment) data).user != null) {
                 int aid = 0;
                 try {
                     if (((Comment) data).article != null)
@@ -206,12 +207,15 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
             }
             // A floor_num of 3 shows as "3F".
             floorView.setText(item.floor_num + "F");
+            articleHead.setVisibility(View.GONE);
             if (item.article != null) {
                 src.setText("原文:  " + item.article.title);
                 if (item.article.pic != null) {
                     articleHead.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(articleHead, item.article.pic);
                 }
+            } else {
+                src.setText("");
             }
             if (item.user != null) {
                 name.setText(item.user.name);
