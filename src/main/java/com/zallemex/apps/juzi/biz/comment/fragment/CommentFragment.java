@@ -78,7 +78,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
     @Override
     public String createCacheName() {
         // The hash covers uid, TAG and aid, so each user and article pair gets its own cache file.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG +
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG +
                 aid);
     }
 
