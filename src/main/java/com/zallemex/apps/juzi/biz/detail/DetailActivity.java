@@ -380,8 +380,10 @@ public class DetailActivity extends ToolbarActivity {
                     isFirstShowBarrage = false;
                     // The non-null tag marks this check as automatic, so onBarrageSwitch reports
                     // operation 3 instead of 1 and then clears the tag.
-                    btnBarrageSwitch.setTag(new Object());
-                    btnBarrageSwitch.setChecked(true);
+                    if (!btnBarrageSwitch.isChecked()) {
+                        btnBarrageSwitch.setTag(new Object());
+                        btnBarrageSwitch.setChecked(true);
+                    }
                 }
             }
         });
@@ -486,6 +488,9 @@ public class DetailActivity extends ToolbarActivity {
     @OnClick(R.id.cat_name)
     void goColume() {
         Statistic.trackEventWithLabel(mContext, "cac", categoryId);
+        if (detailInfoBean == null) {
+            return;
+        }
         if (detailInfoBean.iskol) {
             CommonUtils.openUrl(mContext, detailInfoBean.author.urlroute);
         } else {
@@ -1008,8 +1013,10 @@ public class DetailActivity extends ToolbarActivity {
                     editText.getText().clear();
                     try {
                         // The comment count is bumped locally instead of reloading info.
-                        infoBean.article.replynum += 1;
-                        commentNum.setText(String.valueOf(infoBean.article.replynum));
+                        if (infoBean != null) {
+                            infoBean.article.replynum += 1;
+                            commentNum.setText(String.valueOf(infoBean.article.replynum));
+                        }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -217,6 +217,12 @@ public class DetailTest extends AccountScreens {
         advance(6000);
         assertEquals(3, flown.size());
         assertEquals(3, new HashSet<>(flown).size());
+
+        // Read past 80% with the bullets on, the switch still turns them off.
+        activity.listView.scrollToPosition(activity.listView.getAdapter().getItemCount() - 1);
+        idle();
+        tap(activity, R.id.btn_barrage_switch);
+        assertEquals(View.GONE, activity.findViewById(R.id.bullet_area).getVisibility());
     }
 
     @Test
