@@ -556,9 +556,11 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
         }
 
         public void bindContent(String data, int position) {
-            // Null when the item has no <p> element; the contains call below then throws into its
-            // catch and no text is set for this bind.
+            // Null when the item has no <p> element; it is then shown as empty text.
             String content = getBodyValue(data, DetailAdapter.PARAGRAPH_REG);
+            if (content == null) {
+                content = "";
+            }
             // Side padding is 12dp and top/bottom padding 6dp. An edge facing an adjacent image or
             // video widens to 20dp.
             int padding10 = ScreenUtil.dip2px(itemView.getContext(), 12);
@@ -702,6 +704,8 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                     if (!TextUtils.isEmpty(image.note)) {
                         tvDescribe.setVisibility(View.VISIBLE);
                         tvDescribe.setText(image.note);
+                    } else {
+                        tvDescribe.setVisibility(View.GONE);
                     }
 
                     //wifi网络自动加载原图
@@ -871,7 +875,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
 
         private void showExpressShare() {
             Logger.debug(TAG, "expressShare");
-            Logger.debug(TAG, "infoBean" + infoBean.article.expression);
+            Logger.debug(TAG, "infoBean" + (infoBean != null && infoBean.article != null && infoBean.article.expression));
             // The share button is shown only when the article allows expression sharing. The panel
             // stays hidden until the button is tapped.
             btnShare.setVisibility(View.GONE);
@@ -909,9 +913,10 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             layoutShare.setVisibility(View.VISIBLE);
             // isShareDialogShow and showDialogViewHolder are adapter-wide, so only one image's
             // share panel is tracked as open at a time.
-            if (isShareDialogShow) {
+            if (isShareDialogShow && showDialogViewHolder == this) {
                 hideShareDialog();
             } else {
+                dismissDialog();
                 showShareDialog();
             }
         }
@@ -978,7 +983,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                 int spacing = shareAreaWidth / 5;
                 int translationX = spacing * (3 - i) + (spacing - iconSize + spacing / 2);
 
-                int translationY = (screenWidth * image.height / image.width) / 2 - iconPadding - iconSize;
+                int translationY = (image.width != 0 ? screenWidth * image.height / image.width : imageContainer.getHeight()) / 2 - iconPadding - iconSize;
 
                 ObjectAnimator transInX = ObjectAnimator.ofFloat(shareIcons[i], "translationX", -translationX);
                 ObjectAnimator transInY = ObjectAnimator.ofFloat(shareIcons[i], "translationY", translationY);
@@ -998,7 +1003,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
         }
 
         public void hideShareDialog() {
-            if (isShareDialogShow) {
+            if (isShareDialogShow && showDialogViewHolder == this) {
                 isShareDialogShow = false;
                 showDialogViewHolder = null;
                 for (int i = 0; i < 5; i++) {
@@ -1009,7 +1014,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
                     int spacing = shareAreaWidth / 5;
                     int translationX = spacing * (3 - i) + (spacing - iconSize + spacing / 2);
 
-                    int translationY = (screenWidth * image.height / image.width) / 2 - iconPadding - iconSize;
+                    int translationY = (image.width != 0 ? screenWidth * image.height / image.width : imageContainer.getHeight()) / 2 - iconPadding - iconSize;
 
                     ObjectAnimator transInX = ObjectAnimator.ofFloat(shareIcons[i], "translationX", translationX);
                     ObjectAnimator transInY = ObjectAnimator.ofFloat(shareIcons[i], "translationY", -translationY);
@@ -1410,7 +1415,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
 
         @OnClick(R.id.author_info)
         void onClickUserInfo() {
-            if (detailInfoBean == null) return;
+            if (detailInfoBean == null || detailInfoBean.author == null) return;
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("article_id", detailInfoBean.author.id);
             Statistic.trackEventWithParams(itemView.getContext(),"at",params);
