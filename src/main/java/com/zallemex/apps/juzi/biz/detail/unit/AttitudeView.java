@@ -91,7 +91,9 @@ public class AttitudeView extends RelativeLayout {
 
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put("article_id", this.shareBean.articleId);
-            map.put("picture_position", ((Attitude) this.adapter.getItem(adapter.lastPosition)).id);
+            if (adapter.lastPosition != -1) {
+                map.put("picture_position", ((Attitude) this.adapter.getItem(adapter.lastPosition)).id);
+            }
             Statistic.trackEventWithParams(getContext(), "fl", map);
 
             // A post is made only when an item was chosen; -1 means none.
