@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.detail.unit;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -156,6 +157,7 @@ public class HotCommentView extends LinearLayout {
         comment.digg = comment.digg + 1;
         diggnum.setText(comment.digg + "赞");
         setDiggState(diggFlag, true);
+        final Drawable previousDrawable = diggFlag.getDrawable();
         diggFlag.setImageDrawable(diggFlag.getResources().getDrawable(R.drawable.ic_comment_digg));
         // The cast assumes ic_comment_digg is an animation drawable; any other drawable throws
         // ClassCastException here.
@@ -179,6 +181,7 @@ public class HotCommentView extends LinearLayout {
                         comment.isdigg = false;
                         diggnum.setText(comment.digg + "赞");
                         setDiggState(diggFlag, false);
+                        diggFlag.setImageDrawable(previousDrawable);
                     }
                 });
     }
