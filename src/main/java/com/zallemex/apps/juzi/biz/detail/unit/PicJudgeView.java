@@ -85,6 +85,9 @@ public class PicJudgeView extends BaseVoteLayout2 {
     @OnClick(R.id.image)
     void onPicClick() {
         // Tapping the picture can only check the option, never uncheck it.
+        if (!vote.isenabled) {
+            return;
+        }
         checkbox.setChecked(true);
     }
 
