@@ -86,6 +86,9 @@ public class PicVoteView extends BaseVoteLayout2 {
 
     @OnClick(R.id.image)
     void onPicClick() {
+        if (!vote.isenabled) {
+            return;
+        }
         checkbox.setChecked(true);
     }
 
