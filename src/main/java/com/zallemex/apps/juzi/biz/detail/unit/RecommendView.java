@@ -109,6 +109,7 @@ public class RecommendView extends RelativeLayout {
 
     private class RecommendAdapter extends BaseKeyAdapter<Article> {
         private int viewType;
+        private boolean adReported;
         private RecommendAdapter(Context context, int viewType) {
             super(context);
             this.viewType = viewType;
@@ -130,9 +131,10 @@ public class RecommendView extends RelativeLayout {
             Article article = (Article) getItem(position);
             viewHolder.bind(article);
 
-            // The show report is sent on each getView call for an ad row, recycled rows included.
+            // The show report is sent once per adapter, on the first getView call for an ad row.
             // Both callbacks ignore the outcome, so a failed report is not retried.
-            if (article.isAd) {
+            if (article.isAd && !adReported) {
+                adReported = true;
                 ApiConfig.getApiService().reportAdCounter(article.id).enqueue(new ResponseCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -182,13 +184,13 @@ public class RecommendView extends RelativeLayout {
             ImageLoader.loadImage(image, article.pic);
             ivTitle.setText(article.title);
 
-            // Ad rows get an ad badge with empty text. A non-ad article with a null cat leaves the
-            // text and background a recycled row already had.
+            // Ad rows get an ad badge with empty text. A non-ad article with a null cat gets empty
+            // text and a transparent background.
             if (article.isAd) {
                 ivCat.setText("");
                 ivCat.setBackgroundResource(R.drawable.ic_feed_ad);
-            } else if (article.cat != null) {
-                ivCat.setText(article.cat.name);
+            } else {
+                ivCat.setText(article.cat != null ? article.cat.name : "");
                 ivCat.setBackgroundResource(android.R.color.transparent);
             }
         }
