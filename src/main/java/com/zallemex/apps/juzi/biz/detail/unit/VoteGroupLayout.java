@@ -169,19 +169,19 @@ public class VoteGroupLayout extends ArticleChoiceLayout {
                     shareTitle = group.sharetitle != null ? group.sharetitle : "";
                     content = group.sharetext != null ? group.sharetext : "";
                     if (shareTitle.contains("{W}")) {
-                        shareTitle = shareTitle.replace("{W}", rule.txtlead);
+                        shareTitle = shareTitle.replace("{W}", rule.txtlead != null ? rule.txtlead : "");
                     }
                     if (shareTitle.contains("{S}")) {
-                        shareTitle = shareTitle.replace("{S}", rule.tips);
+                        shareTitle = shareTitle.replace("{S}", rule.tips != null ? rule.tips : "");
                     }
                     if (shareTitle.contains("{N}")) {
                         shareTitle = shareTitle.replace("{N}", totalScore + "");
                     }
                     if (content.contains("{W}")) {
-                        content = content.replace("{W}", rule.txtlead);
+                        content = content.replace("{W}", rule.txtlead != null ? rule.txtlead : "");
                     }
                     if (content.contains("{S}")) {
-                        content = content.replace("{S}", rule.tips);
+                        content = content.replace("{S}", rule.tips != null ? rule.tips : "");
                     }
                     if (content.contains("{N}")) {
                         content = content.replace("{N}", totalScore + "");
