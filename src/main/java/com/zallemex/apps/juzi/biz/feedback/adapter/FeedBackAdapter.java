@@ -95,9 +95,10 @@ public class FeedBackAdapter extends AbsRecyclerAdapter<FeedMsg> {
         @Override
         public void onBind(FeedMsg feedMsg) {
             super.onBind(feedMsg);
-            // Only the date is set. ctime is passed straight to setText here, unlike the other
-            // holders.
+            // The date and the tip text are set. ctime is passed straight to setText here, unlike
+            // the other holders.
             date.setText(feedMsg.ctime);
+            tipMsg.setText(feedMsg.message);
         }
     }
 
@@ -155,6 +156,8 @@ public class FeedBackAdapter extends AbsRecyclerAdapter<FeedMsg> {
                             PhotoViewActivity.launch(itemView.getContext(), feedMsg.pic, image);
                         }
                     });
+                } else {
+                    image.setOnClickListener(null);
                 }
             }
         }
