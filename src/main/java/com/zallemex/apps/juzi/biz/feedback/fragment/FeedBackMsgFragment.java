@@ -34,6 +34,7 @@ import com.zallemex.framework.util.DoubleClickGuard;
 import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.PreferenceUtil;
 import com.zallemex.framework.util.ScreenUtil;
+import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
 import com.jni.bitmap_operations.JniBitmapHolder;
 
@@ -112,6 +113,11 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         super.onViewCreated(view, savedInstanceState);
         screenHalfWidth = ScreenUtil.getScreenWidth(mContext) / 2;
         screenHalfHeight = ScreenUtil.getScreenHeight(mContext) / 2;
+        if (!isRunning) {
+            isRunning = true;
+            handler.removeCallbacks(task);
+            handler.postDelayed(task, 10000);
+        }
     }
 
     /**
@@ -166,7 +172,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         super.onCreate(savedInstanceState);
         needCache(false);
         // The first poll fires 10 s after creation. onDestroyView removes it and clears isRunning,
-        // so a tick already dequeued does not reschedule.
+        // so a tick already dequeued does not reschedule; onViewCreated starts it again.
         handler = new Handler();
         handler.postDelayed(task, 10000);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -178,7 +184,6 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
         super.onDestroyView();
         handler.removeCallbacks(task);
         isRunning = false;
-        task = null;
     }
 
     private boolean isFirstEnter = true;
@@ -307,7 +312,7 @@ public class FeedBackMsgFragment extends AbsRecyclerViewFragment<Data<FeedMsg>> 
 
             @Override
             public void onFailure(int code, String errorMessage) {
-
+                ToastUtil.show(mContext, errorMessage);
             }
         });
     }
