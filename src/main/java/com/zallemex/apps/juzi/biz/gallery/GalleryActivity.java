@@ -117,9 +117,10 @@ public class GalleryActivity extends PhotoViewActivity {
                 .enqueue(new ResponseCallback<Gallery>() {
                     @Override
                     public void onSuccess(Gallery gallery) {
-                        // A response without info or contents is ignored, leaving the screen
-                        // unchanged.
-                        if (gallery != null && gallery.info != null && gallery.contents != null) {
+                        // A response without info or with no contents is ignored, leaving the
+                        // screen unchanged.
+                        if (gallery != null && gallery.info != null && gallery.contents != null
+                                && !gallery.contents.isEmpty()) {
                             // IMG_LIST must be set before notifyDataSetChanged so the pager sees
                             // the new images.
                             IMG_LIST = gallery.contents;
