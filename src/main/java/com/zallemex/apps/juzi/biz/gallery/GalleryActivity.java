@@ -150,6 +150,7 @@ public class GalleryActivity extends PhotoViewActivity {
                     public void onFailure(int code, String message) {
                         // Clearing the list makes updatePageNum skip the description.
                         IMG_LIST = null;
+                        ToastUtil.show(mContext, message);
                     }
                 });
 

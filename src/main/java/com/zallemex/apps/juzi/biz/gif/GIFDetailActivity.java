@@ -105,7 +105,7 @@ public class GIFDetailActivity extends ToolbarActivity{
 
             @Override
             public void onFailure(int n, String err) {
-
+                ToastUtil.show(mContext, err);
             }
         });
     }
