@@ -49,8 +49,14 @@ public class CollectBtnPopWindow extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // Only showAtLocation schedules the auto-dismiss; showAsDropDown does not.
-        Timer timer = new Timer();
-        timer.schedule(dismissTask, 3 * 1000);
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                dismissTask.run();
+                timer.cancel();
+            }
+        }, 3 * 1000);
     }
 
     @Override
