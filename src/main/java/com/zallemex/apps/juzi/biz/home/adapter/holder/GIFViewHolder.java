@@ -100,10 +100,15 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
     @Override
     public void onBind(Article data) {
         super.onBind(data);
-        // Holders are recycled, and playGif fades this image to 0. Reset it and hide the GIF view
-        // so a new item starts from the still frame.
+        // Holders are recycled, and playGif fades this image to 0. Reset it, hide the GIF view and
+        // drop the previous item's controller and bullets so a new item starts from the still frame.
         imageView.setAlpha(1f);
         gifImageView.setVisibility(View.GONE);
+        gifImageView.setController(null);
+        if (bulletLayout != null) {
+            bulletLayout.stop();
+            bulletLayout.getData().clear();
+        }
 
         // 面板图片长宽比例设置
         if (data.gif.width != 0 && data.gif.height != 0) {
@@ -243,8 +248,8 @@ public class GIFViewHolder extends AbsItemViewHolder implements ExtraInfoView.Li
 
     /**
      * Reverses playGif and startBullet: still image opaque, type icon back, GIF hidden and
-     * stopped, bullets stopped. The controller is kept, so a later tap resumes the same
-     * animatable.
+     * stopped, bullets stopped. The controller is kept until the holder is bound to another item,
+     * so a later tap resumes the same animatable.
      */
     public void release() {
         imageView.setAlpha(1f);
