@@ -190,6 +190,9 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     }
 
     public void bindData(HomeData homeData) {
+        if (homeData.info == null) {
+            homeData.info = new ArrayList<>();
+        }
         setAdvertise(homeData.list, homeData.info, homeData.advertise);
         ((NewsAdapter) listAdapter).setExtraList(homeData.info, homeData.flash);
     }
@@ -252,6 +255,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
             Article articleAd = getListAdapter().getList().get(i);
             if (articleAd != null && articleAd.isAd) {
                 getListAdapter().removeItem(articleAd);
+                i--;
             }
         }
     }
@@ -290,13 +294,15 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     @SuppressWarnings("unused")
     public void onEvent(final ArticleSelectEvent event) {
         if (event.tab.equals(this.tab) && getRecyclerView() != null) {
-            // Scrolling waits 300 ms. If the article is not in the list, indexOf gives -1.
+            // Scrolling waits 300 ms, and skips an article that is no longer in the list.
             getRecyclerView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int index = getListAdapter().getList().indexOf(
                             event.article);
-                    getRecyclerView().smoothScrollToPosition(index);
+                    if (index != -1) {
+                        getRecyclerView().smoothScrollToPosition(index + ((NewsAdapter) getListAdapter()).getExtraCount());
+                    }
                 }
             }, 300);
         }
