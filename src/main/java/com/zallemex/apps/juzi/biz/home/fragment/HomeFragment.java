@@ -211,7 +211,9 @@ public class HomeFragment extends JuziFragment {
         super.onHiddenChanged(hidden);
         // currentTab is re-read from the pager before broadcasting, so receivers compare against
         // this fragment's selected tab.
-        currentTab = homeMenu.get(viewpager.getCurrentItem());
+        if (homeMenu != null && !homeMenu.isEmpty()) {
+            currentTab = homeMenu.get(viewpager.getCurrentItem());
+        }
         EventBus.getDefault().post(
                 new TabVisibilityEvent(hidden, currentTab));
     }
