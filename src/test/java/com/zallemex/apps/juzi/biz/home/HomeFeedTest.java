@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.home;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -107,6 +108,25 @@ public class HomeFeedTest extends AppTestCase {
         final HomeActivity home = openHome();
         await("the failure", () -> server.requests(FEED).size() == 2, 10000);
         await("the cached feed", () -> shows(home, "新歌试听合集"), 10000);
+    }
+
+    @Test
+    public void singleBannerTakesADragAfterARefresh() {
+        activate();
+        final HomeActivity home = openHome();
+        await("the feed", () -> shows(home, "新歌试听合集"), 10000);
+        clickText(home, "GIF");
+        await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
+        RecyclerView list = listShowing(home, "婴儿第一次吃柠檬");
+        // The GIF tab's banner holds one ad; a refresh recycles its row.
+        home.findViewById(R.id.btn_home).performClick();
+        settle(1000);
+        ViewPager banner = (ViewPager) list.findViewById(R.id.view_pager);
+        banner.beginFakeDrag();
+        banner.fakeDragBy(-100);
+        banner.endFakeDrag();
+        idle();
+        assertTrue(shows(home, "婴儿第一次吃柠檬"));
     }
 
     @Test

@@ -132,6 +132,9 @@ public class BannerView extends FrameLayout implements GalleryViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int state) {
         // 0 is the idle state: resume auto scrolling
+        if (autoScrollHandler == null) {
+            return;
+        }
         if (state == 0) {
             // Idle restarts the timer. Dragging or settling cancels pending ticks so auto scroll
             // does not fight the user.
