@@ -16,10 +16,12 @@ public class ActivitiesActivity extends ToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // replace() keeps one fragment in the container even when onCreate runs again. Committing
+        // The fragment is added only on first creation; afterwards the system restores it. Committing
         // with allowed state loss avoids a throw if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new ActivitiesFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new ActivitiesFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override
