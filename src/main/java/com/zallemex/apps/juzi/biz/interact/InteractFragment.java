@@ -87,6 +87,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
 
   private InteractBannerAdapter bannerAdapter;
   private ArrayList<Banner> bannerList = new ArrayList<>();
+  private boolean activityShown;
 
   View viewIdol, viewStar;
   RecyclerView starRecycler, idolRecycler;
@@ -131,7 +132,8 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     // The full error page appears only when no section has anything shown. Otherwise a toast is
     // enough and the stale content stays visible.
     if ((adapterIodl == null || adapterIodl.isEmpty()) && (adapterStart == null || adapterStart.isEmpty())
-        && (bannerList == null || bannerList.isEmpty())) {
+        && (bannerList == null || bannerList.isEmpty()) && !activityShown
+        && starTop1.getTag(R.id.star_top1) == null) {
       empty.show(status, msg, refreshClick);
     } else {
       ToastUtil.show(mContext, msg);
@@ -211,6 +213,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
    * The listener is set again on each refresh, so a tap always opens the latest activity's route.
    */
   void refreshActivityData(final Activity activity) {
+    activityShown = true;
     interactActivityPic.setImageURI(activity.pic);
     activityTitle.setText(activity.title);
     activityContent.setText(activity.sub);
