@@ -85,6 +85,7 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
         // A new drawable on every bind starts a recycled holder from this item's issub state.
         tickPlusDrawable = new AnimatedCheckDrawable(data.issub);
         tickView.setBackgroundDrawable(tickPlusDrawable);
+        chooseView.setSelected(data.issub);
     }
 
     @Override
@@ -107,6 +108,7 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
         // The tick animates at once, while issub and chooseView's selected state change only in
         // onSuccess.
         tickPlusDrawable.toggle();
+        final SubscribeManager item = data;
         // issub is read before the request, so it decides the direction of this tap.
         if (data.issub) {
             if (isFromFirstOpen) {
@@ -117,14 +119,15 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
                 @Override
                 public void onSuccess(Object result) {
                     // Keeping data in step makes the next tap send the opposite request.
-                    data.issub = false;
-                    chooseView.setSelected(false);
+                    item.issub = false;
+                    if (data == item) chooseView.setSelected(false);
                     ToastUtil.show(itemView.getContext(), "取消订阅");
                     EventBus.getDefault().post(new LogoutEvent(4));
                 }
 
                 @Override
                 public void onFailure(int code, String err) {
+                    if (data == item) tickPlusDrawable.toggle();
                 }
             });
         } else {
@@ -135,8 +138,8 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
             ApiConfig.getApiService().addSubscribe(data.type, data.id).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
-                    data.issub = true;
-                    chooseView.setSelected(true);
+                    item.issub = true;
+                    if (data == item) chooseView.setSelected(true);
                     ToastUtil.show(itemView.getContext(), "订阅成功");
                     EventBus.getDefault().post(new LogoutEvent(4));
                 }
@@ -144,6 +147,7 @@ public class StarViewHolder extends JZViewHolder<SubscribeManager> {
                 @Override
                 public void onFailure(int code, String err) {
                     // Only a failed subscribe shows a message.
+                    if (data == item) tickPlusDrawable.toggle();
                     ToastUtil.show(itemView.getContext(), "订阅失败，请重试或检查您的网络");
                 }
             });
