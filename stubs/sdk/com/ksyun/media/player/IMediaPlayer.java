@@ -6,6 +6,9 @@ package com.ksyun.media.player;
  */
 public interface IMediaPlayer {
 
+    /** The error code for a data source that cannot be read. */
+    int MEDIA_ERROR_IO = -1004;
+
     int getVideoWidth();
 
     int getVideoHeight();

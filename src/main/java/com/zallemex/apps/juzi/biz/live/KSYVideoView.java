@@ -96,6 +96,9 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (ksyListener != null) {
+                    ksyListener.onError2(IMediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
