@@ -11,11 +11,13 @@ import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +99,7 @@ public class LiveRoomTest extends LiveScreens {
         final LiveActivity offline = openByLink(106);
         await("closed", offline::isFinishing, 15000);
         assertEquals("您已被踢出直播间了喔！", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog is closed with the room", ShadowDialog.getLatestDialog().isShowing());
 
         // "Nothing found" for the room leaves the player with the notice to come in again.
         server.failNext("/explore/live/info", BackendServer.CODE_EMPTY, BackendServer.MSG_EMPTY);

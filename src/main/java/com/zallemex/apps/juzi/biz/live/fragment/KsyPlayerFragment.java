@@ -829,6 +829,9 @@ public class KsyPlayerFragment extends JuziFragment {
         ApiConfig.getApiService().getLiveInfo(liveId).enqueue(new ResponseCallback<VideoLiveInfo>() {
             @Override
             public void onSuccess(VideoLiveInfo info) {
+                if (handler == null) {
+                    return;
+                }
                 if (info != null) {
                     EventBus.getDefault().post(new LiveInfoEvent(info));
                     Logger.debug("getliveInfo", "VideoLiveInfo" + info.pic + info.shareurl + info.title);
@@ -838,6 +841,9 @@ public class KsyPlayerFragment extends JuziFragment {
                 // Otherwise the room is built first and the loading dialog is dismissed
                 // afterwards.
                 if (info != null && info.isoffline == 1) {
+                    dotsTextView.stop();
+                    dotsTextView.setVisibility(View.GONE);
+                    dialog.dismiss();
                     ((LiveActivity) getContext()).finish();
                     ToastUtil.show(mContext, "您已被踢出直播间了喔！");
                 } else {
