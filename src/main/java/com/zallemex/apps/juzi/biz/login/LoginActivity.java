@@ -307,6 +307,7 @@ public class LoginActivity extends ToolbarActivity {
             @Override
             public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 Logger.debug(throwable.getMessage());
+                ToastUtil.show(mContext, "获取用户信息失败，请重试");
 
             }
 
