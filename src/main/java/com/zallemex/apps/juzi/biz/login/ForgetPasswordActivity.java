@@ -45,6 +45,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
    * Seconds left on the resend countdown. It is set back to 60 each time a code is requested.
    */
   int secondCount = 60;
+  private Timer countdownTimer;
 
   public static void launch(Context context) {
     context.startActivity(new Intent(context, ForgetPasswordActivity.class));
@@ -136,6 +137,15 @@ public class ForgetPasswordActivity extends ToolbarActivity {
     finish();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+      countdownTimer = null;
+    }
+    super.onDestroy();
+  }
+
   @OnClick(R.id.get_verify)
   void getVerify() {
     String mobile = phoneNumView.getText().toString().trim();
@@ -150,6 +160,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         // Delay 0 and period 1000: the first tick runs at once and shows 59s. The tick that
         // reaches 0 comes about 59 seconds later, re-enables the button and cancels the timer.
         final Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
           @Override
           public void run() {

@@ -59,6 +59,7 @@ public class RegisterPhoneActivity extends ToolbarActivity {
      */
     int secondCount = 60;
     private String phoneNum = "";
+    private Timer countdownTimer;
 
     public static void launch(Context context, String phoneNum) {
         Intent intent = new Intent(context, RegisterPhoneActivity.class);
@@ -127,6 +128,15 @@ public class RegisterPhoneActivity extends ToolbarActivity {
     @OnClick(R.id.btn_back)
     void onBack() {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.next_view)
@@ -229,6 +239,7 @@ public class RegisterPhoneActivity extends ToolbarActivity {
             secondCount = 60;
 
             final Timer timer = new Timer();
+            countdownTimer = timer;
 
             // Counts down once per second until a new code may be requested
             timer.schedule(new TimerTask() {
