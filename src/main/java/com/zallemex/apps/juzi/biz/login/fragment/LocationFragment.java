@@ -60,8 +60,6 @@ public class LocationFragment extends JuziFragment {
 
     private void onCityClick(City city) {
         if (province == null) {
-            province = city;
-            ((LocationActivity) mContext).firstCity = city.name;
             load(city);
         } else {
             pick(province.name + " " + city.name, city.id);
@@ -90,6 +88,10 @@ public class LocationFragment extends JuziFragment {
                             // A place with no cities below it is picked as it is.
                             pick(parent.name, parent.id);
                             return;
+                        }
+                        province = parent;
+                        if (parent != null) {
+                            ((LocationActivity) mContext).firstCity = parent.name;
                         }
                         show(data);
                     }
