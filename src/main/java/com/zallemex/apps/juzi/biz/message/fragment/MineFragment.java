@@ -98,7 +98,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
     public String createCacheName() {
         // The cache name mixes user id, tag and type, so different accounts and the two list types
         // get separate names.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + type);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + type);
     }
 
     @Override
