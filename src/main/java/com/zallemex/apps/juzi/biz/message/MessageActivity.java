@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.base.TabActivity;
@@ -152,6 +153,22 @@ public class MessageActivity extends TabActivity {
                 pushMsgFragment = (SysPushMsgFragment) fragment;
             }
             return fragment;
+        }
+
+        /**
+         * A fragment the FragmentManager restored is reused without getItem, so it is wired here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                ((MineFragment) item).needLoad = true;
+            } else if (position == 1) {
+                fragmentReply = (MineFragment) item;
+            } else {
+                pushMsgFragment = (SysPushMsgFragment) item;
+            }
+            return item;
         }
 
         @Override

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -290,9 +291,9 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
     void sendMsg() {
         // Whitespace-only input is ignored, but the untrimmed text is what gets sent.
         if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
-            // picChatFragment is assigned only when the adapter creates page 1 through getItem.
-            // FragmentPagerAdapter reuses a fragment already held by the FragmentManager without
-            // calling getItem again.
+            // picChatFragment is assigned in instantiateItem for page 1. This also covers a
+            // fragment already held by the FragmentManager, which FragmentPagerAdapter reuses
+            // without calling getItem again.
             picChatFragment.sendMsg(sendBean, edit.getText().toString());
             edit.setText("");
             sendBean = null;
@@ -506,6 +507,17 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
                     break;
             }
             return fg;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                ((PicLiveFragment) item).setOnInfoListener(PicLiveActivity.this);
+            } else if (position == 1) {
+                picChatFragment = (PicChatFragment) item;
+            }
+            return item;
         }
 
         @Override

@@ -9,6 +9,8 @@ import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juziexplore.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,22 @@ public class PicLiveTest extends AccountScreens {
         await("comment posted", () -> server.requests("/explore/imgtxt/comment/create").size() == 1, 15000);
         assertEquals("107", server.requests("/explore/imgtxt/comment/create").get(0).params.get("live_id"));
         await("comment listed", () -> shows(activity, "这首歌叫什么？"), 15000);
+    }
+
+    @Test
+    public void postsCommentAfterRotation() {
+        signIn();
+        Intent intent = new Intent(context(), PicLiveActivity.class).putExtra("liveid", 107);
+        ActivityController<PicLiveActivity> controller = Robolectric.buildActivity(PicLiveActivity.class, intent).setup();
+        await("contents", () -> shows(controller.get(), "乐队返场，灯光秀太美了。"), 15000);
+        controller.recreate();
+        final PicLiveActivity activity = controller.get();
+        await("contents again", () -> "图文直播：音乐节实况".equals(text(activity, R.id.title)), 15000);
+
+        tap(activity, R.id.frame_btn_comment);
+        type(activity, R.id.news_post, "这首歌叫什么？");
+        tap(activity, R.id.btn_send);
+        await("comment posted", () -> server.requests("/explore/imgtxt/comment/create").size() == 1, 15000);
     }
 
     @Test
