@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.piclive.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class PicChatAdapter extends AbsPagingRecyclerAdapter<PicChat> {
                 ImageLoader.loadImage(avatar, item.user.avatar);
                 name.setText(item.user.name);
             } else {
+                avatar.setImageURI((Uri) null);
                 name.setText("");
             }
             time.setText(item.ctime);
