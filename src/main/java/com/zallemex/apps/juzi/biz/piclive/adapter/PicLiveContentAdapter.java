@@ -84,6 +84,7 @@ public class PicLiveContentAdapter extends AbsPagingRecyclerAdapter<PicLiveData.
                 ToastUtil.show(itemView.getContext(), "已经赞过了");
                 return;
             }
+            item.isdigg = true;
             ApiConfig.getApiService().diggPic(item.id, liveid).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
@@ -96,6 +97,7 @@ public class PicLiveContentAdapter extends AbsPagingRecyclerAdapter<PicLiveData.
 
                 @Override
                 public void onFailure(int code, String msg) {
+                    item.isdigg = false;
                     ToastUtil.show(itemView.getContext(), msg);
                 }
             });
