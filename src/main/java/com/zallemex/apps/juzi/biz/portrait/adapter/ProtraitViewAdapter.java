@@ -118,8 +118,8 @@ public class ProtraitViewAdapter extends BaseAdapter {
                 dispatchColumnClick(title);
             }
         });
-        // Only this entry is shown or hidden by showArticle. No other title touches the layout
-        // visibility.
+        // Only this entry is shown or hidden by showArticle. Every other title resets the layout
+        // to visible.
         if (title.equals("预览文章")) {
             if (showArticle) {
 
@@ -127,6 +127,8 @@ public class ProtraitViewAdapter extends BaseAdapter {
             } else {
                 holder.protraitMainLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.protraitMainLayout.setVisibility(View.VISIBLE);
         }
         return v;
     }
