@@ -46,9 +46,9 @@ public class AudioRecordView extends LinearLayout {
      * Set to null on detach, so the timer thread checks it before posting.
      */
     private Handler handler;
-    private int state = STATE_IDLE;
-    private Thread recordThread;
-    private float recordedSeconds = 0;
+    private volatile int state = STATE_IDLE;
+    private volatile Thread recordThread;
+    private volatile float recordedSeconds = 0;
     private double elapsed = 0;
     private boolean discard = false;
 
@@ -72,6 +72,10 @@ public class AudioRecordView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (state == STATE_RECORDING) {
+            discard = true;
+            stopRecording();
+        }
         if (handler != null) {
             // Dropping pending messages keeps stopRecording from running after the view is
             // detached.
@@ -113,16 +117,20 @@ public class AudioRecordView extends LinearLayout {
     }
 
     /**
-     * Runs off that thread and ticks every 100 ms while state is recording. Each tick adds 0.1, so
+     * Runs off that thread and ticks every 100 ms while state is recording and it is the latest
+     * timer thread. Each tick adds 0.1, so
      * about 600 ticks reach 60 seconds.
      */
     private Runnable timerTask = new Runnable() {
         @Override
         public void run() {
             recordedSeconds = 0;
-            while (state == STATE_RECORDING) {
+            while (state == STATE_RECORDING && recordThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(100);
+                    if (state != STATE_RECORDING || recordThread != Thread.currentThread()) {
+                        break;
+                    }
                     recordedSeconds += 0.1;
                     // Past the limit, a message is posted on every tick until stopRecording resets
                     // state.
