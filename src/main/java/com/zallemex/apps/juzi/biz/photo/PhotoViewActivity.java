@@ -333,12 +333,12 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
             // never cached, and the JPEG branch then reports failure without fetching anything.
             FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(src));
             String filePath;
-            // Files go into a "juzi" folder under external storage, or under the data directory
-            // without an SD card.
+            // Files go into a "juzi" folder under external storage, or under the app's files
+            // directory without an SD card.
             if (CacheManager.isExternalStorageAvailable(mContext)) {
                 filePath = Environment.getExternalStorageDirectory() + File.separator + "juzi";
             } else {
-                filePath = Environment.getDataDirectory() + File.separator + "juzi";
+                filePath = mContext.getFilesDir() + File.separator + "juzi";
             }
             if (ImageLoader.isGifUrl(src)) {
                 // The file name is the MD5 of the full URL, so saving the same URL again targets

@@ -219,7 +219,7 @@ public class AudioRecordView extends LinearLayout {
                 if (recordedSeconds < 1) {
                     showWarning("时间太短  录音失败");
                     recorder.delete();
-                } else if (recordListener != null) {
+                } else if (recordListener != null && recorder.getFilePath() != null) {
                     recordListener.onRecordFinished(recorder.getFilePath(), recordedSeconds);
                 }
             }

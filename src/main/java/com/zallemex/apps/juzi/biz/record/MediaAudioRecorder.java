@@ -14,7 +14,7 @@ import java.util.Date;
 
 /**
  * Records the microphone to AAC files under juzi/record, on external storage when available and
- * otherwise under the data directory.
+ * otherwise under the app's files directory.
  */
 public class MediaAudioRecorder implements AudioRecorder {
 
@@ -28,7 +28,7 @@ public class MediaAudioRecorder implements AudioRecorder {
         if (CacheManager.isExternalStorageAvailable(context)) {
             dir = Environment.getExternalStorageDirectory() + File.separator + "juzi" + File.separator + "record";
         } else {
-            dir = Environment.getDataDirectory() + File.separator + "juzi" + File.separator + "record";
+            dir = context.getFilesDir() + File.separator + "juzi" + File.separator + "record";
         }
     }
 
@@ -63,12 +63,17 @@ public class MediaAudioRecorder implements AudioRecorder {
             try {
                 recorder.prepare();
                 recorder.start();
+                recording = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            recording = true;
+            if (!recording) {
+                // A recorder that failed to start is released, and it has no file to hand on.
+                recorder.release();
+                fileName = null;
+            }
         }
     }
 
@@ -86,6 +91,11 @@ public class MediaAudioRecorder implements AudioRecorder {
                 recording = false;
             }
         } catch (Exception e) {
+        } finally {
+            if (recording) {
+                recorder.release();
+                recording = false;
+            }
         }
     }
 
@@ -112,6 +122,6 @@ public class MediaAudioRecorder implements AudioRecorder {
 
     @Override
     public String getFilePath() {
-        return dir + "/" + fileName + extension;
+        return fileName == null ? null : dir + "/" + fileName + extension;
     }
 }
