@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zallemex.apps.juzi.util.MediaPlayerManager;
@@ -38,6 +40,7 @@ public class RecordVoiceView extends FrameLayout implements View.OnClickListener
      * the whole list.
      */
     public static int playingPosition = -1;
+    private static WeakReference<RecordVoiceView> playingView;
     private int position = -1;
 
     public RecordVoiceView(Context context) {
@@ -102,6 +105,7 @@ public class RecordVoiceView extends FrameLayout implements View.OnClickListener
         } else { // 正在播放的项
             if (MediaPlayerManager.getInstance().isPlaying()) {
                 MediaPlayerManager.getInstance().release();
+                showStopped();
             } else {
                 play();
             }
@@ -114,13 +118,19 @@ public class RecordVoiceView extends FrameLayout implements View.OnClickListener
 
     public void play() {
         // One shared player serves every item, so any other clip is released first.
+        RecordVoiceView last = playingView == null ? null : playingView.get();
+        if (last != null && last != this) {
+            last.showStopped();
+        }
         MediaPlayerManager.getInstance().release();
         preparePlayer();
         playingIcon.setVisibility(View.VISIBLE);
         container.setSelected(true);
+        playingView = new WeakReference<>(this);
     }
 
     public void showStopped() {
+        playingIcon.setVisibility(View.GONE);
         container.setSelected(false);
     }
 
