@@ -274,6 +274,7 @@ public class SearchActivity extends ToolbarActivity {
                 if (!keyword.equals(editSearch.getText().toString().trim()) || data == null || data.list == null) {
                     return;
                 }
+                starContainer.removeAllViews();
                 for (final Star star : data.list) {
                     TextView name = (TextView) getLayoutInflater().inflate(R.layout.item_search_star, starContainer, false);
                     name.setText(star.name);
