@@ -101,7 +101,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(15);
+                    progressBar.setProgress(25);
                     testView.setText("已完成25%");
                 }
             });
@@ -110,7 +110,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(30);
+                    progressBar.setProgress(50);
                     testView.setText("已完成50%");
                 }
             });
@@ -119,7 +119,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(80);
+                    progressBar.setProgress(75);
                     testView.setText("已完成75%");
                 }
             });
