@@ -187,6 +187,7 @@ public class SettingActivity extends ToolbarActivity {
         // Bound users see the row labelled "退出"; otherwise it is hidden.
         if (AppPreferences.isBound(mContext)) {
             logout.setText("退出");
+            logout.setVisibility(View.VISIBLE);
         } else {
             logout.setVisibility(View.GONE);
         }
