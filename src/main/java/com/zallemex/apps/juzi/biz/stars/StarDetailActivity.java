@@ -297,7 +297,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                ToastUtil.show(StarDetailActivity.this, error);
             }
         });
     }
@@ -409,7 +409,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         @Override
         public Fragment getItem(final int position) {
             Fragment fragment = null;
-            // Tab names are matched exactly. A name outside the five known modules yields a null
+            // Tab names are matched exactly. A name outside the five known modules yields an empty
             // fragment.
             String module = mTabs.get(position);
             if (module.equals("资讯")) {
@@ -427,6 +427,8 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
             } else if (module.equals("动态")) {
                 newsPage = position;
                 fragment = StarNewsFragment.newInstance(starId);
+            } else {
+                fragment = new Fragment();
             }
             return fragment;
 
@@ -461,7 +463,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (firstinPop != null && mContext != null && !mContext.isFinishing()) {
+        if (firstinPop != null) {
             firstinPop.dismiss();
         }
     }
