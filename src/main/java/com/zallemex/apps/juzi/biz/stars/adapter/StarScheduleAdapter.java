@@ -1,6 +1,7 @@
 package com.zallemex.apps.juzi.biz.stars.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -49,18 +50,22 @@ public class StarScheduleAdapter extends AbsPagingRecyclerAdapter<StarSchedule> 
         @BindView(R.id.icon_over)
         ImageView iconOver;
 
+        private final ColorStateList defaultDateColors;
+
         /**
          * Views are bound once per holder. onBind only changes their contents and styling.
          */
         ScheduleHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultDateColors = date.getTextColors();
         }
 
         @Override
         public void onBind(StarSchedule schedule) {
             super.onBind(schedule);
             date.setText(schedule.date);
+            date.setTextColor(defaultDateColors);
             content.setText(schedule.title);
             description.setText(schedule.description);
             // Status 1 gets an orange date, a red background and a hidden icon_over. Status 2 gets
