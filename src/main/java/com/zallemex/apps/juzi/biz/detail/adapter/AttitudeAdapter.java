@@ -155,9 +155,9 @@ public class AttitudeAdapter extends AbsRecyclerAdapter<Attitude> {
             }
 
             Attitude item = null;
-            // Guards against positions past the list end. Otherwise item stays null and the click
-            // does nothing.
-            if (getAdapterPosition() <= getList().size() - 1) {
+            // Guards against no position and positions past the list end. Otherwise item stays null
+            // and the click does nothing.
+            if (getAdapterPosition() >= 0 && getAdapterPosition() <= getList().size() - 1) {
                 item = getItem(getAdapterPosition());
             }
 

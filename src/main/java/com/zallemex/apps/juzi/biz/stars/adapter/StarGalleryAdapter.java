@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.stars.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -81,7 +82,11 @@ public class StarGalleryAdapter extends AbsPagingRecyclerAdapter<StarGallery> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // The position is read at click time, not bind time, so it matches the row
-                    // shown now. RecyclerView returns -1 while the item is being removed.
+                    // shown now. RecyclerView returns -1 while the item is being removed, and such a
+                    // tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PhotoViewActivity.launch(itemView.getContext(), imgList, getAdapterPosition(), null, v);
                 }
             });

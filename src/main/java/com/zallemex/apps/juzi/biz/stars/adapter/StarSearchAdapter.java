@@ -55,7 +55,7 @@ public class StarSearchAdapter extends AbsPagingRecyclerAdapter<Star> {
 
 
         @Override
-        public void onBind(Star star) {
+        public void onBind(final Star star) {
             super.onBind(star);
             ename.setText(star.engname);
             name.setText(star.name);
@@ -67,9 +67,9 @@ public class StarSearchAdapter extends AbsPagingRecyclerAdapter<Star> {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    // The star is looked up by its position at click time, so the id matches the
-                    // row currently displayed.
-                    StarDetailActivity.launch(itemView.getContext(),getItem(getAdapterPosition()).id);
+                    // The star bound to this cell is used, so the id matches the row currently
+                    // displayed.
+                    StarDetailActivity.launch(itemView.getContext(),star.id);
                 }
             });
         }
