@@ -87,6 +87,7 @@ public class StarWishAdapter extends AbsPagingRecyclerAdapter<StarWish> {
             praiseNum.setText(wish.praise + "赞");
             // A null or empty time hides the view but keeps its space.
             if(wish.add_time != null && wish.add_time.length() > 0){
+                time.setVisibility(View.VISIBLE);
                 time.setText(wish.add_time);
             } else {
                 time.setVisibility(View.INVISIBLE);
@@ -114,12 +115,16 @@ public class StarWishAdapter extends AbsPagingRecyclerAdapter<StarWish> {
         void onPraise(){
             // On success the count goes up by one locally and the icon is selected, with no
             // refetch. On failure only the server's message is shown and nothing changes.
-            ApiConfig.getApiService().praiseWish(sid,data.id).enqueue(new ResponseCallback<Object>() {
+            final StarWish wish = data;
+            ApiConfig.getApiService().praiseWish(sid,wish.id).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
-                    data.praise ++;
-                    praiseNum.setText(data.praise + "赞");
-                    ivWish.setSelected(true);
+                    wish.praise ++;
+                    wish.is_praised = true;
+                    if (data == wish) {
+                        praiseNum.setText(wish.praise + "赞");
+                        ivWish.setSelected(true);
+                    }
                 }
 
                 @Override
