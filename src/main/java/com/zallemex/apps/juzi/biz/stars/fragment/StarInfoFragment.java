@@ -22,7 +22,7 @@ import com.zallemex.library.network.model.Result;
 import retrofit2.Call;
 
 /**
- * Articles for one star. The request uses sid, while the cache name and tab name use name.
+ * Articles for one star. The request uses sid, the cache name uses sid and name, and the tab name uses name.
  */
 public class StarInfoFragment extends NetListFragment<Article, Data<Article>> {
 
@@ -51,9 +51,8 @@ public class StarInfoFragment extends NetListFragment<Article, Data<Article>> {
 
     @Override
     public String createCacheName() {
-        // The hash covers uid, TAG and name, not sid. Two stars with the same name therefore map
-        // to the same cache.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + name);
+        // The hash covers uid, TAG, sid and name, so each star maps to its own cache.
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + sid + "_" + name);
     }
 
     @Override
