@@ -1,7 +1,10 @@
 package com.zallemex.apps.juzi.biz.web;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -48,6 +51,9 @@ public class WebViewTest extends AccountScreens {
 
     @Test
     public void opensPageWithoutBar() {
+        // A user who declined the phone permission still gets the page.
+        Shadows.shadowOf(context()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         String page = server.url() + "/static/page.html";
         Intent intent = new Intent(context(), WebViewNoActionBarActivity.class).putExtra("url", page);
         WebViewNoActionBarActivity activity = start(WebViewNoActionBarActivity.class, intent);

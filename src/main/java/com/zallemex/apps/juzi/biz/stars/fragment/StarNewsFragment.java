@@ -1,11 +1,9 @@
 package com.zallemex.apps.juzi.biz.stars.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
+import com.zallemex.apps.juzi.util.DeviceUtil;
 import com.zallemex.apps.juzi.widget.JuziWebView;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ChannelUtil;
@@ -71,7 +70,7 @@ public class StarNewsFragment extends JuziFragment {
     private void setWebData() {
 
         // Values are added as already encoded. res is width x height, e.g. "1080x1920".
-        // getDeviceId needs the phone-state permission, otherwise it throws.
+        // Without the phone-state permission mid has no value.
         HttpUrl httpUrl = new HttpUrl.Builder()
                 .scheme("https")
                 .host("m.news.example")
@@ -87,7 +86,7 @@ public class StarNewsFragment extends JuziFragment {
                 .addEncodedQueryParameter("ph", Build.MODEL)
                 .addEncodedQueryParameter("ov", Build.VERSION.RELEASE)
                 .addEncodedQueryParameter("uuid", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID))
-                .addEncodedQueryParameter("mid", ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())
+                .addEncodedQueryParameter("mid", DeviceUtil.getDeviceId(mContext))
                 .addEncodedQueryParameter("accesstoken", ApiConfig.sign(AppPreferences.getUid(mContext)))
                 .addEncodedQueryParameter("fromapp", "explore")
                 .build();

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +166,7 @@ public class WebViewFragment extends JuziFragment {
                     .addEncodedQueryParameter("ph", Build.MODEL)
                     .addEncodedQueryParameter("ov", Build.VERSION.RELEASE)
                     .addEncodedQueryParameter("uuid", Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID))
-                    .addEncodedQueryParameter("mid", ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())
+                    .addEncodedQueryParameter("mid", DeviceUtil.getDeviceId(mContext))
                     .addEncodedQueryParameter("accesstoken", ApiConfig.sign(AppPreferences.getUid(mContext)))
                     .addEncodedQueryParameter("fromapp", "explore");
             if (mContext instanceof StarRankActivity) {
@@ -207,7 +206,7 @@ public class WebViewFragment extends JuziFragment {
         result.append("&ph=").append(Build.MODEL);
         result.append("&ov=").append(Build.VERSION.RELEASE);
         result.append("&uuid=").append(Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
-        result.append("&mid=").append(((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        result.append("&mid=").append(DeviceUtil.getDeviceId(mContext));
         result.append("&accesstoken=").append(ApiConfig.sign(AppPreferences.getUid(mContext)));
         result.append("&fromapp=").append("explore");
         if (url.contains("qixiangju") || url.contains("shequ") || url.contains("forum-juzi")) {
