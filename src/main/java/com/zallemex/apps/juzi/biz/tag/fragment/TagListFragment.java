@@ -49,7 +49,7 @@ public class TagListFragment extends NetListFragment<Article,TagData> {
     public String createCacheName() {
         // The user id, TAG, id, type and name all go into the hash, so each user and each list
         // gets its own cache entry.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext)+TAG+id+type+name);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext)+TAG+id+type+name);
     }
 
     @Override
