@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 public class TaskAdapter extends AbsRecyclerAdapter<Task> {
 
     /**
-     * Holds the data_type of the item bound most recently. bindTask compares each row against it
+     * Holds the data_type of the item above the row being bound. bindTask compares each row against it
      * to decide whether a section header is needed.
      */
     private int data_type = 0;
@@ -61,10 +61,10 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
     @Override
     public void onBindViewHolder(JZViewHolder<Task> holder, int position) {
         Task data = getItem(position);
-        // Binding comes before data_type is updated, so a row is compared with the item bound
-        // before it. That is the row above only while the list is bound top to bottom.
+        // data_type is set from the row above before binding, so the order of binding does not
+        // matter.
+        data_type = position > 0 ? getItem(position - 1).data_type : data.data_type;
         holder.onBind(getItem(position));
-        data_type = data.data_type;
     }
 
     class TaskViewHolder extends JZViewHolder {
@@ -85,6 +85,7 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
         @BindView(R.id.head_name)
         TextView tvHeadName;
         private int routeType;
+        private CharSequence defaultHeadName;
 
         @Override
         public void onBind(Object data) {
@@ -94,6 +95,7 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
         public TaskViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultHeadName = tvHeadName.getText();
         }
 
         public void bindTask(Task task) {
@@ -101,8 +103,8 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
 
 
             // Header choice: the first row always gets the normal header. A row of the same type
-            // as the last bound item gets no header. Type 2 gets the advanced header with the
-            // guessing title. Any other change of type gets the advanced header with its current
+            // as the row above gets no header. Type 2 gets the advanced header with the
+            // guessing title. Any other change of type gets the advanced header with its layout
             // title.
             if (getAdapterPosition() == 0) {
                 upView.setVisibility(View.INVISIBLE);
@@ -123,6 +125,7 @@ public class TaskAdapter extends AbsRecyclerAdapter<Task> {
                 upView.setVisibility(View.INVISIBLE);
                 headNormal.setVisibility(View.GONE);
                 headAdvance.setVisibility(View.VISIBLE);
+                tvHeadName.setText(defaultHeadName);
             } else {
                 upView.setVisibility(View.GONE);
                 headNormal.setVisibility(View.GONE);
