@@ -15,6 +15,8 @@ import com.zallemex.apps.juzi.recycler.AbsRecyclerAdapter;
 import com.zallemex.apps.juzi.recycler.AbsRecyclerViewFragment;
 import com.zallemex.framework.util.ScreenUtil;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 
 public class TaskFragment extends AbsRecyclerViewFragment<TaskDataInfo> {
@@ -43,6 +45,9 @@ public class TaskFragment extends AbsRecyclerViewFragment<TaskDataInfo> {
             for (int i = 0; data.advance != null && i < data.advance.size(); i++) {
                 Task task = data.advance.get(i);
                 task.data_type = 1;
+            }
+            if (data.normal == null) {
+                data.normal = new ArrayList<>();
             }
             if (data.normal != null) {
                 // Order is normal first, then advance (data_type 1), then guess (data_type 2).
