@@ -62,6 +62,7 @@ public class VideoFragment extends JuziFragment {
      * 0 means both "no match" and "first tab", so the first tab is never selected here.
      */
     public void onEventMainThread(VideoCategoryEvent event) {
+        if (videoMenu == null) return;
         int index = 0;
         for (int i = 0; i < videoMenu.size(); i++) {
             if (event.id == videoMenu.get(i).id) {
