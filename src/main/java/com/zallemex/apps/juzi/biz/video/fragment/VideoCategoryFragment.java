@@ -34,7 +34,7 @@ public class VideoCategoryFragment extends NetListFragment<VideoItemInfo, Data<V
     public String createCacheName() {
         // The cache name is hashed from user id, tag and category, so different users and
         // categories get separate cache files.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + categoryId);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + categoryId);
     }
 
     @Override
