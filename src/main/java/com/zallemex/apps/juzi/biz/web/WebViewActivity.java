@@ -35,6 +35,7 @@ import de.greenrobot.event.EventBus;
 public class WebViewActivity extends ToolbarActivity {
 
     String url;
+    String baseUrl;
     String pic;
     String title;
     public WebViewFragment webViewFragment;
@@ -105,6 +106,10 @@ public class WebViewActivity extends ToolbarActivity {
         Logger.debug("WebViewonCreate", "-------WebViewonCreate--------");
         webViewFragment = WebViewFragment.newInstance(url);
         getDataString();
+        if (url == null) {
+            url = "";
+        }
+        baseUrl = url;
         if (url.contains("duiba")) {
             isLiveGift = true;
             //带上用户ID
@@ -153,9 +158,9 @@ public class WebViewActivity extends ToolbarActivity {
         if (isLiveGift && CommonUtils.checkLogin(mContext)) {
             //带上用户ID
             if (webViewFragment.jumpDuibaUrl != null && !webViewFragment.jumpDuibaUrl.contains("autologin")) {
-                url = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
+                baseUrl = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
             }
-            url = url + "&from=" + User.getUserInfo(mContext).from;
+            url = baseUrl + "&from=" + User.getUserInfo(mContext).from;
             webViewFragment.setUrl(url);
         }
     }
