@@ -26,6 +26,7 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
     public static boolean isLiveGift = false;
     String title;
     String url;
+    String baseUrl;
     String pic;
     int aid;
     WebViewFragment webViewFragment;
@@ -73,6 +74,10 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         }
         webViewFragment = WebViewFragment.newInstance(url);
         getDataString();
+        if (url == null) {
+            url = "";
+        }
+        baseUrl = url;
         if (url.contains("duiba")) {
             isLiveGift = true;
             //带上用户ID
@@ -146,9 +151,9 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         if (isLiveGift && CommonUtils.checkLogin(mContext)) {
             //带上用户ID
             if (webViewFragment.jumpDuibaUrl != null && !webViewFragment.jumpDuibaUrl.contains("autologin")) {
-                url = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
+                baseUrl = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
             }
-            url = url + "&from=" + User.getUserInfo(mContext).from;
+            url = baseUrl + "&from=" + User.getUserInfo(mContext).from;
             webViewFragment.setUrl(url);
         }
     }
