@@ -112,6 +112,9 @@ public class JCVideoPlayerStandard extends FrameLayout implements View.OnClickLi
         if (url != null && url.equals(this.url) && state != STATE_NORMAL) {
             return false;
         }
+        if (state != STATE_NORMAL) {
+            videoView.stopPlayback();
+        }
         this.url = url;
         this.title = title;
         state = STATE_NORMAL;
