@@ -22,6 +22,10 @@ public class LiveNotificationReceiver extends BroadcastReceiver {
      * True when the alarm came from a picture live, which sends its article as "bean".
      */
     private boolean picLive;
+    /**
+     * Added to the time-based number so that reminders shown within the same second differ.
+     */
+    private static int sequence;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -52,10 +56,10 @@ public class LiveNotificationReceiver extends BroadcastReceiver {
         // CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity at the top and delivers this
         // intent to it instead of creating a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // This number is both the PendingIntent request code and the notification id. Two calls
-        // that produce the same number replace the earlier notification, and FLAG_UPDATE_CURRENT
-        // updates its liveId extra.
-        int num = (int) (System.currentTimeMillis() / 1000);
+        // This number is both the PendingIntent request code and the notification id. The sequence
+        // keeps two reminders in the same second apart; an equal number would replace the earlier
+        // notification, and FLAG_UPDATE_CURRENT would update its liveId extra.
+        int num = (int) (System.currentTimeMillis() / 1000) + sequence++;
         builder.setContentIntent(PendingIntent.getActivity(context, num, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setSmallIcon(R.drawable.push);
         Notification notification;
