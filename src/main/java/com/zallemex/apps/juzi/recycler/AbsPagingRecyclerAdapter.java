@@ -96,7 +96,7 @@ public abstract class AbsPagingRecyclerAdapter<T> extends AbsRecyclerAdapter<T> 
 
     public void setLoadAll() {
         this.mState = PagingView.LoadState.STATE_LOAD_ALL;
-        notifyItemRemoved(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**
