@@ -44,11 +44,13 @@ public class LoadMoreFooter extends LinearLayout{
         switch (state) {
             case STATE_DEFAULT:
                 progressBar.setVisibility(View.INVISIBLE);
+                loadingText.setVisibility(View.VISIBLE);
                 break;
             case STATE_LOADING:
                 progressBar.setVisibility(View.VISIBLE);
+                loadingText.setVisibility(View.VISIBLE);
                 break;
-            // This is the only case that hides the text, and no other case shows it again.
+            // This is the only case that hides the text; default and loading show it again.
             case STATE_LOAD_ALL:
                 progressBar.setVisibility(View.GONE);
                 loadingText.setVisibility(View.GONE);
