@@ -108,7 +108,7 @@ public abstract class AbsListAdapter<T> extends AbsRecyclerAdapter<T> {
         if(canLoadMore()) {
             mState = PagingView.LoadState.STATE_LOAD_ALL;
             // The footer then binds as STATE_LOAD_ALL, which PagingView shows as GONE.
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
