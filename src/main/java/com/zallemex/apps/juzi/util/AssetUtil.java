@@ -168,10 +168,11 @@ public class AssetUtil {
         editText.requestFocus(); //EditText获取焦点
         // The soft input is requested 200 ms after focus, on the Timer's background thread rather
         // than the UI thread.
-        Timer timer = new Timer ();
+        final Timer timer = new Timer ();
         timer.schedule ( new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //输入法弹出
                 imManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
@@ -205,10 +206,21 @@ public class AssetUtil {
     }
 
     /**
-     * @return whether the top running task belongs to another package
+     * @return whether the app is not in the foreground
      */
     public static boolean isAppInBackground(){
         ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (appContext.getPackageName().equals(process.processName)) {
+                        return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
+            }
+            return false;
+        }
         // Only the top task is inspected. An empty list counts as foreground.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
@@ -346,11 +358,12 @@ public class AssetUtil {
 
     public static String readAssetFile(Context context, String filename) {
         String res = "";
+        BufferedReader br = null;
 
         try {
             InputStream input = context.getResources().getAssets().open(filename);
             InputStreamReader isr = new InputStreamReader(input);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
 
             String line = "";
             // readLine drops line terminators, so lines are joined with no separator. Any
@@ -361,6 +374,13 @@ public class AssetUtil {
         } catch (Exception e) {
             e.printStackTrace();
             res = "";
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return res;
@@ -439,12 +459,19 @@ public class AssetUtil {
         // Returns null when the asset cannot be opened, unlike readAssetFile, which returns "".
         String channel = null;
         AssetManager manager = context.getAssets();
-        InputStream is;
+        InputStream is = null;
         try {
             is = manager.open(fileName);
             channel = readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return channel;
     }
@@ -462,15 +489,24 @@ public class AssetUtil {
     public static String readAssetProperty( Context context, String fileName, String key) {
         // Returns "" when the file cannot be read or the key is absent.
         String value = "";
+        InputStream in = null;
 
         try {
             Properties p = new Properties();
-            p.load(context.getAssets().open(fileName));
+            in = context.getAssets().open(fileName);
+            p.load(in);
             if (p.containsKey(key)) {
                 value = p.get(key).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return value;
