@@ -17,6 +17,7 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.biz.dialog.OrangeDialogFragment;
 import com.zallemex.framework.util.CacheManager;
 import com.zallemex.framework.util.ShellUtils;
+import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.framework.zip.ZipUtils;
 import com.zallemex.library.network.ResponseCallback;
 import com.zallemex.library.network.util.MacAddressUtils;
@@ -64,12 +65,12 @@ public  class NetworkDiagnoser{
     private void runPingAnimation(final FragmentActivity activity, final TextView textView){
         // The current command's output is added to the report before its slice of progress
         // animates.
-        appendPingResult( pingCommands[pingIndex]);
+        final String cmd = pingCommands[pingIndex];
 
         // The target is pingIndex * 25 plus 0 to 24. For example, index 2 animates from the
         // current value to somewhere in 50 to 74. The last step stops between 75 and 99, so 100%
         // is never shown.
-        ValueAnimator animator = ValueAnimator.ofInt(progress,pingIndex * 25 + randomOffset());
+        final ValueAnimator animator = ValueAnimator.ofInt(progress,pingIndex * 25 + randomOffset());
         animator.setDuration(900);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -125,7 +126,15 @@ public  class NetworkDiagnoser{
                         }
 
                         @Override
-                        public void onFailure( int code,  String msg) {
+                        public void onFailure( int code,  final String msg) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The report was not uploaded: a tap runs the diagnosis again.
+                                    textView.setClickable(true);
+                                    ToastUtil.show(activity, msg);
+                                }
+                            });
                         }
                     });
                 }
@@ -141,7 +150,18 @@ public  class NetworkDiagnoser{
 
             }
         });
-        animator.start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                appendPingResult(cmd);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        animator.start();
+                    }
+                });
+            }
+        }).start();
     }
 
     private int randomOffset() {
