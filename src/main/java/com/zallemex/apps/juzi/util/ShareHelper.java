@@ -48,11 +48,11 @@ public class ShareHelper {
 			if (!TextUtils.isEmpty(bean.title) && bean.title.endsWith(TITLE_SUFFIX)) {
 				bean.title = bean.title.substring(0, bean.title.indexOf(TITLE_SUFFIX));
 			}
-			bean.text = bean.sinaPrefix + " " + bean.title +" @示例应用 " + bean.targetUrl;
+			bean.text = bean.sinaPrefix + " " + (TextUtils.isEmpty(bean.title) ? "" : bean.title + " ") + "@示例应用 " + bean.targetUrl;
 			bean = prepareBean(bean);
 		} else {
 			bean = prepareBean(bean);
-			bean.text = bean.title +" "+ bean.targetUrl;
+			bean.text = (TextUtils.isEmpty(bean.title) ? "" : bean.title + " ") + bean.targetUrl;
 		}
 		// Sina receives only the text. Title, image and link are cleared after being folded into
 		// the text.
