@@ -94,8 +94,8 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         adapter.notifyDataSetChanged();
         if (adapter.getRealChildCount() > 1) {
             // Starts far from 0 so the user can swipe both ways. Listeners get the page modulo the
-            // real count: with 3 items, 1073741824 % 3 = 1.
-            mNextPage = 1073741824;
+            // real count, so the start is rounded down to a multiple of it to open on the first item.
+            mNextPage = 1073741824 - 1073741824 % adapter.getRealChildCount();
             viewPager.setCurrentItem(mNextPage);
             // Clears pending ticks so calling setAdapter again does not stack a second auto-scroll
             // chain.
@@ -114,6 +114,14 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         super.onDetachedFromWindow();
         // Stops the auto-scroll chain once the view leaves the window.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (bannerAdapter != null && bannerAdapter.getRealChildCount() > 1)
+            handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
     }
     @Override
     public void onPageScrolled(int i, float v, int i1) {
@@ -143,6 +151,7 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         if(i == ViewPager.SCROLL_STATE_DRAGGING){
             handler.removeCallbacksAndMessages(null);
         }else if(i == ViewPager.SCROLL_STATE_IDLE){
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
         }
     }
