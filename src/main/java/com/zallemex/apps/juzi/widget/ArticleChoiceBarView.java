@@ -130,7 +130,7 @@ public class ArticleChoiceBarView extends LinearLayout {
             voteTimer = null;
         }
         feedVote.countdown=0;
-        feedVote.showtime=3000;
+        feedVote.showtime=3;
         setData(feedVote);
     }
     public void updateOptions( ArrayList<Options> options){
@@ -138,9 +138,8 @@ public class ArticleChoiceBarView extends LinearLayout {
         rightNum.setText(options.get(1).number + "人");
     }
     public void setData(final FeedVote vote) {
-        // Treats showtime as seconds and scales it in place on the given object. Every call
-        // multiplies it by 1000 again.
-        vote.showtime = vote.showtime*1000;
+        // Treats showtime as seconds. It is scaled to ms where the end timer is built, so the
+        // given object keeps its value.
         feedVote = vote;
         title.setText(vote.title);
         txtLeft.setText(vote.options.get(0).title);
@@ -204,9 +203,9 @@ public class ArticleChoiceBarView extends LinearLayout {
                     }
                 }
             },1000);
-            // Hides the whole bar once showtime ms have passed. It is started only when the
+            // Hides the whole bar once showtime seconds have passed. It is started only when the
             // countdown is already 0.
-            endTimer = new CountDownTimer(vote.showtime, 1000) {
+            endTimer = new CountDownTimer(vote.showtime*1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -262,11 +261,12 @@ public class ArticleChoiceBarView extends LinearLayout {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Hours appear only once minutes pass 60. 3725000 ms shows "1:02:05", and 3600000 ms
-            // shows "00:60:00".
+            // Hours appear once minutes reach 60. 3725000 ms shows "1:02:05", and 3600000 ms
+            // shows "1:00:00".
+            feedVote.countdown = (int)((millisUntilFinished + 999) / 1000);
             int min = (int)((millisUntilFinished / 1000)/60);
             int se = (int)(millisUntilFinished / 1000)-min*60;
-            if(min-60>0){
+            if(min>=60){
                 int h = min/60;
                 min= min -h*60;
                 remainTime.setText(h+":"+( min >=10? min :"0"+min)+":"+(se >=10? se :"0"+se));
@@ -281,7 +281,7 @@ public class ArticleChoiceBarView extends LinearLayout {
         public void onFinish() {
             // Closes the vote and redraws the bar in its ended state.
             feedVote.countdown = 0;
-            feedVote.showtime = 3000;
+            feedVote.showtime = 3;
             remainTime.setText("已结束");
             setData(feedVote);
         }
@@ -354,8 +354,11 @@ public class ArticleChoiceBarView extends LinearLayout {
                             }
                         });
                     }
-                    // Runs on ACTION_CANCEL as well as ACTION_UP, so either one counts as a vote.
+                    // Only ACTION_UP counts as a vote.
                     // The count is raised locally before VoteEvent is posted.
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        break;
+                    }
                     pressedView.setEnabled(false);
                     otherView.setSelected(true);
                     otherView.setEnabled(false);

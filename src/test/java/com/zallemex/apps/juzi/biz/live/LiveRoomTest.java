@@ -48,6 +48,13 @@ public class LiveRoomTest extends LiveScreens {
         await("vote bar", () -> activity.findViewById(R.id.choice_bar).getVisibility() == View.VISIBLE
                 && shows(activity, "谁唱得更好？"), 15000);
         assertTrue(shows(activity, "甲"));
+        // A vote that has ended shows its result for 3 s, then the bar goes.
+        chat.openVote(106, 10, "谁跳得更好？", "丙", "丁", 1);
+        await("second vote", () -> shows(activity, "谁跳得更好？"), 15000);
+        for (int i = 0; i < 5; i++) {
+            advance(1000);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.choice_bar).getVisibility());
 
         // full screen and back
         tap(activity, R.id.full);
