@@ -77,6 +77,7 @@ public class BulletLayout extends FrameLayout {
             return;
         }
         playing = true;
+        next = 0;
         setVisibility(VISIBLE);
         removeCallbacks(shot);
         post(shot);
