@@ -86,15 +86,17 @@ public class DownloadApkDialog extends DialogFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Response response = null;
+                OutputStream out = null;
                 try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         throw new java.io.IOException("HTTP " + response.code());
                     }
                     long total = body.contentLength();
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(apk);
+                    out = new FileOutputStream(apk);
                     byte[] buf = new byte[8192];
                     long done = 0;
                     int n;
@@ -119,6 +121,16 @@ public class DownloadApkDialog extends DialogFragment {
                     e.printStackTrace();
                     downloading = false;
                     showText("下载失败，请稍后重试");
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (java.io.IOException ignored) {
+                        }
+                    }
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         }).start();
