@@ -175,6 +175,7 @@ public class GradeView extends FrameLayout {
             sureButton.setEnabled(false);
             sureButton.setBackgroundResource(R.drawable.btn_grade_sure_bg);
             sureButton.setText("确定");
+            sureButton.setVisibility(VISIBLE);
         }
     }
 
