@@ -74,7 +74,7 @@ public class JuziWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         getSettings().setJavaScriptEnabled(true);
@@ -189,7 +189,7 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void toast(String... msgs) {
-            ToastUtil.show(context, msgs.toString());
+            ToastUtil.show(context, TextUtils.join("", msgs));
         }
 
         @JavascriptInterface
@@ -276,7 +276,8 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void communityPost(int forumId, String name, String bbsPostUrl) {
-            ((WebViewActivity) getContext()).webViewFragment.bbsPostUrl = bbsPostUrl;
+            if (getContext() instanceof WebViewActivity)
+                ((WebViewActivity) getContext()).webViewFragment.bbsPostUrl = bbsPostUrl;
             if (!TextUtils.isEmpty(AppPreferences.getBbsTitle(getContext()))) {
                 BBSActivity.launch(getContext(), forumId, name);
             } else {
@@ -290,7 +291,8 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void clickLogin(String url) {
-            LoginActivity.launch((WebViewActivity) getContext());
+            if (getContext() instanceof FragmentActivity)
+                LoginActivity.launch((FragmentActivity) getContext());
             EventBus.getDefault().post(new ForumUrlEvent(url));
         }
 
