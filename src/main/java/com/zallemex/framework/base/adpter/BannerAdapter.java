@@ -54,6 +54,11 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int index = position % items.size();
         View view = createItemView(container.getContext(), items.get(index), index);
