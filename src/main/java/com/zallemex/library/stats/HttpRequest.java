@@ -3,6 +3,7 @@ package com.zallemex.library.stats;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -27,11 +28,14 @@ class HttpRequest {
     static final String serverUrl = "http://collector.example:8011/in";
 
     static void uploadFile(String filePath, HashMap<String, String> param) {
+        HttpURLConnection con = null;
+        DataOutputStream dos = null;
+        FileInputStream fiStream = null;
         try {
             File file = new File(filePath);
 
             URL url = new URL(Statistic.getConfig().getCollectorUrl());
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
 
             con.setDoOutput(true);
             con.setDoInput(true);
@@ -52,7 +56,7 @@ class HttpRequest {
             String filename = file.getName();
 
             //启动输出流(即发送请求到服务器)
-            DataOutputStream dos = new DataOutputStream(con.getOutputStream());
+            dos = new DataOutputStream(con.getOutputStream());
             dos.writeBytes("--*****\r\n");
 
             StringBuilder sb = new StringBuilder();
@@ -76,9 +80,9 @@ class HttpRequest {
             int bufferSize = 1024;
             byte[] bufArray = new byte[bufferSize];
 
-            FileInputStream fiStream = new FileInputStream(file);
+            fiStream = new FileInputStream(file);
             int len;
-            DataInputStream dataIO = new DataInputStream(new FileInputStream(file));
+            DataInputStream dataIO = new DataInputStream(fiStream);
             while ((len = dataIO.read(bufArray)) != -1) {
                 dos.write(bufArray, 0, len);
             }
@@ -101,6 +105,22 @@ class HttpRequest {
 
         } catch (IOException e) {
             Log.e(TAG, e.toString());
+        } finally {
+            closeQuietly(fiStream);
+            closeQuietly(dos);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Log.e(TAG, e.toString());
+            }
         }
     }
 
@@ -153,6 +173,7 @@ class HttpRequest {
                     conn.disconnect();
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    callback.onFailure(e.toString());
                 }
             }
         }).start();
