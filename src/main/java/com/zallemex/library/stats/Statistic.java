@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +16,12 @@ public class Statistic {
     private static final String TAG = Statistic.class.getSimpleName();
 
     static StatisticConfig config = new StatisticConfig();
+
+    /**
+     * Counts uploads. Only the latest one deletes what was sent, since every upload also carries the
+     * rows of those still pending.
+     */
+    private static final AtomicInteger uploads = new AtomicInteger();
 
     public static void setConfig(StatisticConfig conf) {
         config = conf;
@@ -26,12 +33,13 @@ public class Statistic {
             if (!TextUtils.isEmpty(data)) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
+                final int upload = uploads.incrementAndGet();
                 HttpRequest.postData(params, new HttpRequest.HttpCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         try {
                             JSONObject resp = new JSONObject(msg);
-                            if (resp.optInt("code") == 1) {
+                            if (resp.optInt("code") == 1 && upload == uploads.get()) {
                                 if (Statistic.getConfig().isDebug()) {
                                     Log.i(TAG, "上传成功,即将删除数据");
                                 }
