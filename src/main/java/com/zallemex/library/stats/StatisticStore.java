@@ -166,10 +166,12 @@ public class StatisticStore {
         }
         if (eventData != null) {
             Iterator key = eventData.keySet().iterator();
+            boolean first = TextUtils.isEmpty(page);
             while (key.hasNext()) {
-                if (sb.length() > 0) {
+                if (!first) {
                     sb.append("|");
                 }
+                first = false;
                 Object obj = eventData.get(key.next());
                 if (obj != null) {
                     try {
