@@ -27,7 +27,7 @@ public class PhotoPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maxCount = getIntent().getIntExtra(b_2.EXTRA_MAX_COUNT, 9);
+        maxCount = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
@@ -68,7 +68,7 @@ public class PhotoPickerActivity extends Activity {
             setResult(RESULT_CANCELED);
         } else {
             Intent result = new Intent();
-            result.putStringArrayListExtra(b_2.KEY_SELECTED_PHOTOS, paths);
+            result.putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths);
             setResult(RESULT_OK, result);
         }
         finish();

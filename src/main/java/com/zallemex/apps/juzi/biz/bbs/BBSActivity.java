@@ -638,10 +638,10 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             if (emojiconsFragment != null && emojiconsFragment.isVisible()) {
                 hideEmojiFragment();
             }
-            me.iwf.photopicker.b_2.a()
-                    .b(false)
-                    .a(9)
-                    .a(this);
+            me.iwf.photopicker.PhotoPicker.builder()
+                    .setShowCamera(false)
+                    .setPhotoCount(9)
+                    .start(this);
         }
 
     }
