@@ -1,4 +1,4 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView (library not served here): a plain renderer that scrolls the added texts right to left, with the members the app calls under their scrambled names.
+// Stand-in for DanmakuFlameMaster's DanmakuView (library not served here): a plain renderer that scrolls the added texts right to left, with the members the app calls under the library's names.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -8,11 +8,14 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.Displayer;
-import master.flame.danmaku.b.b.a.e_2;
-import master.flame.danmaku.b.b.c_2;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,10 +28,10 @@ import java.util.List;
 public class DanmakuView extends View {
     private static final long DURATION = 3800;
 
-    private master.flame.danmaku.a.c_2.a_2 callback;
-    private f.a_2 clickListener;
-    private master.flame.danmaku.b.b.a.c_2 config;
-    private final List<c_2> danmakus = new ArrayList<c_2>();
+    private DrawHandler.Callback callback;
+    private IDanmakuView.OnDanmakuClickListener clickListener;
+    private DanmakuContext config;
+    private final List<BaseDanmaku> danmakus = new ArrayList<BaseDanmaku>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint background = new Paint();
     private boolean prepared = false;
@@ -51,11 +54,11 @@ public class DanmakuView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setCallback(master.flame.danmaku.a.c_2.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    public void setOnDanmakuClickListener(f.a_2 listener) {
+    public void setOnDanmakuClickListener(IDanmakuView.OnDanmakuClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -67,79 +70,71 @@ public class DanmakuView extends View {
         return (paused ? pausedAt : SystemClock.uptimeMillis()) - startTime;
     }
 
-    /** prepare: takes the parser's first danmakus and reports prepared. */
-    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.c_2 context) {
+    /** Takes the parser's first danmakus and reports prepared. */
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         config = context;
-        parser.a(new Displayer(getResources().getDisplayMetrics().density));
-        l first = parser.b();
-        if (first instanceof e_2) {
-            danmakus.addAll(((e_2) first).items);
+        parser.setDisplayer(new IDisplayer(getResources().getDisplayMetrics().density));
+        IDanmakus first = parser.getDanmakus();
+        if (first instanceof Danmakus) {
+            danmakus.addAll(((Danmakus) first).items);
         }
         prepared = true;
         post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.b();
+                    callback.prepared();
                 }
             }
         });
     }
 
-    /** enableDanmakuDrawingCache: nothing to cache here. */
-    public void a(boolean enable) {
+    /** Nothing to cache here. */
+    public void enableDanmakuDrawingCache(boolean enable) {
     }
 
-    /** start */
-    public void e() {
+    public void start() {
         started = true;
         paused = false;
         startTime = SystemClock.uptimeMillis();
         invalidate();
     }
 
-    /** addDanmaku */
-    public void a(c_2 danmaku) {
-        danmaku.y = (byte) (added++);
+    public void addDanmaku(BaseDanmaku danmaku) {
+        danmaku.priority = (byte) (added++);
         danmakus.add(danmaku);
         if (callback != null) {
-            callback.a(danmaku);
+            callback.danmakuShown(danmaku);
         }
         invalidate();
     }
 
-    /** show */
-    public void k() {
+    public void show() {
         shown = true;
         invalidate();
     }
 
-    /** hide */
-    public void l() {
+    public void hide() {
         shown = false;
         invalidate();
     }
 
-    /** isPrepared */
-    public boolean a() {
+    public boolean isPrepared() {
         return prepared;
     }
 
-    /** isPaused */
-    public boolean b() {
+    public boolean isPaused() {
         return paused;
     }
 
-    /** pause */
-    public void g() {
+    public void pause() {
         if (!paused) {
             paused = true;
             pausedAt = SystemClock.uptimeMillis();
         }
     }
 
-    /** resume */
-    public void h() {
+    public void resume() {
         if (paused) {
             startTime += SystemClock.uptimeMillis() - pausedAt;
             paused = false;
@@ -147,15 +142,14 @@ public class DanmakuView extends View {
         }
     }
 
-    /** release */
-    public void i() {
+    public void release() {
         danmakus.clear();
         prepared = false;
         started = false;
     }
 
     /** The danmakus still on screen, oldest first. */
-    public List<c_2> getDanmakus() {
+    public List<BaseDanmaku> getDanmakus() {
         return danmakus;
     }
 
@@ -171,26 +165,26 @@ public class DanmakuView extends View {
         Integer lines = config == null ? null : config.maxLines.get(1);
         int maxLines = lines == null || lines <= 0 ? 5 : lines;
         int width = getWidth();
-        Iterator<c_2> it = danmakus.iterator();
+        Iterator<BaseDanmaku> it = danmakus.iterator();
         while (it.hasNext()) {
-            c_2 d = it.next();
-            long elapsed = now - d.l;
+            BaseDanmaku d = it.next();
+            long elapsed = now - d.time;
             if (elapsed > duration) {
                 it.remove();
                 continue;
             }
-            paint.setTextSize(d.v > 0 ? d.v : 25f);
-            paint.setColor(d.q);
-            String text = d.m == null ? "" : d.m.toString();
-            float textWidth = paint.measureText(text) + 2 * d.x;
+            paint.setTextSize(d.textSize > 0 ? d.textSize : 25f);
+            paint.setColor(d.textColor);
+            String text = d.text == null ? "" : d.text.toString();
+            float textWidth = paint.measureText(text) + 2 * d.padding;
             float x = width - (width + textWidth) * Math.max(0, elapsed) / duration;
-            float lineHeight = paint.getTextSize() + 2 * d.x + 4;
-            float top = (d.y & 0xff) % maxLines * lineHeight;
-            if (d.t != 0) {
-                background.setColor(d.t);
+            float lineHeight = paint.getTextSize() + 2 * d.padding + 4;
+            float top = (d.priority & 0xff) % maxLines * lineHeight;
+            if (d.textShadowColor != 0) {
+                background.setColor(d.textShadowColor);
                 canvas.drawRect(x, top, x + textWidth, top + lineHeight - 4, background);
             }
-            canvas.drawText(text, x + d.x, top + d.x - paint.ascent(), paint);
+            canvas.drawText(text, x + d.padding, top + d.padding - paint.ascent(), paint);
         }
         if (!paused && !danmakus.isEmpty()) {
             postInvalidateOnAnimation();

@@ -41,7 +41,7 @@ public class LiveRoomTest extends LiveScreens {
         DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.sv_danmaku);
         say(activity, "主持人好帅");
         await("bullet shown", () -> !danmaku.getDanmakus().isEmpty()
-                && "主持人好帅".equals(danmaku.getDanmakus().get(0).m.toString()), 15000);
+                && "主持人好帅".equals(danmaku.getDanmakus().get(0).text.toString()), 15000);
 
         // the two-option vote bar
         chat.openVote(106, 9, "谁唱得更好？", "甲", "乙", 60);

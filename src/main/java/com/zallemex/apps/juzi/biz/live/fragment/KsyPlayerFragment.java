@@ -64,8 +64,14 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.a.c_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class KsyPlayerFragment extends JuziFragment {
@@ -123,8 +129,8 @@ public class KsyPlayerFragment extends JuziFragment {
 
     public int roomId = 1;
 
-    private c_2 mDanmakuContext;
-    private master.flame.danmaku.b.c.a_2 mParser;
+    private DanmakuContext mDanmakuContext;
+    private BaseDanmakuParser mParser;
     private boolean isOpenDanmaku = false;
 
     private View decorView;
@@ -354,55 +360,55 @@ public class KsyPlayerFragment extends JuziFragment {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        mDanmakuContext = c_2.a();
+        mDanmakuContext = DanmakuContext.create();
         mDanmakuContext
-                .a(2, new float[]{3}).h(false)
-                .c(1.2f).b(1.2f)//字体大小
-                .a(maxLinesPair)
-                .c(overlappingEnablePair);
+                .setDanmakuStyle(2, new float[]{3}).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f).setScaleTextSize(1.2f)//字体大小
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         if (mDanmakuView != null) {
-            mParser = new master.flame.danmaku.b.c.a_2() {
+            mParser = new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.b.b.l a() {
-                    return new master.flame.danmaku.b.b.a.e_2();
+                protected IDanmakus parse() {
+                    return new Danmakus();
                 }
             };
 
-            mDanmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(master.flame.danmaku.b.b.e_2 frameRate) {
+                public void updateTimer(DanmakuTimer frameRate) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.c_2 danmakus) {
+                public void danmakuShown(BaseDanmaku danmakus) {
 
                 }
 
                 @Override
-                public void b() {
-                    mDanmakuView.e();
+                public void prepared() {
+                    mDanmakuView.start();
                 }
 
                 @Override
-                public void a() {
-                }
-            });
-            mDanmakuView.setOnDanmakuClickListener(new f.a_2() {
-                @Override
-                public void a(master.flame.danmaku.b.b.l danmakus) {
-                    Logger.debug("DFM", "onDanmakuClick danmakus size:" + danmakus.a());
-                }
-
-                @Override
-                public void a(master.flame.danmaku.b.b.c_2 latest) {
-                    Logger.debug("DFM", "onDanmakuClick text:" + latest.m);
+                public void drawingFinished() {
                 }
             });
+            mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
+                @Override
+                public void onDanmakuClick(IDanmakus danmakus) {
+                    Logger.debug("DFM", "onDanmakuClick danmakus size:" + danmakus.size());
+                }
 
-            mDanmakuView.a(mParser, mDanmakuContext);
-            mDanmakuView.a(true);
+                @Override
+                public void onDanmakuClick(BaseDanmaku latest) {
+                    Logger.debug("DFM", "onDanmakuClick text:" + latest.text);
+                }
+            });
+
+            mDanmakuView.prepare(mParser, mDanmakuContext);
+            mDanmakuView.enableDanmakuDrawingCache(true);
 
         }
     }
@@ -444,20 +450,20 @@ public class KsyPlayerFragment extends JuziFragment {
     public void addDanmaku(String content) {
         if (mDanmakuContext == null)
             return;
-        master.flame.danmaku.b.b.c_2 danmaku = mDanmakuContext.t.a(1);
+        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || mDanmakuView == null) {
             return;
         }
-        danmaku.m = content;
-        danmaku.x = ScreenUtil.dip2px((Context) mContext, 8);
-        danmaku.y = 0;
-        danmaku.G = true;
-        danmaku.l = mDanmakuView.getCurrentTime();
-        danmaku.v = 20 * (mParser.c().g() - 0.6f);
-        danmaku.q = Color.WHITE;
+        danmaku.text = content;
+        danmaku.padding = ScreenUtil.dip2px((Context) mContext, 8);
+        danmaku.priority = 0;
+        danmaku.isLive = true;
+        danmaku.time = mDanmakuView.getCurrentTime();
+        danmaku.textSize = 20 * (mParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textColor = Color.WHITE;
         // ARGB hex: 0x7f alpha over black gives a half-transparent background.
-        danmaku.t = Color.parseColor("#7f000000");
-        mDanmakuView.a(danmaku);
+        danmaku.textShadowColor = Color.parseColor("#7f000000");
+        mDanmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -467,12 +473,12 @@ public class KsyPlayerFragment extends JuziFragment {
     void btnBrange() {
         if (isOpenDanmaku) {
             isOpenDanmaku = false;
-            mDanmakuView.l();
+            mDanmakuView.hide();
             btnBrange.setImageResource(R.drawable.danmu_open);
             ToastUtil.show(mContext, "关闭弹幕");
         } else {
             isOpenDanmaku = true;
-            mDanmakuView.k();
+            mDanmakuView.show();
             btnBrange.setImageResource(R.drawable.danmu_close);
             ToastUtil.show(mContext, "打开弹幕");
         }
@@ -704,8 +710,8 @@ public class KsyPlayerFragment extends JuziFragment {
             ksyVideoView.pause();
         }
 
-        if (mDanmakuView != null && mDanmakuView.a()) {
-            mDanmakuView.g();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
     }
 
@@ -715,8 +721,8 @@ public class KsyPlayerFragment extends JuziFragment {
         if (ksyVideoView != null) {
             ksyVideoView.start();
         }
-        if (mDanmakuView != null && mDanmakuView.a() && mDanmakuView.b()) {
-            mDanmakuView.h();
+        if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
+            mDanmakuView.resume();
         }
     }
 
@@ -740,7 +746,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
         this.stop();
         if (mDanmakuView != null) {
-            mDanmakuView.i();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
 
@@ -998,12 +1004,12 @@ public class KsyPlayerFragment extends JuziFragment {
 
     private void hideDanmaku() {
         mDanmakuView.setVisibility(View.GONE);
-        mDanmakuView.l();
+        mDanmakuView.hide();
     }
 
     private void showDanmaku() {
         mDanmakuView.setVisibility(View.VISIBLE);
-        mDanmakuView.k();
+        mDanmakuView.show();
     }
 
     private void showInputState() {

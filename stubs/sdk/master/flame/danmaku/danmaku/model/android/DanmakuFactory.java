@@ -1,16 +1,15 @@
 // Stand-in for DanmakuFlameMaster's DanmakuFactory (library not served here).
-package master.flame.danmaku.b.b.a;
+package master.flame.danmaku.danmaku.model.android;
 
-import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Makes danmakus of a type (1 = scroll right to left).
  */
 public class DanmakuFactory {
 
-    /** createDanmaku(type) */
-    public c_2 a(int type) {
-        c_2 danmaku = new c_2();
+    public BaseDanmaku createDanmaku(int type) {
+        BaseDanmaku danmaku = new BaseDanmaku();
         danmaku.type = type;
         return danmaku;
     }

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster's DanmakuContext (library not served here): the settings the app makes, under the names it calls.
-package master.flame.danmaku.b.b.a;
+// Stand-in for DanmakuFlameMaster's DanmakuContext (library not served here): the settings the app makes, under the library's names.
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -7,9 +7,8 @@ import java.util.Map;
 /**
  * Settings of a danmaku view.
  */
-public class c_2 {
-    /** mDanmakuFactory */
-    public final DanmakuFactory t = new DanmakuFactory();
+public class DanmakuContext {
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
 
     public int style;
     public float[] styleValues;
@@ -19,38 +18,33 @@ public class c_2 {
     public final Map<Integer, Integer> maxLines = new HashMap<Integer, Integer>();
     public final Map<Integer, Boolean> preventOverlapping = new HashMap<Integer, Boolean>();
 
-    /** create */
-    public static c_2 a() {
-        return new c_2();
+    public static DanmakuContext create() {
+        return new DanmakuContext();
     }
 
-    /** setDanmakuStyle(style, values) */
-    public c_2 a(int style, float[] values) {
+    public DanmakuContext setDanmakuStyle(int style, float[] values) {
         this.style = style;
         this.styleValues = values;
         return this;
     }
 
-    /** setDuplicateMergingEnabled */
-    public c_2 h(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         duplicateMerging = enabled;
         return this;
     }
 
-    /** setScrollSpeedFactor */
-    public c_2 c(float factor) {
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         scrollSpeedFactor = factor;
         return this;
     }
 
-    /** setScaleTextSize */
-    public c_2 b(float scale) {
+    public DanmakuContext setScaleTextSize(float scale) {
         scaleTextSize = scale;
         return this;
     }
 
-    /** setMaximumLines: type -> lines */
-    public c_2 a(Map<Integer, Integer> lines) {
+    /** type -> lines */
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> lines) {
         maxLines.clear();
         if (lines != null) {
             maxLines.putAll(lines);
@@ -58,8 +52,8 @@ public class c_2 {
         return this;
     }
 
-    /** preventOverlapping: type -> on */
-    public c_2 c(Map<Integer, Boolean> prevent) {
+    /** type -> on */
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> prevent) {
         preventOverlapping.clear();
         if (prevent != null) {
             preventOverlapping.putAll(prevent);
