@@ -4,9 +4,9 @@ package com.jni.bitmap_operations;
 import android.graphics.Bitmap;
 
 /**
- * Holds one bitmap outside the view that shows it. a(Bitmap) stores a copy (the native original
- * stored the pixels off the Java heap), d() returns a copy of the stored bitmap and keeps it,
- * e() returns it and frees the holder.
+ * Holds one bitmap outside the view that shows it. storeBitmap(Bitmap) stores a copy (the native
+ * original stored the pixels off the Java heap), getBitmap() returns a copy of the stored bitmap
+ * and keeps it, getBitmapAndFree() returns it and frees the holder.
  */
 public class JniBitmapHolder {
     private Bitmap stored;
@@ -14,8 +14,8 @@ public class JniBitmapHolder {
     public JniBitmapHolder() {
     }
 
-    /** storeBitmap: keeps a copy of the bitmap, freeing any earlier one. */
-    public void a(Bitmap bitmap) {
+    /** Keeps a copy of the bitmap, freeing any earlier one. */
+    public void storeBitmap(Bitmap bitmap) {
         free();
         if (bitmap != null) {
             Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
@@ -23,8 +23,8 @@ public class JniBitmapHolder {
         }
     }
 
-    /** getBitmap: a copy of the stored bitmap, or null. */
-    public Bitmap d() {
+    /** A copy of the stored bitmap, or null. */
+    public Bitmap getBitmap() {
         if (stored == null) {
             return null;
         }
@@ -32,8 +32,8 @@ public class JniBitmapHolder {
         return stored.copy(config, true);
     }
 
-    /** getBitmapAndFree: the stored bitmap; the holder is empty afterwards. */
-    public Bitmap e() {
+    /** The stored bitmap; the holder is empty afterwards. */
+    public Bitmap getBitmapAndFree() {
         Bitmap bitmap = stored;
         stored = null;
         return bitmap;

@@ -61,9 +61,9 @@ public class ClipSquareImageActivity extends ToolbarActivity {
             Logger.debug(TAG, "width|height=========>" + width + "|" + height);
             // Decode at the shorter screen side
             int size = width >= height ? height : width;
-            jniBitmapHolder.a(BitmapUtil.decodeSampledBitmap(img_url, size, size));
-            lockedImageView.setImageBitmap(jniBitmapHolder.d());
-            clipSquareImageView.setImageBitmap(jniBitmapHolder.e());
+            jniBitmapHolder.storeBitmap(BitmapUtil.decodeSampledBitmap(img_url, size, size));
+            lockedImageView.setImageBitmap(jniBitmapHolder.getBitmap());
+            clipSquareImageView.setImageBitmap(jniBitmapHolder.getBitmapAndFree());
         }
     }
 
@@ -82,12 +82,12 @@ public class ClipSquareImageActivity extends ToolbarActivity {
         // unchecked, the clip view's cut-out is saved.
         if (lockBox.isChecked()){
             lockedImageView.setDrawingCacheEnabled(true);
-            jniBitmapHolder.a(lockedImageView.getDrawingCache());
+            jniBitmapHolder.storeBitmap(lockedImageView.getDrawingCache());
             lockedImageView.setDrawingCacheEnabled(false);
         } else {
-            jniBitmapHolder.a(clipSquareImageView.clip());
+            jniBitmapHolder.storeBitmap(clipSquareImageView.clip());
         }
-        String path = CacheManager.saveBitmap(this, getString(R.string.app_name), jniBitmapHolder.e(), false);
+        String path = CacheManager.saveBitmap(this, getString(R.string.app_name), jniBitmapHolder.getBitmapAndFree(), false);
         Intent intent = new Intent();
         intent.putExtra("picpath", path);
         setResult(RESULT_OK, intent);
