@@ -309,7 +309,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             // Only text items count as content. A post made of only photos or voice is refused
             // with 内容不能为空.
             for (int i = 0; i < bbsAdapter.getList().size(); i++) {
-                BBS b = (BBS) bbsAdapter.getItem(i);
+                BBS b = bbsAdapter.getItem(i);
                 if (!TextUtils.isEmpty(b.content)) {
                     hasContent = true;
                     break;
@@ -341,7 +341,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
         selectedPhotos.clear();
         for (int i = 0; i < bbsAdapter.getList().size(); i++) {
             BBS b = new BBS();
-            b.pic = ((BBS) bbsAdapter.getList().get(i)).pic;
+            b.pic = bbsAdapter.getList().get(i).pic;
             selectedPhotos.add(b);
         }
         // 组织图片与语音

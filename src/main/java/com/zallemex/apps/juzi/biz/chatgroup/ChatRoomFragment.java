@@ -147,7 +147,7 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
             }
 
             @Override
@@ -247,12 +247,12 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
         editText.clearFocus();
         editText.setText("");
         editText.setCursorVisible(false);
-        CommonUtils.hideSoftInput((Context) mContext, editText);
+        CommonUtils.hideSoftInput(mContext, editText);
     }
 
     public void hideInput() {
         if (editText != null) {
-            CommonUtils.hideSoftInput((Context) mContext, editText);
+            CommonUtils.hideSoftInput(mContext, editText);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.interact;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -192,10 +191,10 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     if (bannerAdapter == null) {
       bannerAdapter = new InteractBannerAdapter(mContext);
       // Banner height is a fixed fraction of the screen width
-      int width = ScreenUtil.getScreenWidth((Context) mContext);
+      int width = ScreenUtil.getScreenWidth(mContext);
       // The size is set only once, when the adapter is created. Example: a width of 1080px gives a
       // height of (int) 362.88 = 362px.
-      bannerView.setLayoutParams(ScreenUtil.getScreenWidth((Context) mContext), (int) (width * 0.336));
+      bannerView.setLayoutParams(ScreenUtil.getScreenWidth(mContext), (int) (width * 0.336));
     }
     bannerView.setBannerAdapter(bannerAdapter);
     bannerView.setData(bannerList);

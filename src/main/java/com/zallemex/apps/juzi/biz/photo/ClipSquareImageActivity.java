@@ -56,7 +56,7 @@ public class ClipSquareImageActivity extends ToolbarActivity {
         img_url = getIntent().getStringExtra("img_url");
         // With no image path, nothing is decoded or shown.
         if (!TextUtils.isEmpty(img_url)) {
-            int width = ScreenUtil.getScreenWidth((Context) this);
+            int width = ScreenUtil.getScreenWidth(this);
             int height = ScreenUtil.getScreenHeight(this);
             Logger.debug(TAG, "width|height=========>" + width + "|" + height);
             // Decode at the shorter screen side

@@ -301,7 +301,7 @@ public class PicLiveActivity extends ToolbarActivity implements PicLiveFragment.
             frameBtnComment.setVisibility(View.VISIBLE);
             // Page 1 is the chat tab, where the sent message shows up.
             mViewPager.setCurrentItem(1);
-            CommonUtils.hideSoftInput((Context) mContext, edit);
+            CommonUtils.hideSoftInput(mContext, edit);
         }
     }
 

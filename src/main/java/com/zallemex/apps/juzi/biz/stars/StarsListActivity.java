@@ -68,7 +68,7 @@ public class StarsListActivity extends ToolbarActivity {
     if (edit.getText().toString().trim().length()==0) {
       return;
     }
-    CommonUtils.hideSoftInput((Context) mContext, edit);
+    CommonUtils.hideSoftInput(mContext, edit);
     fragment.searchStar(edit.getText().toString());
   }
 

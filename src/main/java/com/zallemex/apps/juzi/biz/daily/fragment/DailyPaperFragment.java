@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.daily.fragment;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +41,7 @@ public class DailyPaperFragment extends NetListFragment<Article, DailyDataInfo> 
 
         // 10 dp converted to pixels. It is set before the decoration is added because DnDecoration
         // reads it for every item.
-        padding = ScreenUtil.dip2px((Context) mContext, 10);
+        padding = ScreenUtil.dip2px(mContext, 10);
         setSwipeRefreshEnabled(false);
         getRecyclerView().addItemDecoration(new DnDecoration());
     }

@@ -92,7 +92,7 @@ public class AttitudeView extends RelativeLayout {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put("article_id", this.shareBean.articleId);
             if (adapter.lastPosition != -1) {
-                map.put("picture_position", ((Attitude) this.adapter.getItem(adapter.lastPosition)).id);
+                map.put("picture_position", this.adapter.getItem(adapter.lastPosition).id);
             }
             Statistic.trackEventWithParams(getContext(), "fl", map);
 
@@ -101,7 +101,7 @@ public class AttitudeView extends RelativeLayout {
                 // Exceptions thrown while building or queueing the request are printed, not
                 // propagated, so detaching does not fail on them.
                 try {
-                    ApiConfig.getApiService().submitAttitude(this.shareBean.articleId, ((Attitude) this.adapter.getItem(this.adapter.lastPosition)).id).enqueue(new ResponseCallback<Object>() {
+                    ApiConfig.getApiService().submitAttitude(this.shareBean.articleId, this.adapter.getItem(this.adapter.lastPosition).id).enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess(Object obj) {
 

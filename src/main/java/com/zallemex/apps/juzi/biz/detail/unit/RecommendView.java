@@ -128,7 +128,7 @@ public class RecommendView extends RelativeLayout {
                 viewHolder = (RecommendViewHolder) convertView.getTag();
             }
 
-            Article article = (Article) getItem(position);
+            Article article = getItem(position);
             viewHolder.bind(article);
 
             // The show report is sent once per adapter, on the first getView call for an ad row.

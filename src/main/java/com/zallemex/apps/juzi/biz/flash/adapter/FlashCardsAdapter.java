@@ -74,7 +74,7 @@ public class FlashCardsAdapter extends BaseKeyAdapter<FlashItemInfo> {
                 RoundingParams roundingParams = new RoundingParams();
                 // Only the two top corners are rounded, 6dp each (Fresco order: top-left,
                 // top-right, bottom-right, bottom-left), so the bottom corners stay square.
-                roundingParams.setCornersRadii(ScreenUtil.dip2px((Context)FlashCardsAdapter.this.context,6), ScreenUtil.dip2px((Context)FlashCardsAdapter.this.context,6),0,0);
+                roundingParams.setCornersRadii(ScreenUtil.dip2px(FlashCardsAdapter.this.context,6), ScreenUtil.dip2px(FlashCardsAdapter.this.context,6),0,0);
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(FlashCardsAdapter.this.context.getResources())
                         .build();
                 hierarchy.setRoundingParams(roundingParams);
@@ -86,7 +86,7 @@ public class FlashCardsAdapter extends BaseKeyAdapter<FlashItemInfo> {
                 // The width is screen width minus 54dp and the height is 0.75 of it, a 4:3 box. On
                 // a 1080px screen at 3x density: 1080 - 162 = 918 wide, and 918 * 0.75 = 688.5,
                 // truncated to 688 high.
-                final int picWidth = ScreenUtil.getScreenWidth((Context)FlashCardsAdapter.this.context) - ScreenUtil.dip2px((Context)FlashCardsAdapter.this.context, 54);
+                final int picWidth = ScreenUtil.getScreenWidth(FlashCardsAdapter.this.context) - ScreenUtil.dip2px(FlashCardsAdapter.this.context, 54);
                 LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(picWidth, (int)(picWidth *0.75));
                 flashCardImage.setLayoutParams(lp);
 

@@ -192,7 +192,7 @@ public class KsyPlayerFragment extends JuziFragment {
         EventBus.getDefault().register(this);
         // Portrait size is full screen width at 16:9. Integer division truncates, so a 1080 px
         // width gives 9*1080/16 = 607 px.
-        ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+        ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
         getInLive(roomId);
         // Shows the cancel icon when this room already has a start reminder saved.
         if (AppPreferences.isSubLive(mContext, roomId)) {
@@ -261,7 +261,7 @@ public class KsyPlayerFragment extends JuziFragment {
                     @Override
                     public void onClick(View v) {
                         if (isSoftShow) {
-                            CommonUtils.hideSoftInput((Context) mContext, editText);
+                            CommonUtils.hideSoftInput(mContext, editText);
                         } else if (fullscreen.getVisibility() == View.VISIBLE) {
                             setLiveStatus(false);
                         } else {
@@ -455,7 +455,7 @@ public class KsyPlayerFragment extends JuziFragment {
             return;
         }
         danmaku.text = content;
-        danmaku.padding = ScreenUtil.dip2px((Context) mContext, 8);
+        danmaku.padding = ScreenUtil.dip2px(mContext, 8);
         danmaku.priority = 0;
         danmaku.isLive = true;
         danmaku.time = mDanmakuView.getCurrentTime();
@@ -491,7 +491,7 @@ public class KsyPlayerFragment extends JuziFragment {
         editText.clearFocus();
         editText.setText("");
         editText.setCursorVisible(false);
-        CommonUtils.hideSoftInput((Context) mContext, editText);
+        CommonUtils.hideSoftInput(mContext, editText);
     }
 
     @OnTextChanged(value = R.id.edit_text, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -517,7 +517,7 @@ public class KsyPlayerFragment extends JuziFragment {
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             hideDanmaku();
             backView.setVisibility(View.VISIBLE);
             hideInputState();
@@ -530,9 +530,9 @@ public class KsyPlayerFragment extends JuziFragment {
             // bar height to cover it. The non-special path also adds the status bar height to the
             // height.
             if (CommonUtils.isSpecialDevice()) {
-                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext) + ScreenUtil.getVirtualBarHeight(mContext), ScreenUtil.getScreenHeight(mContext));
+                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext) + ScreenUtil.getVirtualBarHeight(mContext), ScreenUtil.getScreenHeight(mContext));
             } else {
-                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext) + ScreenUtil.getNavigationBarHeight(mContext), ScreenUtil.getScreenHeight(mContext) + ScreenUtil.getStatusBarHeight(mContext));
+                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext) + ScreenUtil.getNavigationBarHeight(mContext), ScreenUtil.getScreenHeight(mContext) + ScreenUtil.getStatusBarHeight(mContext));
             }
             // In landscape a live room shows bullet comments and the input row. Any other room
             // hides the system bars at once and drops the controller padding.
@@ -591,13 +591,13 @@ public class KsyPlayerFragment extends JuziFragment {
             // In landscape, a back press with the keyboard open only closes the keyboard. The next
             // press leaves landscape, and only a press in portrait finishes the activity.
             if (isSoftShow) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
                 return;
             }
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             if (ksyVideoView.getLiveMediaController() != null) {
                 ksyVideoView.getLiveMediaController().exitFullScreen();
             }
@@ -619,13 +619,13 @@ public class KsyPlayerFragment extends JuziFragment {
     public void onBackPressed() {
         if (mContext.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (isSoftShow) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
                 return;
             }
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             if (ksyVideoView.getLiveMediaController() != null) {
                 ksyVideoView.getLiveMediaController().exitFullScreen();
             }
@@ -817,7 +817,7 @@ public class KsyPlayerFragment extends JuziFragment {
         // The dialog is not cancelable, so it closes only through the cancel button or the request
         // callbacks below.
         final AlertDialog dialog = new AlertDialog.Builder(mContext).setView(hintView).setCancelable(false).show();
-        dialog.getWindow().setLayout(ScreenUtil.dip2px((Context) mContext, 210), ScreenUtil.dip2px((Context) mContext, 150));
+        dialog.getWindow().setLayout(ScreenUtil.dip2px(mContext, 210), ScreenUtil.dip2px(mContext, 150));
         final DotsTextView dotsTextView = (DotsTextView) hintView.findViewById(R.id.dots);
         TextView textView = (TextView) hintView.findViewById(R.id.live_load_text);
         hintView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -965,7 +965,7 @@ public class KsyPlayerFragment extends JuziFragment {
             if (isFullScreens()) {
                 hideSystemBar();
                 hideInputState();
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
             }
             backView.setVisibility(View.GONE);
             status.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.message.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -169,7 +168,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
                         if (data != null) {
                             ToastUtil.show(mContext, "发送成功");
                             layoutReply.setVisibility(View.GONE);
-                            DoubleClickGuard.hideSoftInput((Context) mContext, text);
+                            DoubleClickGuard.hideSoftInput(mContext, text);
                             text.getText().clear();
                         }
                     }

@@ -1,7 +1,6 @@
 package com.zallemex.apps.juzi.biz.web.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -159,7 +158,7 @@ public class WebViewFragment extends JuziFragment {
                     .addEncodedQueryParameter("uid", AppPreferences.getUid(mContext))
                     .addEncodedQueryParameter("ver", "1.0.1")
                     .addEncodedQueryParameter("pf", "android")
-                    .addEncodedQueryParameter("res", ScreenUtil.getScreenWidth((Context) mContext) + "x" + ScreenUtil.getScreenHeight(mContext))
+                    .addEncodedQueryParameter("res", ScreenUtil.getScreenWidth(mContext) + "x" + ScreenUtil.getScreenHeight(mContext))
                     .addEncodedQueryParameter("channel", ChannelUtil.getChannel(mContext))
                     .addEncodedQueryParameter("cid", AppPreferences.getClientId(mContext))
                     .addEncodedQueryParameter("mac", DeviceUtil.getMacAddress(mContext))
@@ -199,7 +198,7 @@ public class WebViewFragment extends JuziFragment {
         result.append("uid=").append(AppPreferences.getUid(mContext));
         result.append("&ver=").append("1.0.1");
         result.append("&pf=").append("android");
-        result.append("&res=").append(ScreenUtil.getScreenWidth((Context) mContext)).append("x").append(ScreenUtil.getScreenHeight(mContext));
+        result.append("&res=").append(ScreenUtil.getScreenWidth(mContext)).append("x").append(ScreenUtil.getScreenHeight(mContext));
         result.append("&channel=").append(ChannelUtil.getChannel(mContext));
         result.append("&cid=").append(AppPreferences.getClientId(mContext));
         result.append("&mac=").append(DeviceUtil.getMacAddress(mContext));
