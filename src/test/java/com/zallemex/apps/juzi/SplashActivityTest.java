@@ -83,7 +83,7 @@ public class SplashActivityTest extends AppTestCase {
         assertEquals(2, server.requests("/explore/common/menu").size());
         assertEquals("明星", JuziApplication.navigationData.home.get(1).name);
 
-        HomeActivity home = (HomeActivity) start(HomeActivity.class, next);
+        HomeActivity home = start(HomeActivity.class, next);
         await("the cached tab", () -> shows(home, "明星"), 10000);
     }
 

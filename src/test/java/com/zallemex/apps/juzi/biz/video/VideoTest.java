@@ -30,7 +30,7 @@ public class VideoTest extends AccountScreens {
         start(SplashActivity.class);
         final Intent[] next = new Intent[1];
         await("home", () -> (next[0] = nextStartedIntent()) != null, 15000);
-        final HomeActivity home = (HomeActivity) start(HomeActivity.class, next[0]);
+        final HomeActivity home = start(HomeActivity.class, next[0]);
         EventBus.getDefault().post(new TabSelectEvent(1));
         await("video home", () -> shows(home, "综艺花絮：笑到停不下来") && shows(home, "综艺"), 15000);
 
