@@ -70,8 +70,7 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<JZViewH
     }
 
     public T removeItem(int location) {
-        T obj = mListItems.remove(location);
-        return obj;
+        return mListItems.remove(location);
     }
 
     public void setDataFirst(T data) {

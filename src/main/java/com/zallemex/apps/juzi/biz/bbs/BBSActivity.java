@@ -743,8 +743,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                 // 压缩图片
                 try {
-                    CompressThread thread = new CompressThread(selectedPhotos);
-                    thread.start();
+                    new CompressThread(selectedPhotos).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -943,9 +942,6 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
     private void addEmptyEdit() {
         // 初始化时添加一个空的edittext
-        BBS b = new BBS();
-        b.type = 0;
-        b.content = "";
         // Adds one new BBS item so the editor starts with a text field.
         bbsAdapter.setData(new BBS());
         bbsAdapter.notifyDataSetChanged();

@@ -313,8 +313,7 @@ public abstract class BaseChatGroup extends JuziFragment {
                 break;
             case MSG_LIVE_NUM:
                 if (mContext instanceof LiveActivity) {
-	                LiveActivity catonsh = (LiveActivity)mContext;
-	                catonsh.setOnlineNum(rcvMsgBean.people_num);
+	                ((LiveActivity) mContext).setOnlineNum(rcvMsgBean.people_num);
                 }
                 break;
             case 201:
@@ -389,8 +388,7 @@ public abstract class BaseChatGroup extends JuziFragment {
             super.handleMessage(msg);
             switch (msg.what) {
             case 0:
-                String msgcontent = msg.obj.toString();
-                handleMsg(msgcontent);
+                handleMsg(msg.obj.toString());
                 break;
             case 1:
                 ToastUtil.show(mContext, "重新连接");

@@ -194,12 +194,9 @@ public class SettingActivity extends ToolbarActivity {
     }
 
     private void getSwitchStatus() {
-        boolean barrageOn = AppPreferences.isBarrageOn(mContext);
-        barrageSwitch.setOn(barrageOn);
-        boolean saveModel = AppPreferences.isSaveModel(mContext);
-        saveSwitch.setOn(saveModel);
-        boolean weatherModel = AppPreferences.isWeatherModel(mContext);
-        weatherSwitch.setOn(weatherModel);
+        barrageSwitch.setOn(AppPreferences.isBarrageOn(mContext));
+        saveSwitch.setOn(AppPreferences.isSaveModel(mContext));
+        weatherSwitch.setOn(AppPreferences.isWeatherModel(mContext));
     }
 
     @OnClick(R.id.dev_model)

@@ -351,8 +351,7 @@ public class WelComeIndicator extends LinearLayout {
      */
     public int dpToPx(float dp) {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density) + 0.5f);
-        return px;
+        return (int) (dp * (displayMetrics.density) + 0.5f);
     }
 
 }

@@ -1672,8 +1672,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
         //解析获取标签内文案
         Matcher mLinkMatcher = Pattern.compile(pattern).matcher(data);
         while (mLinkMatcher.find()) {
-            String content = mLinkMatcher.group(2);
-            return content;
+            return mLinkMatcher.group(2);
         }
         return null;
     }

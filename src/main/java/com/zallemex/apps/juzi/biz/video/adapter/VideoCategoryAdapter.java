@@ -38,8 +38,7 @@ public class VideoCategoryAdapter extends AbsListAdapter<VideoItemInfo> {
     public void onBindVH(JZViewHolder holder, int position) {
         VideoItemInfo videoItemInfo = getItem(position);
         // The cast holds because onCreateVH only ever creates VideoCategoryViewHolder.
-        VideoCategoryViewHolder holder_v = (VideoCategoryViewHolder) holder;
-        holder_v.onBind(videoItemInfo);
+        ((VideoCategoryViewHolder) holder).onBind(videoItemInfo);
     }
 
     public class VideoCategoryViewHolder extends JZViewHolder<VideoItemInfo> implements View.OnClickListener {
