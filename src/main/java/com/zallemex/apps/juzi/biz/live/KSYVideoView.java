@@ -97,7 +97,7 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
             } catch (IOException e) {
                 e.printStackTrace();
                 if (ksyListener != null) {
-                    ksyListener.onError2(IMediaPlayer.MEDIA_ERROR_IO);
+                    ksyListener.onError(IMediaPlayer.MEDIA_ERROR_IO);
                 }
             }
         }
@@ -444,7 +444,7 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             if (ksyListener!=null){
-                ksyListener.onVideoSizeChanged2(w,h,h1,h2);
+                ksyListener.onVideoSizeChanged(w,h,h1,h2);
             }
         }
     };
@@ -472,7 +472,7 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
         @Override
         public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
             if (ksyListener != null){
-                ksyListener.onError2(i);
+                ksyListener.onError(i);
             }
 
             return false;
@@ -535,8 +535,8 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
         void onNext();
         void onHide();
         boolean isFullScreen();
-        void onVideoSizeChanged2(int width,int height ,int a,float b);
-        void onError2(int errorCode);
+        void onVideoSizeChanged(int width,int height ,int sarNum,float sarDen);
+        void onError(int errorCode);
     }
 
 }

@@ -1089,7 +1089,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
 
         @Override
-        public void onError2(int what) {
+        public void onError(int what) {
             Logger.debug("onError。。what=" + what);
             // The refresh button and the network toast appear only in live rooms. Every room gets
             // the cover image back.
@@ -1102,7 +1102,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
 
         @Override
-        public void onVideoSizeChanged2(int width, int height, int sar_num, float sar_den) {
+        public void onVideoSizeChanged(int width, int height, int sar_num, float sar_den) {
 
         }
 
