@@ -201,7 +201,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
             }
 
             @Override
-            public void onClose2() {
+            public void onClose() {
                 sliderUpPane.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         });

@@ -26,7 +26,7 @@ public class StarInfoDragView extends LinearLayout {
         /**
          * The close button was tapped.
          */
-        void onClose2();
+        void onClose();
     }
 
     private OnCloseListener listener;
@@ -49,7 +49,7 @@ public class StarInfoDragView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClose2();
+                    listener.onClose();
                 }
             }
         });
