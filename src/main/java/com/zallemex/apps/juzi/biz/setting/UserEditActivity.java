@@ -349,7 +349,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
                 new String[]{"相机", "相册", "取消"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
-            public void onClick2(DialogInterface dialog, int which) {
+            public void onDialogClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     requestPermissionForCamera();
 
@@ -400,7 +400,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
                 new String[]{"男", "女", "未知"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
-            public void onClick2(DialogInterface dialog, int which) {
+            public void onDialogClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     genderView.setText("男");
                 } else if (which == 1){
@@ -442,7 +442,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
                 new String[]{"无业游民", "学生", "蓝领", "白领", "店铺老板", "领导", "其他"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
-            public void onClick2(DialogInterface dialog, int which) {
+            public void onDialogClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     job.setText("无业游民");
                 } else if (which == 1) {
@@ -473,7 +473,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
                 new String[]{"放牛娃", "小学生", "初中生", "高中生", "大学生", "研究生", "博士生"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
-            public void onClick2(DialogInterface dialog, int which) {
+            public void onDialogClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     education.setText("放牛娃");
                 } else if (which == 1) {
@@ -504,7 +504,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
                 new String[]{"迷妹", "迷弟", "路人甲"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
-            public void onClick2(DialogInterface dialog, int which) {
+            public void onDialogClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     favor.setText("迷妹");
                 } else if (which == 1) {

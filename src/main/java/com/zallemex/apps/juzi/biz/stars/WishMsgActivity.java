@@ -125,7 +125,7 @@ public class WishMsgActivity extends ToolbarActivity implements CameraHelper.Cal
     MyDialogFragment fragment = MyDialogFragment.newInstance(1, new String[]{"相机", "相册", "取消"},null,null);
     fragment.setOnClickListener(new MyDialogFragment.DialogClickListener() {
       @Override
-      public void onClick2(DialogInterface dialog, int position) {
+      public void onDialogClick(DialogInterface dialog, int position) {
         // Position 0 opens the camera and 1 the gallery. Position 2, cancel, does nothing.
         if (position == 0) {
           helper.takePhoto();

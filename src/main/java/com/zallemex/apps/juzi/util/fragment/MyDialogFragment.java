@@ -16,7 +16,7 @@ import com.zallemex.apps.juziexplore.R;
 
 /**
  * An alert dialog of two kinds chosen by type: CONFIRM with cancel and OK buttons, or a LIST of
- * items. Both report through DialogClickListener.onClick2.
+ * items. Both report through DialogClickListener.onDialogClick.
  */
 public class MyDialogFragment extends DialogFragment {
     public final static int CONFIRM = 0;
@@ -74,8 +74,8 @@ public class MyDialogFragment extends DialogFragment {
         }
         // Types other than CONFIRM and LIST get neither buttons nor items.
         if (type == CONFIRM) {
-            // Cancel has no listener, so onClick2 is not called for it. Only OK reports, with id
-            // set to DialogInterface.BUTTON_POSITIVE.
+            // Cancel has no listener, so onDialogClick is not called for it. Only OK reports, with
+            // id set to DialogInterface.BUTTON_POSITIVE.
             builder.setNegativeButton("取消", null);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
@@ -86,12 +86,12 @@ public class MyDialogFragment extends DialogFragment {
                     // User clicked OK button
                     MyDialogFragment.this.dismiss();
                     if (onClickListener != null) {
-                        onClickListener.onClick2(dialog, id);
+                        onClickListener.onDialogClick(dialog, id);
                     }
                 }
             });
         } else if (LIST == type) {
-            // Here "which" in onClick2 is the index of the tapped item.
+            // Here "which" in onDialogClick is the index of the tapped item.
             builder.setItems(list, new DialogInterface.OnClickListener() {
                 @Override
                 @Instrumented
@@ -99,7 +99,7 @@ public class MyDialogFragment extends DialogFragment {
                     VdsAgent.onClick(this, dialogInterface, i);
                     MyDialogFragment.this.dismiss();
                     if (onClickListener != null) {
-                        onClickListener.onClick2(dialogInterface, i);
+                        onClickListener.onDialogClick(dialogInterface, i);
                     }
 
                 }
@@ -126,6 +126,6 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     public static interface DialogClickListener {
-        void onClick2(DialogInterface dialog, int which);
+        void onDialogClick(DialogInterface dialog, int which);
     }
 }
