@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.zallemex.apps.juzi.event.ForumUrlEvent;
 import com.zallemex.apps.juzi.event.CommentMoreEvent;
-import com.zallemex.apps.juzi.event.ShareEvent2;
+import com.zallemex.apps.juzi.event.ShareRequestEvent;
 import com.zallemex.apps.juzi.event.SubscribeEvent;
 import com.zallemex.apps.juzi.biz.bbs.BBSActivity;
 import com.zallemex.apps.juzi.biz.bbs.ForumTopicActivity;
@@ -246,7 +246,7 @@ public class JuziWebView extends WebView {
         @JavascriptInterface
         public void clickShare(int type) {
             Logger.debug("click share type = " + type);
-            EventBus.getDefault().post(new ShareEvent2(type));
+            EventBus.getDefault().post(new ShareRequestEvent(type));
         }
 
         @JavascriptInterface

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zallemex.apps.juzi.api.model.User;
-import com.zallemex.apps.juzi.event.ShareEvent2;
+import com.zallemex.apps.juzi.event.ShareRequestEvent;
 import com.zallemex.apps.juzi.event.UserInfoChangedEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.share.ShareActivity;
@@ -216,7 +216,7 @@ public class WebViewActivity extends ToolbarActivity {
         webViewFragment.goBack();
     }
 
-    public void onEventMainThread(ShareEvent2 event) {
+    public void onEventMainThread(ShareRequestEvent event) {
         if (shareBean == null) {
             setupShareData(title, "", pic, url);
         }

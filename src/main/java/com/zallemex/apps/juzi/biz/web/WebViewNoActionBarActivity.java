@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.zallemex.apps.juzi.api.model.User;
-import com.zallemex.apps.juzi.event.ShareEvent2;
+import com.zallemex.apps.juzi.event.ShareRequestEvent;
 import com.zallemex.apps.juzi.event.UserInfoChangedEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.web.fragment.WebViewFragment;
@@ -103,7 +103,7 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(ShareEvent2 event) {
+    public void onEventMainThread(ShareRequestEvent event) {
         if (shareBean == null) {
             setupShareData(title, "", pic, url);
         }
