@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * 普通类型的投票组件。
  */
 
-public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLayout2.VoteSelectListener {
+public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOptionView.VoteSelectListener {
     /**
      * SIMPLE mode makes onSelected ignore selections.
      */
@@ -88,7 +88,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
     protected boolean lastRight = false;
 
     public com.zallemex.apps.juzi.biz.detail.model.Vote vote2;
-    public ArrayList<BaseVoteLayout2> itemViews;
+    public ArrayList<BaseVoteOptionView> itemViews;
 
     public int mode;
 
@@ -215,11 +215,11 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
                     item.setOrientation(LinearLayout.HORIZONTAL);
                     linearBody.addView(item);
                 }
-                BaseVoteLayout2 itemView = null;
-                // getItemView must return a BaseVoteLayout2. Any other view is skipped after its
+                BaseVoteOptionView itemView = null;
+                // getItemView must return a BaseVoteOptionView. Any other view is skipped after its
                 // cast error is printed.
                 try {
-                    itemView = (BaseVoteLayout2) getItemView();
+                    itemView = (BaseVoteOptionView) getItemView();
                 } catch (ClassCastException e) {
                     e.printStackTrace();
                 }
@@ -352,7 +352,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteLay
                     }
                 }
 
-                for (BaseVoteLayout2 item : itemViews) {
+                for (BaseVoteOptionView item : itemViews) {
                     item.showResult(true);
                 }
                 if (vote2.type == BaseVoteLayout.OPTION_TYPE_4 || vote2.type == BaseVoteLayout.OPTION_TYPE_5) {

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * A picture option in a right/wrong judge vote. After the vote closes it shows a right or wrong
  * label.
  */
-public class PicJudgeView extends BaseVoteLayout2 {
+public class PicJudgeView extends BaseVoteOptionView {
 
     /**
      * This R is the support library's, so the image and checkbox ids resolve there. The other

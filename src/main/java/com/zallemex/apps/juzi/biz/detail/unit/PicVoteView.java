@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * A picture option in a vote, with a checkbox and a result row that shows once voting is closed.
  */
-public class PicVoteView extends BaseVoteLayout2 {
+public class PicVoteView extends BaseVoteOptionView {
 
     @BindView(R.id.image)
     SimpleDraweeView image;

@@ -14,7 +14,7 @@ import butterknife.OnCheckedChanged;
 /**
  * 判断类型选择
  */
-public class TextJudgeView extends BaseVoteLayout2 {
+public class TextJudgeView extends BaseVoteOptionView {
 
     @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;

@@ -14,7 +14,7 @@ import butterknife.OnCheckedChanged;
 /**
  * 文字选择
  */
-public class TextVoteView extends BaseVoteLayout2 {
+public class TextVoteView extends BaseVoteOptionView {
 
     @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;

@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
  * Abstract vote option row. getItemLayout() is called from the constructor, before subclass fields
  * are set, so it must not read subclass state.
  */
-public abstract class BaseVoteLayout2 extends RelativeLayout {
+public abstract class BaseVoteOptionView extends RelativeLayout {
     public TextView voteText;
     public CheckBox checkBox;
     public ImageView selectedIcon;
@@ -40,23 +40,23 @@ public abstract class BaseVoteLayout2 extends RelativeLayout {
     public Vote vote;
     public VoteSelectListener listener;
 
-    public BaseVoteLayout2(Context context) {
+    public BaseVoteOptionView(Context context) {
         super(context);
         initView();
     }
 
-    public BaseVoteLayout2(Context context, AttributeSet attrs) {
+    public BaseVoteOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public BaseVoteLayout2(Context context, AttributeSet attrs, int defStyle) {
+    public BaseVoteOptionView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public BaseVoteLayout2(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+    public BaseVoteOptionView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         initView();
     }
