@@ -87,7 +87,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
     protected boolean submitted = false;
     protected boolean lastRight = false;
 
-    public com.zallemex.apps.juzi.biz.detail.model.Vote vote2;
+    public com.zallemex.apps.juzi.biz.detail.model.Vote vote;
     public ArrayList<BaseVoteOptionView> itemViews;
 
     public int mode;
@@ -118,22 +118,22 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
      * then can bindVote fill the views. getItemNum runs inside the base constructor, before
      * subclass field initializers, so it must not rely on subclass fields.
      */
-    public BaseVoteLayout(Context context, com.zallemex.apps.juzi.biz.detail.model.Vote vote2) {
+    public BaseVoteLayout(Context context, com.zallemex.apps.juzi.biz.detail.model.Vote vote) {
         super(context);
-        this.vote2 = vote2;
+        this.vote = vote;
         this.mode = LAYOUT_MODE_NORMAL;
         updateView();
         columns = getItemNum();
-        bindVote(vote2);
+        bindVote(vote);
     }
 
-    public BaseVoteLayout(Context context, com.zallemex.apps.juzi.biz.detail.model.Vote vote2, int mode) {
+    public BaseVoteLayout(Context context, com.zallemex.apps.juzi.biz.detail.model.Vote vote, int mode) {
         super(context);
-        this.vote2 = vote2;
+        this.vote = vote;
         this.mode = mode;
         updateView();
         columns = getItemNum();
-        bindVote(vote2);
+        bindVote(vote);
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
      */
     public void showResult(boolean isRead) {
         this.readOnly = isRead;
-        if (!isRead && vote2.isenabled) {
+        if (!isRead && vote.isenabled) {
             btnSubmit.setVisibility(VISIBLE);
         } else {
             btnSubmit.setVisibility(GONE);
@@ -293,7 +293,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
                 }
             }
             if (readOnly) {
-                if (vote2.type == BaseVoteLayout.OPTION_TYPE_4 || vote2.type == BaseVoteLayout.OPTION_TYPE_5) {
+                if (vote.type == BaseVoteLayout.OPTION_TYPE_4 || vote.type == BaseVoteLayout.OPTION_TYPE_5) {
                     onClick();
                 }
             }
@@ -306,18 +306,18 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
      */
     @OnClick(R.id.btn_submit)
     public void onClick() {
-        if (vote2.isenabled) {
+        if (vote.isenabled) {
             submitted = false;
             StringBuffer buffer = new StringBuffer("");
             int count = 0;
-            for (int i = 0; i < vote2.options.size(); i++) {
-                if (vote2.options.get(i).selected) {
+            for (int i = 0; i < vote.options.size(); i++) {
+                if (vote.options.get(i).selected) {
                     submitted = true;
                     count++;
-                    buffer.append(vote2.options.get(i).id + ",");
-                    vote2.options.get(i).num++;
+                    buffer.append(vote.options.get(i).id + ",");
+                    vote.options.get(i).num++;
                     // Ends as the isright of the last selected option in list order.
-                    lastRight = vote2.options.get(i).isright;
+                    lastRight = vote.options.get(i).isright;
                 }
             }
             // The "no selection yet" toast appears only for an editable view.
@@ -327,7 +327,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
                 // Drops the trailing comma: ids 3 and 7 give "3,7".
                 String value = buffer.substring(0, buffer.length() - 1);
                 if (!readOnly) {
-                    ApiConfig.getApiService().submitVoteOption(vote2.id, value).enqueue(new ResponseCallback<Object>() {
+                    ApiConfig.getApiService().submitVoteOption(vote.id, value).enqueue(new ResponseCallback<Object>() {
                         @Override
                         public void onSuccess(Object obj) {
 
@@ -341,21 +341,21 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
                 }
                 // total grows by the number of selected options, so a multi-choice vote can add
                 // more than one.
-                vote2.total += count;
+                vote.total += count;
                 int cal = 0;
-                for (int i = 0; i < vote2.options.size(); i++) {
-                    if (i < (vote2.options.size() - 1)) {
-                        vote2.options.get(i).percent = calcPercent(vote2.total, vote2.options.get(i).num);
-                        cal += vote2.options.get(i).percent;
-                    } else if (i == (vote2.options.size() - 1)) {
-                        vote2.options.get(i).percent = 100 - cal;
+                for (int i = 0; i < vote.options.size(); i++) {
+                    if (i < (vote.options.size() - 1)) {
+                        vote.options.get(i).percent = calcPercent(vote.total, vote.options.get(i).num);
+                        cal += vote.options.get(i).percent;
+                    } else if (i == (vote.options.size() - 1)) {
+                        vote.options.get(i).percent = 100 - cal;
                     }
                 }
 
                 for (BaseVoteOptionView item : itemViews) {
                     item.showResult(true);
                 }
-                if (vote2.type == BaseVoteLayout.OPTION_TYPE_4 || vote2.type == BaseVoteLayout.OPTION_TYPE_5) {
+                if (vote.type == BaseVoteLayout.OPTION_TYPE_4 || vote.type == BaseVoteLayout.OPTION_TYPE_5) {
                     tvJudgeResult.setVisibility(View.VISIBLE);
                     tvJudgeResult.setText(lastRight ? "答对了" : "猜错了");
                 }
@@ -369,7 +369,7 @@ public abstract class BaseVoteLayout extends LinearLayout implements BaseVoteOpt
 
 
     public int getListSize() {
-        return vote2.options.size();
+        return vote.options.size();
     }
 
     /**

@@ -19,8 +19,8 @@ public class PicVoteLayout extends BaseVoteLayout {
         super(context);
     }
 
-    public PicVoteLayout(Context context, Vote vote, int position) {
-        super(context, vote, position);
+    public PicVoteLayout(Context context, Vote vote, int mode) {
+        super(context, vote, mode);
     }
 
     public PicVoteLayout(Context context, Vote vote) {
@@ -33,24 +33,24 @@ public class PicVoteLayout extends BaseVoteLayout {
         super.updateView();
         // For type 5 the head image is hidden. The result picture and lead text appear only once
         // the vote is no longer enabled.
-        if (vote2.type == 5) {
+        if (vote.type == 5) {
             imageHead.setVisibility(GONE);
 
-            if (!vote2.isenabled) {
-                if (!TextUtils.isEmpty(vote2.pic)) {
-                    imageResult.setImageURI(Uri.parse(vote2.pic));
+            if (!vote.isenabled) {
+                if (!TextUtils.isEmpty(vote.pic)) {
+                    imageResult.setImageURI(Uri.parse(vote.pic));
                     imageResult.setVisibility(VISIBLE);
                     // The zero check prevents division by zero. The height keeps the aspect ratio
                     // at screen width: a 600x400 picture on a 1080px screen becomes 1080x720.
-                    if (vote2.width != 0 && vote2.height != 0) {
-                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote2.height / vote2.width);
+                    if (vote.width != 0 && vote.height != 0) {
+                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote.height / vote.width);
                     }
                 }
             }
-            if (!vote2.isenabled) {
-                if (!TextUtils.isEmpty(vote2.txtlead)) {
+            if (!vote.isenabled) {
+                if (!TextUtils.isEmpty(vote.txtlead)) {
                     tvResult.setVisibility(VISIBLE);
-                    tvResult.setText(vote2.txtlead);
+                    tvResult.setText(vote.txtlead);
                 } else {
                     tvResult.setVisibility(GONE);
                 }
@@ -67,7 +67,7 @@ public class PicVoteLayout extends BaseVoteLayout {
 
     @Override
     protected View getItemView() {
-        if (vote2.type == 5) {
+        if (vote.type == 5) {
             return new PicJudgeView(getContext());
         } else {
             return new PicVoteView(getContext());
@@ -82,27 +82,27 @@ public class PicVoteLayout extends BaseVoteLayout {
         // asked to finish choosing.
         if (submitted || readOnly) {
             // With neither a picture nor lead text, the whole result area is hidden.
-            if (TextUtils.isEmpty(vote2.pic) && TextUtils.isEmpty(vote2.txtlead)) {
+            if (TextUtils.isEmpty(vote.pic) && TextUtils.isEmpty(vote.txtlead)) {
                 resultLayout.setVisibility(GONE);
                 return;
             }
-            if (vote2.type == 5) {
-                if (!TextUtils.isEmpty(vote2.pic)) {
+            if (vote.type == 5) {
+                if (!TextUtils.isEmpty(vote.pic)) {
                     imageResult.setVisibility(VISIBLE);
-                    imageResult.setImageURI(Uri.parse(vote2.pic));
-                    if (vote2.width != 0 && vote2.height != 0) {
-                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote2.height / vote2.width);
+                    imageResult.setImageURI(Uri.parse(vote.pic));
+                    if (vote.width != 0 && vote.height != 0) {
+                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote.height / vote.width);
                     }
                 } else {
                     imageResult.setVisibility(GONE);
                 }
             }
 
-            if (vote2.type == 5) {
+            if (vote.type == 5) {
                 // Unlike updateView(), a lead made only of whitespace is hidden here.
-                if (!TextUtils.isEmpty(vote2.txtlead) && vote2.txtlead.trim().length() > 0) {
+                if (!TextUtils.isEmpty(vote.txtlead) && vote.txtlead.trim().length() > 0) {
                     tvResult.setVisibility(VISIBLE);
-                    tvResult.setText(vote2.txtlead);
+                    tvResult.setText(vote.txtlead);
                 } else {
                     tvResult.setVisibility(GONE);
                 }

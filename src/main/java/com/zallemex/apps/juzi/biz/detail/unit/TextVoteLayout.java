@@ -15,8 +15,8 @@ import com.zallemex.framework.util.ViewUtil;
  */
 public class TextVoteLayout extends BaseVoteLayout {
 
-    public TextVoteLayout(Context context, Vote vote, int position) {
-        super(context, vote, position);
+    public TextVoteLayout(Context context, Vote vote, int mode) {
+        super(context, vote, mode);
     }
 
 
@@ -27,7 +27,7 @@ public class TextVoteLayout extends BaseVoteLayout {
 
     @Override
     protected View getItemView() {
-        if (vote2.type == 4) {
+        if (vote.type == 4) {
             return new TextJudgeView(getContext());
         } else {
             return new TextVoteView(getContext());
@@ -38,22 +38,22 @@ public class TextVoteLayout extends BaseVoteLayout {
     @Override
     public void updateView() {
         super.updateView();
-        if (vote2.type == 4) {
+        if (vote.type == 4) {
             imageHead.setVisibility(GONE);
 
 
             // The lead text is shown only together with a result picture. Without a picture it
             // stays hidden even if it is set, unlike in onClick().
-            if (!vote2.isenabled && !TextUtils.isEmpty(vote2.pic)) {
+            if (!vote.isenabled && !TextUtils.isEmpty(vote.pic)) {
                 imageResult.setVisibility(VISIBLE);
-                imageResult.setImageURI(Uri.parse(vote2.pic));
+                imageResult.setImageURI(Uri.parse(vote.pic));
                 // The zero check prevents division by zero. The height keeps the picture's aspect
                 // ratio at screen width.
-                if (vote2.width != 0 && vote2.height != 0) {
-                    ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote2.height / vote2.width);
+                if (vote.width != 0 && vote.height != 0) {
+                    ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote.height / vote.width);
                 }
                 tvResult.setVisibility(VISIBLE);
-                tvResult.setText(vote2.txtlead);
+                tvResult.setText(vote.txtlead);
             } else {
                 tvResult.setVisibility(GONE);
                 imageResult.setVisibility(GONE);
@@ -73,26 +73,26 @@ public class TextVoteLayout extends BaseVoteLayout {
         // Results show only after submitting or in read-only mode. With neither a picture nor lead
         // text, the result area is hidden entirely.
         if (submitted || readOnly) {
-            if (TextUtils.isEmpty(vote2.pic) && TextUtils.isEmpty(vote2.txtlead)) {
+            if (TextUtils.isEmpty(vote.pic) && TextUtils.isEmpty(vote.txtlead)) {
                 resultLayout.setVisibility(GONE);
                 return;
             }
-            if (vote2.type == 4) {
-                if (!TextUtils.isEmpty(vote2.pic)) {
+            if (vote.type == 4) {
+                if (!TextUtils.isEmpty(vote.pic)) {
                     imageResult.setVisibility(VISIBLE);
-                    if (vote2.width != 0 && vote2.height != 0) {
-                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote2.height / vote2.width);
+                    if (vote.width != 0 && vote.height != 0) {
+                        ViewUtil.setSize(imageResult, ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenWidth(getContext()) * vote.height / vote.width);
                     }
-                    imageResult.setImageURI(Uri.parse(vote2.pic));
+                    imageResult.setImageURI(Uri.parse(vote.pic));
                 } else {
                     imageResult.setVisibility(GONE);
                 }
             }
 
-            if (vote2.type == 4) {
-                if (!TextUtils.isEmpty(vote2.txtlead)) {
+            if (vote.type == 4) {
+                if (!TextUtils.isEmpty(vote.txtlead)) {
                     tvResult.setVisibility(VISIBLE);
-                    tvResult.setText(vote2.txtlead);
+                    tvResult.setText(vote.txtlead);
                 } else {
                     tvResult.setVisibility(GONE);
                 }
