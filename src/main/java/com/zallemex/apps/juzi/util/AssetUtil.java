@@ -329,17 +329,17 @@ public class AssetUtil {
 
     /**
      * 缩放位图
-     * @param reserve 目标宽度
-     * @param h 目标高度
+     * @param targetWidth 目标宽度
+     * @param targetHeight 目标高度
      */
-    public static Bitmap scaleBitmap(Bitmap src, float reserve, float h) {
-        int w = src.getWidth();
-        int h2 = src.getHeight();
+    public static Bitmap scaleBitmap(Bitmap src, float targetWidth, float targetHeight) {
+        int srcWidth = src.getWidth();
+        int srcHeight = src.getHeight();
         Matrix mtx = new Matrix();
         // Each axis is scaled separately, so the aspect ratio is not preserved. For example, 200 x
-        // 100 with reserve 100 and h 100 scales by 0.5 and 1.0, giving 100 x 100.
-        mtx.postScale(reserve / w, h / h2);
-        return Bitmap.createBitmap(src, 0, 0, w, h2, mtx, true);
+        // 100 with targetWidth 100 and targetHeight 100 scales by 0.5 and 1.0, giving 100 x 100.
+        mtx.postScale(targetWidth / srcWidth, targetHeight / srcHeight);
+        return Bitmap.createBitmap(src, 0, 0, srcWidth, srcHeight, mtx, true);
     }
 
     public static String md5Base64(byte[] data) {

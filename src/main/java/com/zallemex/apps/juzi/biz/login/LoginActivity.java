@@ -374,12 +374,12 @@ public class LoginActivity extends ToolbarActivity {
                 }
                 // The signature covers openid alone, so openid must hold its final value before
                 // this line.
-                String str = ApiConfig.sign(openid);
+                String sign = ApiConfig.sign(openid);
                 String cid = AppPreferences.getClientId(mContext);
                 Logger.debug("wxlogin", ("正在登录..."));
                 Logger.debug("wxlogin", ("正在登录...json keys=" + json.names()));
                 LoadingDialogUtil.show(mContext, "正在登录...");
-                ApiConfig.getApiService().createUser(json.toString(), cid, str).enqueue(new ResponseCallback<User>() {
+                ApiConfig.getApiService().createUser(json.toString(), cid, sign).enqueue(new ResponseCallback<User>() {
                     @Override
                     public void onSuccess(User user) {
                         LoadingDialogUtil.dismiss(mContext);

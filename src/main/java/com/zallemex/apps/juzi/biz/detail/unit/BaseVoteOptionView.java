@@ -151,8 +151,8 @@ public abstract class BaseVoteOptionView extends RelativeLayout {
      */
     public int calcPercent(int all, int current) {
         DecimalFormat df = new DecimalFormat("0");
-        float f1 = (float) (current * 100.0) / all;
-        return Integer.parseInt(df.format(f1));
+        float percent = (float) (current * 100.0) / all;
+        return Integer.parseInt(df.format(percent));
     }
 
 
