@@ -336,12 +336,12 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
         return this.swipeRefreshLayout;
     }
 
-    public void setRefreshing(boolean r) {
-        swipeRefreshLayout.setRefreshing(r);
+    public void setRefreshing(boolean refreshing) {
+        swipeRefreshLayout.setRefreshing(refreshing);
     }
 
-    public void setManualRefreshing(boolean r) {
-        swipeRefreshLayout.setManualRefreshing(r);
+    public void setManualRefreshing(boolean refreshing) {
+        swipeRefreshLayout.setManualRefreshing(refreshing);
     }
 
     /**

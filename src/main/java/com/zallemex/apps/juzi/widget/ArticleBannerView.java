@@ -124,13 +124,13 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
             handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
     }
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The handler moves to this page on its next tick.
-        mNextPage = i+1;
+        mNextPage = position+1;
         // "".equals("") is always true, so this always returns before notifying the listener
         if("".equals("")||"" != tabName){
             return;
@@ -138,19 +138,19 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         if (onPageChangedListener != null) {
             if(currentItem != viewPager.getCurrentItem()) {
                 currentItem =viewPager.getCurrentItem();
-                onPageChangedListener.onPageChanged(i % bannerAdapter.getRealChildCount());
+                onPageChangedListener.onPageChanged(position % bannerAdapter.getRealChildCount());
             }
         }
     }
 
     int currentItem = 0;
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // The loop keeps itself going: each scroll that settles to IDLE, including the handler's
         // own, posts the next tick.
-        if(i == ViewPager.SCROLL_STATE_DRAGGING){
+        if(state == ViewPager.SCROLL_STATE_DRAGGING){
             handler.removeCallbacksAndMessages(null);
-        }else if(i == ViewPager.SCROLL_STATE_IDLE){
+        }else if(state == ViewPager.SCROLL_STATE_IDLE){
             handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
         }

@@ -75,22 +75,22 @@ public class GradeView extends FrameLayout {
         seekBar.setEnabled(true);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A progress of 0 keeps the submit button disabled, so a score of 0 cannot be
                 // sent.
                 sureButton.setEnabled(true);
                 sureButton.setBackgroundResource(R.drawable.ic_grade_btn_sure_bg);
                 sureButton.setTextColor(Color.parseColor("#ffffff"));
-                if (i == 0) {
+                if (progress == 0) {
                     sureButton.setEnabled(false);
                     sureButton.setBackgroundResource(R.drawable.btn_grade_sure_bg);
                 }
 
 
-                progressText.setText("" + i);
+                progressText.setText("" + progress);
                 // The label moves in proportion to the progress. Example: width 300 px, 5dp = 10
                 // px, progress 50 gives (300 - 10) * 50 / 100 = 145 px.
-                progressText.setTranslationX((transitionView.getWidth() - ScreenUtil.dip2px(getContext(), 5)) * i * 1.0f / 100);
+                progressText.setTranslationX((transitionView.getWidth() - ScreenUtil.dip2px(getContext(), 5)) * progress * 1.0f / 100);
             }
 
             @Override

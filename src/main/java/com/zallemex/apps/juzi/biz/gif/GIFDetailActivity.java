@@ -104,8 +104,8 @@ public class GIFDetailActivity extends ToolbarActivity{
             }
 
             @Override
-            public void onFailure(int n, String err) {
-                ToastUtil.show(mContext, err);
+            public void onFailure(int code, String msg) {
+                ToastUtil.show(mContext, msg);
             }
         });
     }
@@ -166,10 +166,10 @@ public class GIFDetailActivity extends ToolbarActivity{
             }
 
             @Override
-            public void onFailure(int n, String err) {
+            public void onFailure(int code, String msg) {
                 // On failure the text is kept and focus returned, so the user can resend.
                 LoadingDialogUtil.dismiss(mContext);
-                ToastUtil.show(mContext, err);
+                ToastUtil.show(mContext, msg);
                 CommonUtils.requestInputFocus(mContext, editText);
             }
         });

@@ -276,9 +276,9 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
             }
 
             @Override
-            public void onFailure(int n, String err) {
+            public void onFailure(int code, String msg) {
                 // A failure only logs; the badge and saved info stay unchanged.
-                Logger.error(TAG, "getReminder failure====>statusCode=" + n + ",errorMessage=" + err);
+                Logger.error(TAG, "getReminder failure====>statusCode=" + code + ",errorMessage=" + msg);
             }
         });
     }
@@ -428,9 +428,9 @@ public class HomeActivity extends ToolbarActivity implements NavigationBar.OnNav
             }
 
             @Override
-            public void onFailure(int n, String err) {
+            public void onFailure(int code, String msg) {
                 LoadingDialogUtil.dismiss(mContext);
-                ToastUtil.show(mContext, err);
+                ToastUtil.show(mContext, msg);
                 CommonUtils.requestInputFocus(mContext, editText);
             }
         });

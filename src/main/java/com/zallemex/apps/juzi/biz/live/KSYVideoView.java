@@ -440,11 +440,11 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
      */
     private IMediaPlayer.OnVideoSizeChangedListener sizeChangedListener = new IMediaPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int h1, int h2) {
+        public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int sarNum, int sarDen) {
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             if (ksyListener!=null){
-                ksyListener.onVideoSizeChanged(w,h,h1,h2);
+                ksyListener.onVideoSizeChanged(w,h,sarNum,sarDen);
             }
         }
     };
@@ -470,9 +470,9 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
      */
     private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
             if (ksyListener != null){
-                ksyListener.onError(i);
+                ksyListener.onError(what);
             }
 
             return false;

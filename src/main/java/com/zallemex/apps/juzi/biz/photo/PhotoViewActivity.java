@@ -209,21 +209,21 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
         }
     }
 
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Logger.debug(TAG, "onPageSelected=====i=" + i);
+    public void onPageSelected(int position) {
+        Logger.debug(TAG, "onPageSelected=====i=" + position);
         slideCount++;
         // Used by share, download, saved state, the counter and the return transition.
-        mCurrentPosition = i;
+        mCurrentPosition = position;
         updatePageNum();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

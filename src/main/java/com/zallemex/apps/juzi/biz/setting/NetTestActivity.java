@@ -173,12 +173,12 @@ public class NetTestActivity extends ToolbarActivity {
     /**
      * Formats an int ip address as a dotted string, lowest byte first.
      */
-    public static String parseIp(int i){
+    public static String parseIp(int ip){
         StringBuilder sb = new StringBuilder();
-        sb.append(i & 0xFF).append('.');
-        sb.append((i >> 8) & 0xFF).append('.');
-        sb.append((i >> 16) & 0xFF).append('.');
-        sb.append((i >> 24) & 0xFF);
+        sb.append(ip & 0xFF).append('.');
+        sb.append((ip >> 8) & 0xFF).append('.');
+        sb.append((ip >> 16) & 0xFF).append('.');
+        sb.append((ip >> 24) & 0xFF);
         return sb.toString();
     }
 

@@ -98,11 +98,12 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fade the title out as the bar collapses
-                 float alpha=-i*1.0f/appBarLayout.getTotalScrollRange();
-                // i runs from 0 (expanded) to -totalScrollRange (collapsed), so alpha goes from 0
-                // to 1. With a range of 400 and i = -100, alpha is 0.25 and the title is at 0.5.
+                 float alpha=-verticalOffset*1.0f/appBarLayout.getTotalScrollRange();
+                // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so alpha
+                // goes from 0 to 1. With a range of 400 and verticalOffset = -100, alpha is 0.25
+                // and the title is at 0.5.
                 // The title reaches 0 at half collapse.
                 titleView.setAlpha(1-alpha*2);
             }

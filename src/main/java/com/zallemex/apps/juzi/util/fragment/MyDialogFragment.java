@@ -95,11 +95,11 @@ public class MyDialogFragment extends DialogFragment {
             builder.setItems(list, new DialogInterface.OnClickListener() {
                 @Override
                 @Instrumented
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    VdsAgent.onClick(this, dialogInterface, i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    VdsAgent.onClick(this, dialogInterface, which);
                     MyDialogFragment.this.dismiss();
                     if (onClickListener != null) {
-                        onClickListener.onDialogClick(dialogInterface, i);
+                        onClickListener.onDialogClick(dialogInterface, which);
                     }
 
                 }
