@@ -1,4 +1,4 @@
-package com.zallemex.apps.juzi.util.a;
+package com.zallemex.apps.juzi.util.compress;
 
 import java.io.File;
 

@@ -1,4 +1,4 @@
-package com.zallemex.apps.juzi.util.a;
+package com.zallemex.apps.juzi.util.compress;
 
 import android.content.Context;
 import android.graphics.Bitmap;
