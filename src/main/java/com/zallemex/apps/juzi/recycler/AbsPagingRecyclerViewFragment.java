@@ -51,7 +51,7 @@ public abstract class AbsPagingRecyclerViewFragment<D extends Data<?>> extends A
             // An empty first page with nothing shown yet displays the empty view and returns
             // before the footer state changes.
             if (getAdapter().isEmpty() && (data.list == null || data.list.isEmpty()) && getEmptyView() != null) {
-                getEmptyView().show(20000, "橘子君发现什么都没有!", null);
+                getEmptyView().show(EmptyView.CODE_EMPTY, "橘子君发现什么都没有!", null);
                 return;
             }
             getAdapter().clear();
@@ -86,7 +86,7 @@ public abstract class AbsPagingRecyclerViewFragment<D extends Data<?>> extends A
         // Only load-more requests are rolled back; the decrement undoes onLoadMore's increment so
         // the same page is asked for again. Code 20000 is treated as no more data.
         if (PAGE > 1) {
-            if (code == 20000) {
+            if (code == EmptyView.CODE_EMPTY) {
                 ((AbsPagingRecyclerAdapter) getAdapter()).setLoadAll();
                 getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1);
             } else {

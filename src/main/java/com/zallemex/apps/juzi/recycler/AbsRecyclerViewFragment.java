@@ -213,7 +213,7 @@ public abstract class AbsRecyclerViewFragment<D extends Data<?>> extends JuziFra
         // The empty view is shown only when both the list and the response are empty; otherwise
         // the list is replaced with the response and cached.
         if (adapter.isEmpty() && (data.list == null || data.list.isEmpty()) && emptyView != null) {
-            emptyView.show(20000, "橘子君发现什么都没有!", null);
+            emptyView.show(EmptyView.CODE_EMPTY, "橘子君发现什么都没有!", null);
         } else {
             adapter.clear();
             emptyView.setVisibility(View.GONE);

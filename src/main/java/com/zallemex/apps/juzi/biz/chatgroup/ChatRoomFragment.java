@@ -37,6 +37,7 @@ import com.zallemex.apps.juzi.event.VoteEvent;
 import com.zallemex.apps.juzi.biz.credits.CreditActivity;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.share.ShareActivity;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.recycler.PagingView;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
@@ -212,7 +213,7 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
             public void onFailure(int code, String msg) {
                 // Code 20000 is handled like an empty page, meaning the end of history. Other
                 // failures return to LOAD_MORE, so scrolling to the top again retries.
-                if (code == 20000) {
+                if (code == EmptyView.CODE_EMPTY) {
                     topLoadView.setState(PagingView.LoadState.STATE_LOAD_ALL);
                     // The callback can arrive after unbind has nulled listView.
                     if (listView != null) {

@@ -659,7 +659,7 @@ public class DetailActivity extends ToolbarActivity {
             return;
         }
         imageGif.startAnimation(fadeOutAnimation);
-        if (code == 20000) {
+        if (code == EmptyView.CODE_EMPTY) {
             message = "找不到相关资讯哦";
         }
         // message must not be null here.

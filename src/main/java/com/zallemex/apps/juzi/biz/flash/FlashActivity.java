@@ -15,6 +15,7 @@ import com.zallemex.apps.juzi.biz.flash.adapter.FlashCardsAdapter;
 import com.zallemex.apps.juzi.biz.flash.model.FlashDetailInfo;
 import com.zallemex.apps.juzi.biz.flash.model.FlashItemInfo;
 import com.zallemex.apps.juzi.biz.share.ShareActivity;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.util.ShareHelper;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ToastUtil;
@@ -119,7 +120,7 @@ public class FlashActivity extends ToolbarActivity {
             public void onFailure(int code, String msg) {
                 loading = false;
                 // 20000 is the end of the list; other failures can be retried by scrolling again.
-                onEnd(code == 20000 ? null : msg);
+                onEnd(code == EmptyView.CODE_EMPTY ? null : msg);
             }
         });
     }

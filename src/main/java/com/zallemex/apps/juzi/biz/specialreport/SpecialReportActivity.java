@@ -276,7 +276,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                     // the app bar collapses.
                     if (articles.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyView.show(20000, "橘子君发现什么都没有!", refreshClick);
+                        emptyView.show(EmptyView.CODE_EMPTY, "橘子君发现什么都没有!", refreshClick);
                         appBarLayout.setExpanded(false);
                     } else {
                         // Tags go to the adapter before the data. clear then setData replaces the
@@ -295,7 +295,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                 swipeRefreshLayout.setRefreshing(false);
                 // Only code 20000 gets the fixed message; any other code shows the message it came
                 // with.
-                msg = code == 20000 ? "橘子君发现什么都没有!" : msg;
+                msg = code == EmptyView.CODE_EMPTY ? "橘子君发现什么都没有!" : msg;
                 appBarLayout.setExpanded(false);
                 emptyView.show(code, msg, refreshClick);
             }

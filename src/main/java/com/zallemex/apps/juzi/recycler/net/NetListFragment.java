@@ -68,7 +68,7 @@ public abstract class NetListFragment<E, T extends Data<E>> extends NetFragment<
         // onFailure treats as the end of the list.
         if (isDataEmpty(model)) {
             if (listAdapter.isEmpty()) {
-                emptyView.show(20000, "橘子君发现什么都没有!", null);
+                emptyView.show(EmptyView.CODE_EMPTY, "橘子君发现什么都没有!", null);
             } else {
                 ToastUtil.show(mContext, "橘子君发现什么都没有!");
                 listAdapter.setLoadAll();
@@ -121,7 +121,7 @@ public abstract class NetListFragment<E, T extends Data<E>> extends NetFragment<
         if (PAGE == 1 && isAdapterEmpty()) {
             emptyView.show(errorCode, msg, refreshClick);
         } else {
-            if (errorCode == 20000) {
+            if (errorCode == EmptyView.CODE_EMPTY) {
                 listAdapter.setLoadAll();
             } else {
                 ToastUtil.show(mContext, msg);

@@ -4,6 +4,7 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.Data;
 import com.zallemex.apps.juzi.biz.favorite.adapter.MyFavoriteAdapter;
 import com.zallemex.apps.juzi.biz.home.model.Article;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.recycler.adapter.AbsListAdapter;
 import com.zallemex.apps.juzi.recycler.net.NetListFragment;
 import com.zallemex.apps.juzi.util.AppPreferences;
@@ -29,8 +30,8 @@ public class FavoriteFragment extends NetListFragment<Article, Data<Article>> {
         // loaded; any other code keeps load-more open and shows the message.
         if (PAGE > 1) {
             PAGE--;
-            // 20000: no more data to load
-            if (code == 20000) {
+            // CODE_EMPTY: no more data to load
+            if (code == EmptyView.CODE_EMPTY) {
                 getListAdapter().setLoadAll();
             } else {
                 getListAdapter().setLoadMore();
@@ -39,7 +40,7 @@ public class FavoriteFragment extends NetListFragment<Article, Data<Article>> {
         } else {
             // On the first page, an empty list or code 20000 wipes the cached copy and the list
             // and shows the error view. Otherwise the shown items stay and only a toast appears.
-            if (getListAdapter().isEmpty() || code == 20000) {
+            if (getListAdapter().isEmpty() || code == EmptyView.CODE_EMPTY) {
                 CacheManager.delete(createCacheName());
                 getListAdapter().clear();
                 getListAdapter().notifyDataSetChanged();

@@ -43,6 +43,7 @@ import com.zallemex.apps.juzi.biz.live.KSYVideoView;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.live.LiveMediaController;
 import com.zallemex.apps.juzi.receiver.LiveNotificationReceiver;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juzi.util.ImageLoader;
@@ -866,8 +867,8 @@ public class KsyPlayerFragment extends JuziFragment {
                 dotsTextView.stop();
                 dotsTextView.setVisibility(View.GONE);
                 dialog.dismiss();
-                //网络错误
-                if (errCode == 20000) {
+                // CODE_EMPTY: the server found nothing for this live room.
+                if (errCode == EmptyView.CODE_EMPTY) {
                     imageView.setVisibility(View.VISIBLE);
                     mVideoBuffer.setVisibility(View.GONE);
                     endView.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.City;
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.biz.login.LocationActivity;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.ToastUtil;
 import com.zallemex.library.network.ResponseCallback;
@@ -101,7 +102,7 @@ public class LocationFragment extends JuziFragment {
                         if (!isAdded()) {
                             return;
                         }
-                        if (parent != null && code == 20000) {
+                        if (parent != null && code == EmptyView.CODE_EMPTY) {
                             pick(parent.name, parent.id);
                             return;
                         }
