@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.base.TabActivity;
+import com.zallemex.apps.juzi.biz.comment.adapter.CommentAdapter;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juzi.biz.message.fragment.MineFragment;
 import com.zallemex.apps.juzi.biz.message.fragment.SysPushMsgFragment;
@@ -143,10 +144,10 @@ public class MessageActivity extends TabActivity {
         public Fragment getItem(int position) {
             JuziFragment fragment;
             if (position == 0) {
-                fragment = MineFragment.newInstance(1);
+                fragment = MineFragment.newInstance(CommentAdapter.TYPE_REPLY);
                 ((MineFragment) fragment).needLoad = true;
             } else if (position == 1) {
-                fragment = MineFragment.newInstance(0);
+                fragment = MineFragment.newInstance(CommentAdapter.TYPE_USER);
                 fragmentReply = (MineFragment) fragment;
             } else {
                 fragment = new SysPushMsgFragment();

@@ -20,6 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.Comment;
 import com.zallemex.apps.juzi.biz.detail.DetailActivity;
+import com.zallemex.apps.juzi.biz.detail.unit.HotCommentView;
 import com.zallemex.apps.juzi.biz.gif.GIFDetailActivity;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
 import com.zallemex.apps.juzi.recycler.adapter.AbsListAdapter;
@@ -324,7 +325,7 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
             Context context = itemView.getContext();
             // Only a logged-in user can like, and only a comment not yet liked.
             if (CommonUtils.checkLogin(context) && !diggFlag.isSelected()) {
-                int state = diggFlag.isSelected() ? 2 : 1;
+                int state = diggFlag.isSelected() ? HotCommentView.DIGG_REMOVE : HotCommentView.DIGG_ADD;
 
                 // updateDiggState resets the selector first, so the animation drawable must be set
                 // after it, and the cast needs that drawable to be an AnimationDrawable.

@@ -110,7 +110,7 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
 
     @Override
     public AbsListAdapter<Comment> createAdapter() {
-        adapter = new CommentAdapter(mContext, 2);
+        adapter = new CommentAdapter(mContext, CommentAdapter.TYPE_FLOOR);
         adapter.setOnItemClickListener(this);
         return adapter;
     }

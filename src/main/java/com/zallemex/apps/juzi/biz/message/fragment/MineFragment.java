@@ -89,8 +89,8 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
         if(!needLoad){
             return null;
         }
-        // Only 0 selects comment messages. Every other value selects reply messages.
-        return type == 0 ? ApiConfig.getApiService().getUserComments(PAGE, TS) : ApiConfig.getApiService().getReplyComments(PAGE, TS);
+        // Only TYPE_USER selects comment messages. Every other value selects reply messages.
+        return type == CommentAdapter.TYPE_USER ? ApiConfig.getApiService().getUserComments(PAGE, TS) : ApiConfig.getApiService().getReplyComments(PAGE, TS);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
         super.onSuccess(data);
         // Type 0 resets the comment counter and clears unread slot 1. Other types reset the reply
         // counter and clear slot 0. The host must be a MessageActivity, or the cast throws.
-        if (type == 0) {
+        if (type == CommentAdapter.TYPE_USER) {
             AppPreferences.setSysCommentNum(mContext, 0);
             ((MessageActivity) mContext).clearUnreadMessage(1);
         } else {
