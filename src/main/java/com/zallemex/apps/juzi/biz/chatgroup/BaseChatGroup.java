@@ -15,6 +15,7 @@ import com.zallemex.apps.juzi.event.ChoiceEvent;
 import com.zallemex.apps.juzi.event.LiveStateEvent;
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
+import com.zallemex.apps.juzi.biz.live.fragment.KsyPlayerFragment;
 import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.ToastUtil;
 
@@ -316,20 +317,20 @@ public abstract class BaseChatGroup extends JuziFragment {
 	                ((LiveActivity) mContext).setOnlineNum(rcvMsgBean.people_num);
                 }
                 break;
-            case 201:
-            	EventBus.getDefault().post(new LiveStateEvent(201, rcvMsgBean.play_url));
+            case KsyPlayerFragment.STARTLIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.STARTLIVE, rcvMsgBean.play_url));
             	break;
-            case 202:
-            	EventBus.getDefault().post(new LiveStateEvent(202));
+            case KsyPlayerFragment.PAUSELIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.PAUSELIVE));
             	break;
-            case 203:
-            	EventBus.getDefault().post(new LiveStateEvent(203));
+            case KsyPlayerFragment.STOPLIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.STOPLIVE));
             	break;
-            case 204:
-            	EventBus.getDefault().post(new LiveStateEvent(204));
+            case KsyPlayerFragment.RESUMELIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.RESUMELIVE));
             	break;
-            case 205:
-            	EventBus.getDefault().post(new LiveStateEvent(205));
+            case KsyPlayerFragment.INTERRUPT:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.INTERRUPT));
             	break;
         }
     }

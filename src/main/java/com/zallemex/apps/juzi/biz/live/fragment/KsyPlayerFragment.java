@@ -1055,18 +1055,18 @@ public class KsyPlayerFragment extends JuziFragment {
             }
             switch (state) {
 
-                case 1:
+                case KSYVideoView.STATE_PREPARING:
                     Logger.debug("Statistic", "STATE_IDLE");
                     break;
-                case 2:
+                case KSYVideoView.STATE_PREPARED:
                     refreshView.setVisibility(View.GONE);
                     Logger.debug("Statistic", "STATE_PREPARING");
                     break;
-                case 3:
+                case KSYVideoView.STATE_BUFFERING:
                     Logger.debug("Statistic", "STATE_BUFFERING");
                     mVideoBuffer.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case KSYVideoView.STATE_PLAYING:
                     Logger.debug("Statistic", "STATE_START");
                     LinkedHashMap<String, Object> start = new LinkedHashMap<>();
                     start.put("live_id", roomId);
@@ -1076,10 +1076,10 @@ public class KsyPlayerFragment extends JuziFragment {
                     imageView.setVisibility(View.GONE);
                     mVideoBuffer.setVisibility(View.GONE);
                     break;
-                case 5:
+                case KSYVideoView.STATE_COMPLETED:
                     Logger.debug("Statistic", "STATE_ENDED");
                     break;
-                case 6:
+                case KSYVideoView.STATE_RELEASED:
                     Logger.debug("Statistic", "STATE_STOP");
                     LinkedHashMap<String, Object> stop = new LinkedHashMap<>();
                     stop.put("live_id", roomId);
