@@ -337,8 +337,8 @@ public class SplashActivity extends ToolbarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 0 is handled here; other codes go to super.
-        if (requestCode == 0) {
+        // Only PermissionHelper.REQUEST_CODE is handled here; other codes go to super.
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             // Both of exactly two requested permissions must be granted.
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
