@@ -232,11 +232,11 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
             isEdit = true;
         }
 
-        // Type 0 is the nickname, matching the 0 passed to EditTextActivity.launch. Any other
+        // NICKNAME is the type passed to EditTextActivity.launch for the nickname. Any other
         // result that carries an Intent still marks the screen as edited.
         if (intent != null) {
             int type = intent.getIntExtra("type", -1);
-            if (type == 0) {
+            if (type == EditTextActivity.NICKNAME) {
                 String name = intent.getStringExtra("value");
                 nameView.setText(name);
             }
@@ -257,7 +257,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
             return;
         }
 
-        EditTextActivity.launch(this, 0, nameView.getText().toString());
+        EditTextActivity.launch(this, EditTextActivity.NICKNAME, nameView.getText().toString());
         setSaveViewEnable();
 
     }
@@ -345,7 +345,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
             cameraHelper = new CameraHelper(this);
             cameraHelper.setCallback(this);
         }
-        MyDialogFragment f = MyDialogFragment.newInstance(1,
+        MyDialogFragment f = MyDialogFragment.newInstance(MyDialogFragment.LIST,
                 new String[]{"相机", "相册", "取消"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
@@ -396,7 +396,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
 
     @OnClick(R.id.gender)
     void onSelectGender() {
-        MyDialogFragment f = MyDialogFragment.newInstance(1,
+        MyDialogFragment f = MyDialogFragment.newInstance(MyDialogFragment.LIST,
                 new String[]{"男", "女", "未知"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
@@ -438,7 +438,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
 
         // Each index sets the label at the same position; any other index falls through to the
         // last label. The gender, education and favor pickers follow the same rule.
-        MyDialogFragment f = MyDialogFragment.newInstance(1,
+        MyDialogFragment f = MyDialogFragment.newInstance(MyDialogFragment.LIST,
                 new String[]{"无业游民", "学生", "蓝领", "白领", "店铺老板", "领导", "其他"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
@@ -469,7 +469,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
         if (CommonUtils.isFastClick()) {
             return;
         }
-        MyDialogFragment f = MyDialogFragment.newInstance(1,
+        MyDialogFragment f = MyDialogFragment.newInstance(MyDialogFragment.LIST,
                 new String[]{"放牛娃", "小学生", "初中生", "高中生", "大学生", "研究生", "博士生"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override
@@ -500,7 +500,7 @@ public class UserEditActivity extends ToolbarActivity implements DatePickerDialo
         if (CommonUtils.isFastClick()) {
             return;
         }
-        MyDialogFragment f = MyDialogFragment.newInstance(1,
+        MyDialogFragment f = MyDialogFragment.newInstance(MyDialogFragment.LIST,
                 new String[]{"迷妹", "迷弟", "路人甲"}, null, null);
         f.setOnClickListener(new MyDialogFragment.DialogClickListener() {
             @Override

@@ -314,7 +314,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         picPage = mTabs.indexOf("图集");
         newsPage = mTabs.indexOf("动态");
         wishPage = mTabs.indexOf("留言板");
-        tabs.setTabMode(1);
+        tabs.setTabMode(SlidingTabLayout.MODE_FIXED);
         mPagerAdapter = new StarPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(mPagerAdapter);
         // Keeps up to four pages on either side alive, so with the five known modules every

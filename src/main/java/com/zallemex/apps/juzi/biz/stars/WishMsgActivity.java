@@ -122,7 +122,7 @@ public class WishMsgActivity extends ToolbarActivity implements CameraHelper.Cal
 
   @OnClick(R.id.pic)
   void onChoicePic() {
-    MyDialogFragment fragment = MyDialogFragment.newInstance(1, new String[]{"相机", "相册", "取消"},null,null);
+    MyDialogFragment fragment = MyDialogFragment.newInstance(MyDialogFragment.LIST, new String[]{"相机", "相册", "取消"},null,null);
     fragment.setOnClickListener(new MyDialogFragment.DialogClickListener() {
       @Override
       public void onDialogClick(DialogInterface dialog, int position) {

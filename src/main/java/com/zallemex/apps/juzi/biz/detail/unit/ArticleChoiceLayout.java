@@ -88,9 +88,8 @@ public class ArticleChoiceLayout extends FrameLayout {
     }
 
     public void addVoteView(Vote vote, boolean isRead) {
-        // Types 1 and 3 use mode 1, all others mode 0. These match BaseVoteLayout's
-        // LAYOUT_MODE_SIMPLE and LAYOUT_MODE_NORMAL.
-        int mode = (vote.type == 1 || vote.type == 3) ? 1 : 0;
+        // Types 1 and 3 use LAYOUT_MODE_SIMPLE, all others LAYOUT_MODE_NORMAL.
+        int mode = (vote.type == 1 || vote.type == 3) ? BaseVoteLayout.LAYOUT_MODE_SIMPLE : BaseVoteLayout.LAYOUT_MODE_NORMAL;
 
         // Types 2, 3 and 5 get picture options. Type 4 and every other type, including unknown
         // values, get text options.
