@@ -314,7 +314,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
           new View.OnClickListener() {
             @Override @Instrumented public void onClick(View v) {
               VdsAgent.onClick(this, v);
-              SubMoreActivity.launch(mContext, 1);
+              SubMoreActivity.launch(mContext, SubMoreActivity.TYPE_STAR);
             }
           });
     }

@@ -189,17 +189,17 @@ public class SubscribeNewMyFragment extends AbsRecyclerViewFragment<MySubNewData
     }
 
     /**
-     * Type 1 opens SubMoreActivity with 2, and type 2 opens it with 1; any other type does
-     * nothing.
+     * Type 1 opens SubMoreActivity with TYPE_CONTENT, and type 2 opens it with TYPE_STAR; any
+     * other type does nothing.
      */
     @OnClick(R.id.btn_more)
     void onMoreClick(){
         switch (type){
             case 1:
-                SubMoreActivity.launch(mContext, 2);
+                SubMoreActivity.launch(mContext, SubMoreActivity.TYPE_CONTENT);
                 break;
             case 2:
-                SubMoreActivity.launch(mContext, 1);
+                SubMoreActivity.launch(mContext, SubMoreActivity.TYPE_STAR);
                 break;
             default:
                 break;
