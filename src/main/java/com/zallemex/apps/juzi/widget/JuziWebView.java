@@ -213,7 +213,7 @@ public class JuziWebView extends WebView {
         public void openTag(int id, String name, int type, int obj_id) {
             switch (type) {
                 case 0:
-                    TagListActivity.launch(context, 1, id, name);
+                    TagListActivity.launch(context, TagListActivity.TYPE_TAG, id, name);
                     break;
                 case 2:
                     if (obj_id > 0)
@@ -230,12 +230,12 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void clickCat(int id, String name) {
-            TagListActivity.launch(context, 3, id, name);
+            TagListActivity.launch(context, TagListActivity.TYPE_CATEGORY, id, name);
         }
 
         @JavascriptInterface
         public void clickAuthor(int id, String name) {
-            TagListActivity.launch(context, 2, id, name);
+            TagListActivity.launch(context, TagListActivity.TYPE_KOL, id, name);
         }
 
         @JavascriptInterface

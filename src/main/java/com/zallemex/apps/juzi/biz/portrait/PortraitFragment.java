@@ -390,7 +390,7 @@ public class PortraitFragment extends JuziFragment implements ProtraitViewAdapte
     @Override
     public void toAriticle() {
         if (!CommonUtils.isFastClick()) {
-            TagListActivity.launch(mContext, -1, 0, "未审核文章列表");
+            TagListActivity.launch(mContext, TagListActivity.TYPE_PREVIEW, 0, "未审核文章列表");
         }
     }
 

@@ -54,8 +54,8 @@ public class TagListActivity extends ToolbarActivity{
     View headerView;
 
     /**
-     * TagListFragment.createCall switches on these same numbers, and getDataString assigns 1, 3
-     * and 2 as literals, so a changed value must be changed in all three places.
+     * TagListFragment.createCall switches on these same values, and the getDataString links map
+     * to TYPE_TAG, TYPE_CATEGORY and TYPE_KOL.
      */
     public static final int TYPE_PREVIEW=-1;
     public static final int TYPE_TAG=1;
@@ -168,15 +168,15 @@ public class TagListActivity extends ToolbarActivity{
                         // assigned. The catch then leaves all three at their extra values.
                         id = Integer.valueOf(uri.getQueryParameter("id"));
                         name = uri.getQueryParameter("name");
-                        type = 1;
+                        type = TYPE_TAG;
                     } else if ("/list/category".equals(uri.getPath())) {
                         id = Integer.valueOf(uri.getQueryParameter("id"));
                         name = uri.getQueryParameter("name");
-                        type = 3;
+                        type = TYPE_CATEGORY;
                     } else if ("/list/author".equals(uri.getPath())) {
                         id = Integer.valueOf(uri.getQueryParameter("id"));
                         name = uri.getQueryParameter("name");
-                        type = 2;
+                        type = TYPE_KOL;
                     }
                 }
             }

@@ -1420,7 +1420,7 @@ public class DetailAdapter extends RecyclerView.Adapter<JZViewHolder> {
             params.put("article_id", detailInfoBean.author.id);
             Statistic.trackEventWithParams(itemView.getContext(),"at",params);
             TagListActivity.launch(itemView.getContext(),
-                    2,
+                    TagListActivity.TYPE_KOL,
                     detailInfoBean.author.id,
                     detailInfoBean.author.name
             );

@@ -83,7 +83,7 @@ public class TagsAdapter extends AbsRecyclerAdapter<Tag> {
                 return;
             }
             // type 1 tag, 2 author, 3 category: the lists TagListActivity shows.
-            TagListActivity.launch(v.getContext(), data.type > 0 ? data.type : 1, data.id, data.name);
+            TagListActivity.launch(v.getContext(), data.type > 0 ? data.type : TagListActivity.TYPE_TAG, data.id, data.name);
         }
     }
 }

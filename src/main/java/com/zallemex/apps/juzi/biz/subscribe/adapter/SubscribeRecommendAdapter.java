@@ -25,7 +25,7 @@ public class SubscribeRecommendAdapter extends AbsRecyclerAdapter<SubscribeManag
         return new SubscribeHolder(View.inflate(parent.getContext(), R.layout.item_subscribe, null)) {
             @Override
             void open(SubscribeManager data) {
-                TagListActivity.launch(itemView.getContext(), 1, data.id, data.name);
+                TagListActivity.launch(itemView.getContext(), TagListActivity.TYPE_TAG, data.id, data.name);
             }
         };
     }

@@ -58,9 +58,9 @@ public class TagListFragment extends NetListFragment<Article,TagData> {
         NavigationTab navigationTab=new NavigationTab();
         // Only author (2) and category (3) lists get a prefixed tab name. Other types keep an
         // empty NavigationTab.
-        if(2==type){
+        if(TagListActivity.TYPE_KOL==type){
             navigationTab.name="作者-"+name;
-        }else if(3==type){
+        }else if(TagListActivity.TYPE_CATEGORY==type){
             navigationTab.name="栏目-"+name;
         }
         newsAdapter.setNavigationTab(navigationTab);
@@ -71,11 +71,11 @@ public class TagListFragment extends NetListFragment<Article,TagData> {
     public Call createCall() {
         ApiService api = ApiConfig.getApiService();
         // Any type not listed here, including the default 0, loads category articles.
-        return 2==type?api.getAuthorArticles(id, PAGE, TS):
-                1==type?api.getTagArticles(id, PAGE, TS):
-                3==type?api.getCategoryArticles(id, PAGE, TS):
-                4==type?api.getChannelArticles(id,PAGE,TS):
-                -1==type?api.getArticlePreview(PAGE, TS):api.getCategoryArticles(id, PAGE, TS);
+        return TagListActivity.TYPE_KOL==type?api.getAuthorArticles(id, PAGE, TS):
+                TagListActivity.TYPE_TAG==type?api.getTagArticles(id, PAGE, TS):
+                TagListActivity.TYPE_CATEGORY==type?api.getCategoryArticles(id, PAGE, TS):
+                TagListActivity.TYPE_CHANNEL==type?api.getChannelArticles(id,PAGE,TS):
+                TagListActivity.TYPE_PREVIEW==type?api.getArticlePreview(PAGE, TS):api.getCategoryArticles(id, PAGE, TS);
     }
 
     @Override
