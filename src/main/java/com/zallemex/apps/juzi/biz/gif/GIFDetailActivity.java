@@ -72,7 +72,7 @@ public class GIFDetailActivity extends ToolbarActivity{
         // hand.
         holder = new GIFViewHolder(this);
         NavigationTab navigationTab = new NavigationTab();
-        navigationTab.id = 91;
+        navigationTab.id = NavigationTab.GIF;
         holder.setNavigationTab(navigationTab);
         rootView.addView(holder.itemView);
         // The load starts only after the holder exists, because onSuccess binds straight into it.

@@ -109,7 +109,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
             // On the GIF tab (id 91) over Wi-Fi, stopping the scroll starts the last fully visible
             // GIF item as if it were clicked. Nothing happens when that holder is not a
             // GIFViewHolder.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && tab.id == 91) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && tab.id == NavigationTab.GIF) {
                 if (MacAddressUtils.isWifi(mContext)) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(layoutManager.findLastCompletelyVisibleItemPosition());
@@ -146,9 +146,9 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
         if (tab == null)
             return null;
 
-        if (tab.id == 0)
+        if (tab.id == NavigationTab.HOME)
             return ApiConfig.getApiService().getHomeArticles(PAGE, TS, 0);
-        else if (tab.id == 91) {
+        else if (tab.id == NavigationTab.GIF) {
             return ApiConfig.getApiService().getGifArticles(tab.id, PAGE, TS);
         } else
             return ApiConfig.getApiService().getChannelArticles(tab.id, PAGE, TS);

@@ -130,7 +130,7 @@ public class HomeFragment extends JuziFragment {
         @Override
         public Fragment getItem(int position) {
             NavigationTab tab = homeMenu.get(position);
-            if (tab.id == 0) {
+            if (tab.id == NavigationTab.HOME) {
                 // Tab 0 shows the recommend feed only when userSwitch is 1 and the uid is not "0".
                 // Otherwise it shows the plain feed.
                 if ((userSwitch == 1)
@@ -172,7 +172,7 @@ public class HomeFragment extends JuziFragment {
                 currentTab = homeMenu.get(position);
                 Statistic.trackEventWithLabel(mContext, "v_channel_tab", currentTab.name);
                 // The edit layout is hidden on every tab except 91.
-                if (91 != currentTab.id) {
+                if (NavigationTab.GIF != currentTab.id) {
                     if (HomeFragment.this.mContext instanceof HomeActivity) {
                         ((HomeActivity) HomeFragment.this.mContext)
                                 .hideEditLayout();

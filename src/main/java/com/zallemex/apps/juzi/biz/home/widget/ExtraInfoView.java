@@ -68,7 +68,7 @@ public class ExtraInfoView extends LinearLayout {
     public void bind(Article ar, NavigationTab tab) {
         if (ar != null) {
             if (tab != null) {
-                if (tab.id == 91) {
+                if (tab.id == NavigationTab.GIF) {
                     if (ar.author != null) {
                         ImageLoader.loadImage(dvCat, ar.author.pic);
                         tvCat.setText(ar.author.name);
@@ -110,7 +110,7 @@ public class ExtraInfoView extends LinearLayout {
             if (tab == null) {
                 setGifMode(false);
                 setDeleteVisible(false);
-            } else if (tab.id == 91) {
+            } else if (tab.id == NavigationTab.GIF) {
                 setGifMode(true);
                 setDeleteVisible(false);
             } else if (tab.id < 0) {
