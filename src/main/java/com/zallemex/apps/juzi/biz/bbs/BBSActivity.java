@@ -359,11 +359,11 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                 for (int i = 0; i < bbsAdapter.getList().size(); i++) {
                     // 如果是语音
-                    if (lists.get(i).type == 1) {
+                    if (lists.get(i).type == BBSAdapter.TYPE_VOICE) {
                         upMediaPos.add(i);
                         File file = new File(lists.get(i).audioPath);
                         builder.addFormDataPart("file[]", file.getName(), RequestBody.create(MEDIA_TYPE_VOICE, file));
-                    } else if (lists.get(i).type == 2) {
+                    } else if (lists.get(i).type == BBSAdapter.TYPE_PIC) {
                         // 如果是相册
                         upMediaPos.add(i);
                         // Uses the compressed copy once CompressThread has set compressPic, and
@@ -437,19 +437,19 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                     String content = "";
                     for (BBS b : list) {
                         switch (b.type) {
-                            case 0:
+                            case BBSAdapter.TYPE_TEXT:
                                 // 如果是文字
                                 if (!TextUtils.isEmpty(b.content)) {
                                     content = content + "<p>" + b.content + "</p>";
                                 }
                                 break;
-                            case 1:
+                            case BBSAdapter.TYPE_VOICE:
                                 // 如果是录音
                                 if (!TextUtils.isEmpty(b.html)) {
                                     content = content + b.html;
                                 }
                                 break;
-                            case 2:
+                            case BBSAdapter.TYPE_PIC:
                                 // 如果是相册
                                 if (!TextUtils.isEmpty(b.html)) {
                                     content = content + b.html;
@@ -553,13 +553,13 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
     void audio() {
         cancleEditTextFocusable();
         // The recorder and its finish listener are created once, on the first tap. A finished
-        // recording is appended as a type 1 item.
+        // recording is appended as a TYPE_VOICE item.
         if (audioRecord == null) {
             audioRecord = new MediaAudioRecorder(mContext);
             audioRecordView.setRecordListener(new AudioRecordView.RecordFinishListener() {
                 @Override
                 public void onRecordFinished(String audioPath, float timeSpace) {
-                    bbsAdapter.setData(new BBS(1, audioPath, timeSpace));
+                    bbsAdapter.setData(new BBS(BBSAdapter.TYPE_VOICE, audioPath, timeSpace));
                     bbsAdapter.notifyItemInserted(bbsAdapter.getItemCount() - 1);
                     recyclerView.smoothScrollToPosition(bbsAdapter.getItemCount() - 1);
                     audioRecordView.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                 for (int i = 0; i < size; i++) {
                     BBS b = new BBS();
                     b.pic = photos.get(i);
-                    b.type = 2;
+                    b.type = BBSAdapter.TYPE_PIC;
                     selectedPhotos.add(b);
                     picFiles.add(new File(b.pic));
                 }
