@@ -13,6 +13,7 @@ import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.DoubleClickGuard;
+import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +98,7 @@ public abstract class AccountScreens extends AppTestCase {
         assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(0, server.requests("/explore/comment/create").size());
-        server.failNext("/explore/comment/create", 10001, refusal);
+        server.failNext("/explore/comment/create", BackendServer.CODE_BAD_REQUEST, refusal);
         type(activity, input, content);
         tap(activity, R.id.btn_send);
         await("server's message", () -> refusal.equals(ShadowToast.getTextOfLatestToast()), 15000);

@@ -267,7 +267,7 @@ public class DetailTest extends AccountScreens {
     public void failedCollectIsUndone() {
         signIn();
         final DetailActivity activity = openByLink(101);
-        server.failNext("/explore/collection/add", 10001, "收藏失败，请稍后再试");
+        server.failNext("/explore/collection/add", BackendServer.CODE_BAD_REQUEST, "收藏失败，请稍后再试");
         tap(activity, R.id.btn_collect);
         await("server's message", () -> "收藏失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(activity.findViewById(R.id.btn_collect).isSelected());

@@ -68,7 +68,7 @@ public class QuickCommentTest extends AppTestCase {
         assertEquals("内容不能为空哦", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/explore/comment/create").isEmpty());
 
-        server.failNext("/explore/comment/create", 10001, "评论过于频繁，请稍后再试");
+        server.failNext("/explore/comment/create", BackendServer.CODE_BAD_REQUEST, "评论过于频繁，请稍后再试");
         edit.setText("笑死我了");
         home.findViewById(R.id.btn_send).performClick();
         await("the answer", () -> "评论过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
