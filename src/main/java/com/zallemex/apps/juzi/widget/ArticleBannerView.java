@@ -94,8 +94,8 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         adapter.notifyDataSetChanged();
         if (adapter.getRealChildCount() > 1) {
             // Starts far from 0 so the user can swipe both ways. Listeners get the page modulo the
-            // real count: with 3 items, 1073741824 % 3 = 1.
-            mNextPage = 1073741824;
+            // real count, so the start is rounded down to a multiple of it to open on the first item.
+            mNextPage = 1073741824 - 1073741824 % adapter.getRealChildCount();
             viewPager.setCurrentItem(mNextPage);
             // Clears pending ticks so calling setAdapter again does not stack a second auto-scroll
             // chain.
@@ -115,14 +115,22 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         // Stops the auto-scroll chain once the view leaves the window.
         handler.removeCallbacksAndMessages(null);
     }
+
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (bannerAdapter != null && bannerAdapter.getRealChildCount() > 1)
+            handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
+    }
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The handler moves to this page on its next tick.
-        mNextPage = i+1;
+        mNextPage = position+1;
         // "".equals("") is always true, so this always returns before notifying the listener
         if("".equals("")||"" != tabName){
             return;
@@ -130,19 +138,20 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
         if (onPageChangedListener != null) {
             if(currentItem != viewPager.getCurrentItem()) {
                 currentItem =viewPager.getCurrentItem();
-                onPageChangedListener.onPageChanged(i % bannerAdapter.getRealChildCount());
+                onPageChangedListener.onPageChanged(position % bannerAdapter.getRealChildCount());
             }
         }
     }
 
     int currentItem = 0;
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // The loop keeps itself going: each scroll that settles to IDLE, including the handler's
         // own, posts the next tick.
-        if(i == ViewPager.SCROLL_STATE_DRAGGING){
+        if(state == ViewPager.SCROLL_STATE_DRAGGING){
             handler.removeCallbacksAndMessages(null);
-        }else if(i == ViewPager.SCROLL_STATE_IDLE){
+        }else if(state == ViewPager.SCROLL_STATE_IDLE){
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(0, AUTO_SCROLL_INTERVAL);
         }
     }

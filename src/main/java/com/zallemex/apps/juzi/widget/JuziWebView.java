@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.zallemex.apps.juzi.event.ForumUrlEvent;
 import com.zallemex.apps.juzi.event.CommentMoreEvent;
-import com.zallemex.apps.juzi.event.ShareEvent2;
+import com.zallemex.apps.juzi.event.ShareRequestEvent;
 import com.zallemex.apps.juzi.event.SubscribeEvent;
 import com.zallemex.apps.juzi.biz.bbs.BBSActivity;
 import com.zallemex.apps.juzi.biz.bbs.ForumTopicActivity;
@@ -74,7 +74,7 @@ public class JuziWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         getSettings().setJavaScriptEnabled(true);
@@ -189,7 +189,7 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void toast(String... msgs) {
-            ToastUtil.show(context, msgs.toString());
+            ToastUtil.show(context, TextUtils.join("", msgs));
         }
 
         @JavascriptInterface
@@ -213,7 +213,7 @@ public class JuziWebView extends WebView {
         public void openTag(int id, String name, int type, int obj_id) {
             switch (type) {
                 case 0:
-                    TagListActivity.launch(context, 1, id, name);
+                    TagListActivity.launch(context, TagListActivity.TYPE_TAG, id, name);
                     break;
                 case 2:
                     if (obj_id > 0)
@@ -230,12 +230,12 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void clickCat(int id, String name) {
-            TagListActivity.launch(context, 3, id, name);
+            TagListActivity.launch(context, TagListActivity.TYPE_CATEGORY, id, name);
         }
 
         @JavascriptInterface
         public void clickAuthor(int id, String name) {
-            TagListActivity.launch(context, 2, id, name);
+            TagListActivity.launch(context, TagListActivity.TYPE_KOL, id, name);
         }
 
         @JavascriptInterface
@@ -246,7 +246,7 @@ public class JuziWebView extends WebView {
         @JavascriptInterface
         public void clickShare(int type) {
             Logger.debug("click share type = " + type);
-            EventBus.getDefault().post(new ShareEvent2(type));
+            EventBus.getDefault().post(new ShareRequestEvent(type));
         }
 
         @JavascriptInterface
@@ -276,7 +276,8 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void communityPost(int forumId, String name, String bbsPostUrl) {
-            ((WebViewActivity) getContext()).webViewFragment.bbsPostUrl = bbsPostUrl;
+            if (getContext() instanceof WebViewActivity)
+                ((WebViewActivity) getContext()).webViewFragment.bbsPostUrl = bbsPostUrl;
             if (!TextUtils.isEmpty(AppPreferences.getBbsTitle(getContext()))) {
                 BBSActivity.launch(getContext(), forumId, name);
             } else {
@@ -290,7 +291,8 @@ public class JuziWebView extends WebView {
 
         @JavascriptInterface
         public void clickLogin(String url) {
-            LoginActivity.launch((WebViewActivity) getContext());
+            if (getContext() instanceof FragmentActivity)
+                LoginActivity.launch((FragmentActivity) getContext());
             EventBus.getDefault().post(new ForumUrlEvent(url));
         }
 

@@ -47,8 +47,8 @@ import com.zallemex.apps.juzi.recycler.ListLayoutManager;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juzi.util.MediaPlayerManager;
-import com.zallemex.apps.juzi.util.a.CompressListener;
-import com.zallemex.apps.juzi.util.a.ImageCompressor;
+import com.zallemex.apps.juzi.util.compress.CompressListener;
+import com.zallemex.apps.juzi.util.compress.ImageCompressor;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.framework.util.LoadingDialogUtil;
 import com.zallemex.framework.util.ToastUtil;
@@ -309,7 +309,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             // Only text items count as content. A post made of only photos or voice is refused
             // with 内容不能为空.
             for (int i = 0; i < bbsAdapter.getList().size(); i++) {
-                BBS b = (BBS) bbsAdapter.getItem(i);
+                BBS b = bbsAdapter.getItem(i);
                 if (!TextUtils.isEmpty(b.content)) {
                     hasContent = true;
                     break;
@@ -341,7 +341,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
         selectedPhotos.clear();
         for (int i = 0; i < bbsAdapter.getList().size(); i++) {
             BBS b = new BBS();
-            b.pic = ((BBS) bbsAdapter.getList().get(i)).pic;
+            b.pic = bbsAdapter.getList().get(i).pic;
             selectedPhotos.add(b);
         }
         // 组织图片与语音
@@ -359,11 +359,11 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                 for (int i = 0; i < bbsAdapter.getList().size(); i++) {
                     // 如果是语音
-                    if (lists.get(i).type == 1) {
+                    if (lists.get(i).type == BBSAdapter.TYPE_VOICE) {
                         upMediaPos.add(i);
                         File file = new File(lists.get(i).audioPath);
                         builder.addFormDataPart("file[]", file.getName(), RequestBody.create(MEDIA_TYPE_VOICE, file));
-                    } else if (lists.get(i).type == 2) {
+                    } else if (lists.get(i).type == BBSAdapter.TYPE_PIC) {
                         // 如果是相册
                         upMediaPos.add(i);
                         // Uses the compressed copy once CompressThread has set compressPic, and
@@ -437,19 +437,19 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                     String content = "";
                     for (BBS b : list) {
                         switch (b.type) {
-                            case 0:
+                            case BBSAdapter.TYPE_TEXT:
                                 // 如果是文字
                                 if (!TextUtils.isEmpty(b.content)) {
                                     content = content + "<p>" + b.content + "</p>";
                                 }
                                 break;
-                            case 1:
+                            case BBSAdapter.TYPE_VOICE:
                                 // 如果是录音
                                 if (!TextUtils.isEmpty(b.html)) {
                                     content = content + b.html;
                                 }
                                 break;
-                            case 2:
+                            case BBSAdapter.TYPE_PIC:
                                 // 如果是相册
                                 if (!TextUtils.isEmpty(b.html)) {
                                     content = content + b.html;
@@ -553,13 +553,13 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
     void audio() {
         cancleEditTextFocusable();
         // The recorder and its finish listener are created once, on the first tap. A finished
-        // recording is appended as a type 1 item.
+        // recording is appended as a TYPE_VOICE item.
         if (audioRecord == null) {
             audioRecord = new MediaAudioRecorder(mContext);
             audioRecordView.setRecordListener(new AudioRecordView.RecordFinishListener() {
                 @Override
                 public void onRecordFinished(String audioPath, float timeSpace) {
-                    bbsAdapter.setData(new BBS(1, audioPath, timeSpace));
+                    bbsAdapter.setData(new BBS(BBSAdapter.TYPE_VOICE, audioPath, timeSpace));
                     bbsAdapter.notifyItemInserted(bbsAdapter.getItemCount() - 1);
                     recyclerView.smoothScrollToPosition(bbsAdapter.getItemCount() - 1);
                     audioRecordView.setVisibility(View.GONE);
@@ -638,10 +638,10 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
             if (emojiconsFragment != null && emojiconsFragment.isVisible()) {
                 hideEmojiFragment();
             }
-            me.iwf.photopicker.b_2.a()
-                    .b(false)
-                    .a(9)
-                    .a(this);
+            me.iwf.photopicker.PhotoPicker.builder()
+                    .setShowCamera(false)
+                    .setPhotoCount(9)
+                    .start(this);
         }
 
     }
@@ -709,10 +709,10 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
         // Picker results come back under either of these two request codes. Any other code or a
         // cancelled result is ignored.
         if (resultCode == RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
+                (requestCode == me.iwf.photopicker.PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             List<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             selectedPhotos.clear();
             if (photos != null) {
@@ -736,15 +736,14 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                 for (int i = 0; i < size; i++) {
                     BBS b = new BBS();
                     b.pic = photos.get(i);
-                    b.type = 2;
+                    b.type = BBSAdapter.TYPE_PIC;
                     selectedPhotos.add(b);
                     picFiles.add(new File(b.pic));
                 }
 
                 // 压缩图片
                 try {
-                    CompressThread thread = new CompressThread(selectedPhotos);
-                    thread.start();
+                    new CompressThread(selectedPhotos).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -943,9 +942,6 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
     private void addEmptyEdit() {
         // 初始化时添加一个空的edittext
-        BBS b = new BBS();
-        b.type = 0;
-        b.content = "";
         // Adds one new BBS item so the editor starts with a text field.
         bbsAdapter.setData(new BBS());
         bbsAdapter.notifyDataSetChanged();

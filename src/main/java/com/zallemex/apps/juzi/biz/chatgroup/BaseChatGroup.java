@@ -15,6 +15,7 @@ import com.zallemex.apps.juzi.event.ChoiceEvent;
 import com.zallemex.apps.juzi.event.LiveStateEvent;
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
+import com.zallemex.apps.juzi.biz.live.fragment.KsyPlayerFragment;
 import com.zallemex.framework.util.Logger;
 import com.zallemex.framework.util.ToastUtil;
 
@@ -91,9 +92,16 @@ public abstract class BaseChatGroup extends JuziFragment {
     @Override
     public void onStart() {
         super.onStart();
+        isExit = false;
         socketThread = new Thread(socketRunnable);
         socketThread.start();
         Logger.debug("Statistic", "onStart-----socketThread.start----");
+    }
+
+    @Override
+    public void onStop() {
+        shutDownSocket();
+        super.onStop();
     }
 
     @Override
@@ -125,6 +133,9 @@ public abstract class BaseChatGroup extends JuziFragment {
             try {
                 InetAddress address = InetAddress.getByName(IP);
                 ipName = address.getHostAddress();
+                if (socket != null) {
+                    socket.close();
+                }
                 socket = new Socket(ipName, PORT);
                 socket.setKeepAlive(true);
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
@@ -153,6 +164,8 @@ public abstract class BaseChatGroup extends JuziFragment {
                 try {
                     if ((rcvMsg = reader.readLine()) != null) {
                         mHandler.obtainMessage(0,rcvMsg).sendToTarget();
+                    } else {
+                        throw new IOException("connection closed by server");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,24 +314,23 @@ public abstract class BaseChatGroup extends JuziFragment {
                 break;
             case MSG_LIVE_NUM:
                 if (mContext instanceof LiveActivity) {
-	                LiveActivity catonsh = (LiveActivity)mContext;
-	                catonsh.setOnlineNum(rcvMsgBean.people_num);
+	                ((LiveActivity) mContext).setOnlineNum(rcvMsgBean.people_num);
                 }
                 break;
-            case 201:
-            	EventBus.getDefault().post(new LiveStateEvent(201, rcvMsgBean.play_url));
+            case KsyPlayerFragment.STARTLIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.STARTLIVE, rcvMsgBean.play_url));
             	break;
-            case 202:
-            	EventBus.getDefault().post(new LiveStateEvent(202));
+            case KsyPlayerFragment.PAUSELIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.PAUSELIVE));
             	break;
-            case 203:
-            	EventBus.getDefault().post(new LiveStateEvent(203));
+            case KsyPlayerFragment.STOPLIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.STOPLIVE));
             	break;
-            case 204:
-            	EventBus.getDefault().post(new LiveStateEvent(204));
+            case KsyPlayerFragment.RESUMELIVE:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.RESUMELIVE));
             	break;
-            case 205:
-            	EventBus.getDefault().post(new LiveStateEvent(205));
+            case KsyPlayerFragment.INTERRUPT:
+            	EventBus.getDefault().post(new LiveStateEvent(KsyPlayerFragment.INTERRUPT));
             	break;
         }
     }
@@ -377,8 +389,7 @@ public abstract class BaseChatGroup extends JuziFragment {
             super.handleMessage(msg);
             switch (msg.what) {
             case 0:
-                String msgcontent = msg.obj.toString();
-                handleMsg(msgcontent);
+                handleMsg(msg.obj.toString());
                 break;
             case 1:
                 ToastUtil.show(mContext, "重新连接");

@@ -37,6 +37,7 @@ import com.zallemex.apps.juzi.event.VoteEvent;
 import com.zallemex.apps.juzi.biz.credits.CreditActivity;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.share.ShareActivity;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.recycler.PagingView;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
@@ -147,7 +148,7 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
             }
 
             @Override
@@ -189,7 +190,8 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
 
             @Override
             public void onSuccess(Data<RcvMsg> data) {
-                if (data.list != null) {
+                // The callback can arrive after unbind has nulled listView.
+                if (data.list != null && listView != null) {
                     // An empty page means there is no older history, so the pull-to-load header is
                     // removed for good.
                     if (data.list.isEmpty()) {
@@ -211,7 +213,7 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
             public void onFailure(int code, String msg) {
                 // Code 20000 is handled like an empty page, meaning the end of history. Other
                 // failures return to LOAD_MORE, so scrolling to the top again retries.
-                if (code == 20000) {
+                if (code == EmptyView.CODE_EMPTY) {
                     topLoadView.setState(PagingView.LoadState.STATE_LOAD_ALL);
                     // The callback can arrive after unbind has nulled listView.
                     if (listView != null) {
@@ -246,12 +248,12 @@ public class ChatRoomFragment extends BaseChatGroup implements ChatGroupAdapter.
         editText.clearFocus();
         editText.setText("");
         editText.setCursorVisible(false);
-        CommonUtils.hideSoftInput((Context) mContext, editText);
+        CommonUtils.hideSoftInput(mContext, editText);
     }
 
     public void hideInput() {
         if (editText != null) {
-            CommonUtils.hideSoftInput((Context) mContext, editText);
+            CommonUtils.hideSoftInput(mContext, editText);
         }
     }
 

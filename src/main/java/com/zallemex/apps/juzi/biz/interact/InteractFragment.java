@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.interact;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -87,6 +86,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
 
   private InteractBannerAdapter bannerAdapter;
   private ArrayList<Banner> bannerList = new ArrayList<>();
+  private boolean activityShown;
 
   View viewIdol, viewStar;
   RecyclerView starRecycler, idolRecycler;
@@ -131,7 +131,8 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     // The full error page appears only when no section has anything shown. Otherwise a toast is
     // enough and the stale content stays visible.
     if ((adapterIodl == null || adapterIodl.isEmpty()) && (adapterStart == null || adapterStart.isEmpty())
-        && (bannerList == null || bannerList.isEmpty())) {
+        && (bannerList == null || bannerList.isEmpty()) && !activityShown
+        && starTop1.getTag(R.id.star_top1) == null) {
       empty.show(status, msg, refreshClick);
     } else {
       ToastUtil.show(mContext, msg);
@@ -190,10 +191,10 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
     if (bannerAdapter == null) {
       bannerAdapter = new InteractBannerAdapter(mContext);
       // Banner height is a fixed fraction of the screen width
-      int width = ScreenUtil.getScreenWidth((Context) mContext);
+      int width = ScreenUtil.getScreenWidth(mContext);
       // The size is set only once, when the adapter is created. Example: a width of 1080px gives a
       // height of (int) 362.88 = 362px.
-      bannerView.setLayoutParams(ScreenUtil.getScreenWidth((Context) mContext), (int) (width * 0.336));
+      bannerView.setLayoutParams(ScreenUtil.getScreenWidth(mContext), (int) (width * 0.336));
     }
     bannerView.setBannerAdapter(bannerAdapter);
     bannerView.setData(bannerList);
@@ -211,6 +212,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
    * The listener is set again on each refresh, so a tap always opens the latest activity's route.
    */
   void refreshActivityData(final Activity activity) {
+    activityShown = true;
     interactActivityPic.setImageURI(activity.pic);
     activityTitle.setText(activity.title);
     activityContent.setText(activity.sub);
@@ -312,7 +314,7 @@ public class InteractFragment extends NetFragment<Object, InteractData> {
           new View.OnClickListener() {
             @Override @Instrumented public void onClick(View v) {
               VdsAgent.onClick(this, v);
-              SubMoreActivity.launch(mContext, 1);
+              SubMoreActivity.launch(mContext, SubMoreActivity.TYPE_STAR);
             }
           });
     }

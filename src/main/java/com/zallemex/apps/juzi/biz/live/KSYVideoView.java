@@ -96,6 +96,9 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (ksyListener != null) {
+                    ksyListener.onError(IMediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
@@ -437,11 +440,11 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
      */
     private IMediaPlayer.OnVideoSizeChangedListener sizeChangedListener = new IMediaPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int h1, int h2) {
+        public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int sarNum, int sarDen) {
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             if (ksyListener!=null){
-                ksyListener.onVideoSizeChanged2(w,h,h1,h2);
+                ksyListener.onVideoSizeChanged(w,h,sarNum,sarDen);
             }
         }
     };
@@ -467,9 +470,9 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
      */
     private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
             if (ksyListener != null){
-                ksyListener.onError2(i);
+                ksyListener.onError(what);
             }
 
             return false;
@@ -532,8 +535,8 @@ public class KSYVideoView extends SurfaceView implements LiveMediaController.Med
         void onNext();
         void onHide();
         boolean isFullScreen();
-        void onVideoSizeChanged2(int width,int height ,int a,float b);
-        void onError2(int errorCode);
+        void onVideoSizeChanged(int width,int height ,int sarNum,float sarDen);
+        void onError(int errorCode);
     }
 
 }

@@ -8,9 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.zallemex.apps.juzi.base.JuziFragment;
 import com.zallemex.apps.juzi.base.TabActivity;
+import com.zallemex.apps.juzi.biz.comment.adapter.CommentAdapter;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
 import com.zallemex.apps.juzi.biz.message.fragment.MineFragment;
 import com.zallemex.apps.juzi.biz.message.fragment.SysPushMsgFragment;
@@ -142,16 +144,32 @@ public class MessageActivity extends TabActivity {
         public Fragment getItem(int position) {
             JuziFragment fragment;
             if (position == 0) {
-                fragment = MineFragment.newInstance(1);
+                fragment = MineFragment.newInstance(CommentAdapter.TYPE_REPLY);
                 ((MineFragment) fragment).needLoad = true;
             } else if (position == 1) {
-                fragment = MineFragment.newInstance(0);
+                fragment = MineFragment.newInstance(CommentAdapter.TYPE_USER);
                 fragmentReply = (MineFragment) fragment;
             } else {
                 fragment = new SysPushMsgFragment();
                 pushMsgFragment = (SysPushMsgFragment) fragment;
             }
             return fragment;
+        }
+
+        /**
+         * A fragment the FragmentManager restored is reused without getItem, so it is wired here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                ((MineFragment) item).needLoad = true;
+            } else if (position == 1) {
+                fragmentReply = (MineFragment) item;
+            } else {
+                pushMsgFragment = (SysPushMsgFragment) item;
+            }
+            return item;
         }
 
         @Override

@@ -209,21 +209,21 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
         }
     }
 
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Logger.debug(TAG, "onPageSelected=====i=" + i);
+    public void onPageSelected(int position) {
+        Logger.debug(TAG, "onPageSelected=====i=" + position);
         slideCount++;
         // Used by share, download, saved state, the counter and the return transition.
-        mCurrentPosition = i;
+        mCurrentPosition = position;
         updatePageNum();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -333,12 +333,12 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
             // never cached, and the JPEG branch then reports failure without fetching anything.
             FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(src));
             String filePath;
-            // Files go into a "juzi" folder under external storage, or under the data directory
-            // without an SD card.
+            // Files go into a "juzi" folder under external storage, or under the app's files
+            // directory without an SD card.
             if (CacheManager.isExternalStorageAvailable(mContext)) {
                 filePath = Environment.getExternalStorageDirectory() + File.separator + "juzi";
             } else {
-                filePath = Environment.getDataDirectory() + File.separator + "juzi";
+                filePath = mContext.getFilesDir() + File.separator + "juzi";
             }
             if (ImageLoader.isGifUrl(src)) {
                 // The file name is the MD5 of the full URL, so saving the same URL again targets

@@ -101,7 +101,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(15);
+                    progressBar.setProgress(25);
                     testView.setText("已完成25%");
                 }
             });
@@ -110,7 +110,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(30);
+                    progressBar.setProgress(50);
                     testView.setText("已完成50%");
                 }
             });
@@ -119,7 +119,7 @@ public class NetTestActivity extends ToolbarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress(80);
+                    progressBar.setProgress(75);
                     testView.setText("已完成75%");
                 }
             });
@@ -173,12 +173,12 @@ public class NetTestActivity extends ToolbarActivity {
     /**
      * Formats an int ip address as a dotted string, lowest byte first.
      */
-    public static String parseIp(int i){
+    public static String parseIp(int ip){
         StringBuilder sb = new StringBuilder();
-        sb.append(i & 0xFF).append('.');
-        sb.append((i >> 8) & 0xFF).append('.');
-        sb.append((i >> 16) & 0xFF).append('.');
-        sb.append((i >> 24) & 0xFF);
+        sb.append(ip & 0xFF).append('.');
+        sb.append((ip >> 8) & 0xFF).append('.');
+        sb.append((ip >> 16) & 0xFF).append('.');
+        sb.append((ip >> 24) & 0xFF);
         return sb.toString();
     }
 

@@ -187,18 +187,16 @@ public class SettingActivity extends ToolbarActivity {
         // Bound users see the row labelled "退出"; otherwise it is hidden.
         if (AppPreferences.isBound(mContext)) {
             logout.setText("退出");
+            logout.setVisibility(View.VISIBLE);
         } else {
             logout.setVisibility(View.GONE);
         }
     }
 
     private void getSwitchStatus() {
-        boolean barrageOn = AppPreferences.isBarrageOn(mContext);
-        barrageSwitch.setOn(barrageOn);
-        boolean saveModel = AppPreferences.isSaveModel(mContext);
-        saveSwitch.setOn(saveModel);
-        boolean weatherModel = AppPreferences.isWeatherModel(mContext);
-        weatherSwitch.setOn(weatherModel);
+        barrageSwitch.setOn(AppPreferences.isBarrageOn(mContext));
+        saveSwitch.setOn(AppPreferences.isSaveModel(mContext));
+        weatherSwitch.setOn(AppPreferences.isWeatherModel(mContext));
     }
 
     @OnClick(R.id.dev_model)

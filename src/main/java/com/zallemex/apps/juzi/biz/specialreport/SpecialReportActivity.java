@@ -98,11 +98,12 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fade the title out as the bar collapses
-                 float alpha=-i*1.0f/appBarLayout.getTotalScrollRange();
-                // i runs from 0 (expanded) to -totalScrollRange (collapsed), so alpha goes from 0
-                // to 1. With a range of 400 and i = -100, alpha is 0.25 and the title is at 0.5.
+                 float alpha=-verticalOffset*1.0f/appBarLayout.getTotalScrollRange();
+                // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so alpha
+                // goes from 0 to 1. With a range of 400 and verticalOffset = -100, alpha is 0.25
+                // and the title is at 0.5.
                 // The title reaches 0 at half collapse.
                 titleView.setAlpha(1-alpha*2);
             }
@@ -275,7 +276,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                     // the app bar collapses.
                     if (articles.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyView.show(20000, "橘子君发现什么都没有!", refreshClick);
+                        emptyView.show(EmptyView.CODE_EMPTY, "橘子君发现什么都没有!", refreshClick);
                         appBarLayout.setExpanded(false);
                     } else {
                         // Tags go to the adapter before the data. clear then setData replaces the
@@ -294,7 +295,7 @@ public class SpecialReportActivity extends ToolbarActivity implements PeoplePull
                 swipeRefreshLayout.setRefreshing(false);
                 // Only code 20000 gets the fixed message; any other code shows the message it came
                 // with.
-                msg = code == 20000 ? "橘子君发现什么都没有!" : msg;
+                msg = code == EmptyView.CODE_EMPTY ? "橘子君发现什么都没有!" : msg;
                 appBarLayout.setExpanded(false);
                 emptyView.show(code, msg, refreshClick);
             }

@@ -201,7 +201,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
             }
 
             @Override
-            public void onClose2() {
+            public void onClose() {
                 sliderUpPane.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         });
@@ -297,7 +297,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                ToastUtil.show(StarDetailActivity.this, error);
             }
         });
     }
@@ -314,7 +314,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         picPage = mTabs.indexOf("图集");
         newsPage = mTabs.indexOf("动态");
         wishPage = mTabs.indexOf("留言板");
-        tabs.setTabMode(1);
+        tabs.setTabMode(SlidingTabLayout.MODE_FIXED);
         mPagerAdapter = new StarPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(mPagerAdapter);
         // Keeps up to four pages on either side alive, so with the five known modules every
@@ -409,7 +409,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
         @Override
         public Fragment getItem(final int position) {
             Fragment fragment = null;
-            // Tab names are matched exactly. A name outside the five known modules yields a null
+            // Tab names are matched exactly. A name outside the five known modules yields an empty
             // fragment.
             String module = mTabs.get(position);
             if (module.equals("资讯")) {
@@ -427,6 +427,8 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
             } else if (module.equals("动态")) {
                 newsPage = position;
                 fragment = StarNewsFragment.newInstance(starId);
+            } else {
+                fragment = new Fragment();
             }
             return fragment;
 
@@ -461,7 +463,7 @@ public class StarDetailActivity extends ToolbarActivity implements ViewPager.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (firstinPop != null && mContext != null && !mContext.isFinishing()) {
+        if (firstinPop != null) {
             firstinPop.dismiss();
         }
     }

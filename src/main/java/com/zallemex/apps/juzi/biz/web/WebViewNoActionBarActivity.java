@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.zallemex.apps.juzi.api.model.User;
-import com.zallemex.apps.juzi.event.ShareEvent2;
+import com.zallemex.apps.juzi.event.ShareRequestEvent;
 import com.zallemex.apps.juzi.event.UserInfoChangedEvent;
 import com.zallemex.apps.juzi.base.ToolbarActivity;
 import com.zallemex.apps.juzi.biz.web.fragment.WebViewFragment;
@@ -26,6 +26,7 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
     public static boolean isLiveGift = false;
     String title;
     String url;
+    String baseUrl;
     String pic;
     int aid;
     WebViewFragment webViewFragment;
@@ -73,6 +74,10 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         }
         webViewFragment = WebViewFragment.newInstance(url);
         getDataString();
+        if (url == null) {
+            url = "";
+        }
+        baseUrl = url;
         if (url.contains("duiba")) {
             isLiveGift = true;
             //带上用户ID
@@ -98,7 +103,7 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(ShareEvent2 event) {
+    public void onEventMainThread(ShareRequestEvent event) {
         if (shareBean == null) {
             setupShareData(title, "", pic, url);
         }
@@ -146,9 +151,9 @@ public class WebViewNoActionBarActivity extends ToolbarActivity {
         if (isLiveGift && CommonUtils.checkLogin(mContext)) {
             //带上用户ID
             if (webViewFragment.jumpDuibaUrl != null && !webViewFragment.jumpDuibaUrl.contains("autologin")) {
-                url = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
+                baseUrl = "http://api.example/creditStore/gostore?ver=3.3&dbredirect=" + webViewFragment.jumpDuibaUrl;
             }
-            url = url + "&from=" + User.getUserInfo(mContext).from;
+            url = baseUrl + "&from=" + User.getUserInfo(mContext).from;
             webViewFragment.setUrl(url);
         }
     }

@@ -217,6 +217,12 @@ public class DetailTest extends AccountScreens {
         advance(6000);
         assertEquals(3, flown.size());
         assertEquals(3, new HashSet<>(flown).size());
+
+        // Read past 80% with the bullets on, the switch still turns them off.
+        activity.listView.scrollToPosition(activity.listView.getAdapter().getItemCount() - 1);
+        idle();
+        tap(activity, R.id.btn_barrage_switch);
+        assertEquals(View.GONE, activity.findViewById(R.id.bullet_area).getVisibility());
     }
 
     @Test
@@ -261,7 +267,7 @@ public class DetailTest extends AccountScreens {
     public void failedCollectIsUndone() {
         signIn();
         final DetailActivity activity = openByLink(101);
-        server.failNext("/explore/collection/add", 10001, "收藏失败，请稍后再试");
+        server.failNext("/explore/collection/add", BackendServer.CODE_BAD_REQUEST, "收藏失败，请稍后再试");
         tap(activity, R.id.btn_collect);
         await("server's message", () -> "收藏失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(activity.findViewById(R.id.btn_collect).isSelected());

@@ -11,11 +11,13 @@ import com.zallemex.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +41,20 @@ public class LiveRoomTest extends LiveScreens {
         DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.sv_danmaku);
         say(activity, "主持人好帅");
         await("bullet shown", () -> !danmaku.getDanmakus().isEmpty()
-                && "主持人好帅".equals(danmaku.getDanmakus().get(0).m.toString()), 15000);
+                && "主持人好帅".equals(danmaku.getDanmakus().get(0).text.toString()), 15000);
 
         // the two-option vote bar
         chat.openVote(106, 9, "谁唱得更好？", "甲", "乙", 60);
         await("vote bar", () -> activity.findViewById(R.id.choice_bar).getVisibility() == View.VISIBLE
                 && shows(activity, "谁唱得更好？"), 15000);
         assertTrue(shows(activity, "甲"));
+        // A vote that has ended shows its result for 3 s, then the bar goes.
+        chat.openVote(106, 10, "谁跳得更好？", "丙", "丁", 1);
+        await("second vote", () -> shows(activity, "谁跳得更好？"), 15000);
+        for (int i = 0; i < 5; i++) {
+            advance(1000);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.choice_bar).getVisibility());
 
         // full screen and back
         tap(activity, R.id.full);
@@ -97,6 +106,7 @@ public class LiveRoomTest extends LiveScreens {
         final LiveActivity offline = openByLink(106);
         await("closed", offline::isFinishing, 15000);
         assertEquals("您已被踢出直播间了喔！", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog is closed with the room", ShadowDialog.getLatestDialog().isShowing());
 
         // "Nothing found" for the room leaves the player with the notice to come in again.
         server.failNext("/explore/live/info", BackendServer.CODE_EMPTY, BackendServer.MSG_EMPTY);

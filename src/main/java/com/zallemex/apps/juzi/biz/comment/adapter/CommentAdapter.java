@@ -20,6 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zallemex.apps.juzi.api.ApiConfig;
 import com.zallemex.apps.juzi.api.model.Comment;
 import com.zallemex.apps.juzi.biz.detail.DetailActivity;
+import com.zallemex.apps.juzi.biz.detail.unit.HotCommentView;
 import com.zallemex.apps.juzi.biz.gif.GIFDetailActivity;
 import com.zallemex.apps.juzi.recycler.JZViewHolder;
 import com.zallemex.apps.juzi.recycler.adapter.AbsListAdapter;
@@ -176,11 +177,12 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
 
 
         /**
-         * Rows are not clickable in TYPE_FLOOR mode. aid stays 0 when the comment has no article.
+         * Rows whose own type is 2 (like notifications) and rows without a user are not clickable.
+         * aid stays 0 when the comment has no article.
          */
         @Override
         public void onNoDoubleCLick(View v) {
-            if (data != null && onItemClickListener != null && ((Comment) data).type != TYPE_FLOOR) {
+            if (data != null && onItemClickListener != null && ((Comment) data).type != TYPE_FLOOR && ((Comment) data).user != null) {
                 int aid = 0;
                 try {
                     if (((Comment) data).article != null)
@@ -206,12 +208,15 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
             }
             // A floor_num of 3 shows as "3F".
             floorView.setText(item.floor_num + "F");
+            articleHead.setVisibility(View.GONE);
             if (item.article != null) {
                 src.setText("原文:  " + item.article.title);
                 if (item.article.pic != null) {
                     articleHead.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(articleHead, item.article.pic);
                 }
+            } else {
+                src.setText("");
             }
             if (item.user != null) {
                 name.setText(item.user.name);
@@ -320,7 +325,7 @@ public class CommentAdapter extends AbsListAdapter<Comment> {
             Context context = itemView.getContext();
             // Only a logged-in user can like, and only a comment not yet liked.
             if (CommonUtils.checkLogin(context) && !diggFlag.isSelected()) {
-                int state = diggFlag.isSelected() ? 2 : 1;
+                int state = diggFlag.isSelected() ? HotCommentView.DIGG_REMOVE : HotCommentView.DIGG_ADD;
 
                 // updateDiggState resets the selector first, so the animation drawable must be set
                 // after it, and the cast needs that drawable to be an AnimationDrawable.

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * A picture option in a right/wrong judge vote. After the vote closes it shows a right or wrong
  * label.
  */
-public class PicJudgeView extends BaseVoteLayout2 {
+public class PicJudgeView extends BaseVoteOptionView {
 
     /**
      * This R is the support library's, so the image and checkbox ids resolve there. The other
@@ -85,6 +85,9 @@ public class PicJudgeView extends BaseVoteLayout2 {
     @OnClick(R.id.image)
     void onPicClick() {
         // Tapping the picture can only check the option, never uncheck it.
+        if (!vote.isenabled) {
+            return;
+        }
         checkbox.setChecked(true);
     }
 

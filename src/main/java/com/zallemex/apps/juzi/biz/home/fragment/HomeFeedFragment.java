@@ -109,7 +109,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
             // On the GIF tab (id 91) over Wi-Fi, stopping the scroll starts the last fully visible
             // GIF item as if it were clicked. Nothing happens when that holder is not a
             // GIFViewHolder.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && tab.id == 91) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && tab.id == NavigationTab.GIF) {
                 if (MacAddressUtils.isWifi(mContext)) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(layoutManager.findLastCompletelyVisibleItemPosition());
@@ -146,9 +146,9 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
         if (tab == null)
             return null;
 
-        if (tab.id == 0)
+        if (tab.id == NavigationTab.HOME)
             return ApiConfig.getApiService().getHomeArticles(PAGE, TS, 0);
-        else if (tab.id == 91) {
+        else if (tab.id == NavigationTab.GIF) {
             return ApiConfig.getApiService().getGifArticles(tab.id, PAGE, TS);
         } else
             return ApiConfig.getApiService().getChannelArticles(tab.id, PAGE, TS);
@@ -190,6 +190,9 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     }
 
     public void bindData(HomeData homeData) {
+        if (homeData.info == null) {
+            homeData.info = new ArrayList<>();
+        }
         setAdvertise(homeData.list, homeData.info, homeData.advertise);
         ((NewsAdapter) listAdapter).setExtraList(homeData.info, homeData.flash);
     }
@@ -252,6 +255,7 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
             Article articleAd = getListAdapter().getList().get(i);
             if (articleAd != null && articleAd.isAd) {
                 getListAdapter().removeItem(articleAd);
+                i--;
             }
         }
     }
@@ -290,13 +294,15 @@ public class HomeFeedFragment extends NetListFragment<Article, HomeData> {
     @SuppressWarnings("unused")
     public void onEvent(final ArticleSelectEvent event) {
         if (event.tab.equals(this.tab) && getRecyclerView() != null) {
-            // Scrolling waits 300 ms. If the article is not in the list, indexOf gives -1.
+            // Scrolling waits 300 ms, and skips an article that is no longer in the list.
             getRecyclerView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int index = getListAdapter().getList().indexOf(
                             event.article);
-                    getRecyclerView().smoothScrollToPosition(index);
+                    if (index != -1) {
+                        getRecyclerView().smoothScrollToPosition(index + ((NewsAdapter) getListAdapter()).getExtraCount());
+                    }
                 }
             }, 300);
         }

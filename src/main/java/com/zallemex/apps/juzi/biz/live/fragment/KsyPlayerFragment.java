@@ -43,6 +43,7 @@ import com.zallemex.apps.juzi.biz.live.KSYVideoView;
 import com.zallemex.apps.juzi.biz.live.LiveActivity;
 import com.zallemex.apps.juzi.biz.live.LiveMediaController;
 import com.zallemex.apps.juzi.receiver.LiveNotificationReceiver;
+import com.zallemex.apps.juzi.recycler.EmptyView;
 import com.zallemex.apps.juzi.util.AppPreferences;
 import com.zallemex.apps.juzi.util.CommonUtils;
 import com.zallemex.apps.juzi.util.ImageLoader;
@@ -64,8 +65,14 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.a.c_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class KsyPlayerFragment extends JuziFragment {
@@ -123,8 +130,8 @@ public class KsyPlayerFragment extends JuziFragment {
 
     public int roomId = 1;
 
-    private c_2 mDanmakuContext;
-    private master.flame.danmaku.b.c.a_2 mParser;
+    private DanmakuContext mDanmakuContext;
+    private BaseDanmakuParser mParser;
     private boolean isOpenDanmaku = false;
 
     private View decorView;
@@ -186,7 +193,7 @@ public class KsyPlayerFragment extends JuziFragment {
         EventBus.getDefault().register(this);
         // Portrait size is full screen width at 16:9. Integer division truncates, so a 1080 px
         // width gives 9*1080/16 = 607 px.
-        ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+        ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
         getInLive(roomId);
         // Shows the cancel icon when this room already has a start reminder saved.
         if (AppPreferences.isSubLive(mContext, roomId)) {
@@ -255,7 +262,7 @@ public class KsyPlayerFragment extends JuziFragment {
                     @Override
                     public void onClick(View v) {
                         if (isSoftShow) {
-                            CommonUtils.hideSoftInput((Context) mContext, editText);
+                            CommonUtils.hideSoftInput(mContext, editText);
                         } else if (fullscreen.getVisibility() == View.VISIBLE) {
                             setLiveStatus(false);
                         } else {
@@ -354,55 +361,55 @@ public class KsyPlayerFragment extends JuziFragment {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        mDanmakuContext = c_2.a();
+        mDanmakuContext = DanmakuContext.create();
         mDanmakuContext
-                .a(2, new float[]{3}).h(false)
-                .c(1.2f).b(1.2f)//字体大小
-                .a(maxLinesPair)
-                .c(overlappingEnablePair);
+                .setDanmakuStyle(2, new float[]{3}).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f).setScaleTextSize(1.2f)//字体大小
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         if (mDanmakuView != null) {
-            mParser = new master.flame.danmaku.b.c.a_2() {
+            mParser = new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.b.b.l a() {
-                    return new master.flame.danmaku.b.b.a.e_2();
+                protected IDanmakus parse() {
+                    return new Danmakus();
                 }
             };
 
-            mDanmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(master.flame.danmaku.b.b.e_2 frameRate) {
+                public void updateTimer(DanmakuTimer frameRate) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.c_2 danmakus) {
+                public void danmakuShown(BaseDanmaku danmakus) {
 
                 }
 
                 @Override
-                public void b() {
-                    mDanmakuView.e();
+                public void prepared() {
+                    mDanmakuView.start();
                 }
 
                 @Override
-                public void a() {
-                }
-            });
-            mDanmakuView.setOnDanmakuClickListener(new f.a_2() {
-                @Override
-                public void a(master.flame.danmaku.b.b.l danmakus) {
-                    Logger.debug("DFM", "onDanmakuClick danmakus size:" + danmakus.a());
-                }
-
-                @Override
-                public void a(master.flame.danmaku.b.b.c_2 latest) {
-                    Logger.debug("DFM", "onDanmakuClick text:" + latest.m);
+                public void drawingFinished() {
                 }
             });
+            mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
+                @Override
+                public void onDanmakuClick(IDanmakus danmakus) {
+                    Logger.debug("DFM", "onDanmakuClick danmakus size:" + danmakus.size());
+                }
 
-            mDanmakuView.a(mParser, mDanmakuContext);
-            mDanmakuView.a(true);
+                @Override
+                public void onDanmakuClick(BaseDanmaku latest) {
+                    Logger.debug("DFM", "onDanmakuClick text:" + latest.text);
+                }
+            });
+
+            mDanmakuView.prepare(mParser, mDanmakuContext);
+            mDanmakuView.enableDanmakuDrawingCache(true);
 
         }
     }
@@ -444,20 +451,20 @@ public class KsyPlayerFragment extends JuziFragment {
     public void addDanmaku(String content) {
         if (mDanmakuContext == null)
             return;
-        master.flame.danmaku.b.b.c_2 danmaku = mDanmakuContext.t.a(1);
+        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || mDanmakuView == null) {
             return;
         }
-        danmaku.m = content;
-        danmaku.x = ScreenUtil.dip2px((Context) mContext, 8);
-        danmaku.y = 0;
-        danmaku.G = true;
-        danmaku.l = mDanmakuView.getCurrentTime();
-        danmaku.v = 20 * (mParser.c().g() - 0.6f);
-        danmaku.q = Color.WHITE;
+        danmaku.text = content;
+        danmaku.padding = ScreenUtil.dip2px(mContext, 8);
+        danmaku.priority = 0;
+        danmaku.isLive = true;
+        danmaku.time = mDanmakuView.getCurrentTime();
+        danmaku.textSize = 20 * (mParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textColor = Color.WHITE;
         // ARGB hex: 0x7f alpha over black gives a half-transparent background.
-        danmaku.t = Color.parseColor("#7f000000");
-        mDanmakuView.a(danmaku);
+        danmaku.textShadowColor = Color.parseColor("#7f000000");
+        mDanmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -467,12 +474,12 @@ public class KsyPlayerFragment extends JuziFragment {
     void btnBrange() {
         if (isOpenDanmaku) {
             isOpenDanmaku = false;
-            mDanmakuView.l();
+            mDanmakuView.hide();
             btnBrange.setImageResource(R.drawable.danmu_open);
             ToastUtil.show(mContext, "关闭弹幕");
         } else {
             isOpenDanmaku = true;
-            mDanmakuView.k();
+            mDanmakuView.show();
             btnBrange.setImageResource(R.drawable.danmu_close);
             ToastUtil.show(mContext, "打开弹幕");
         }
@@ -485,7 +492,7 @@ public class KsyPlayerFragment extends JuziFragment {
         editText.clearFocus();
         editText.setText("");
         editText.setCursorVisible(false);
-        CommonUtils.hideSoftInput((Context) mContext, editText);
+        CommonUtils.hideSoftInput(mContext, editText);
     }
 
     @OnTextChanged(value = R.id.edit_text, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -511,7 +518,7 @@ public class KsyPlayerFragment extends JuziFragment {
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             hideDanmaku();
             backView.setVisibility(View.VISIBLE);
             hideInputState();
@@ -524,9 +531,9 @@ public class KsyPlayerFragment extends JuziFragment {
             // bar height to cover it. The non-special path also adds the status bar height to the
             // height.
             if (CommonUtils.isSpecialDevice()) {
-                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext) + ScreenUtil.getVirtualBarHeight(mContext), ScreenUtil.getScreenHeight(mContext));
+                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext) + ScreenUtil.getVirtualBarHeight(mContext), ScreenUtil.getScreenHeight(mContext));
             } else {
-                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext) + ScreenUtil.getNavigationBarHeight(mContext), ScreenUtil.getScreenHeight(mContext) + ScreenUtil.getStatusBarHeight(mContext));
+                ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext) + ScreenUtil.getNavigationBarHeight(mContext), ScreenUtil.getScreenHeight(mContext) + ScreenUtil.getStatusBarHeight(mContext));
             }
             // In landscape a live room shows bullet comments and the input row. Any other room
             // hides the system bars at once and drops the controller padding.
@@ -585,13 +592,13 @@ public class KsyPlayerFragment extends JuziFragment {
             // In landscape, a back press with the keyboard open only closes the keyboard. The next
             // press leaves landscape, and only a press in portrait finishes the activity.
             if (isSoftShow) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
                 return;
             }
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             if (ksyVideoView.getLiveMediaController() != null) {
                 ksyVideoView.getLiveMediaController().exitFullScreen();
             }
@@ -613,13 +620,13 @@ public class KsyPlayerFragment extends JuziFragment {
     public void onBackPressed() {
         if (mContext.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (isSoftShow) {
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
                 return;
             }
             setFullScreen(false);
             fullscreen.setImageResource(R.drawable.ic_video_enlarge);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth((Context) mContext), 9 * ScreenUtil.getScreenWidth((Context) mContext) / 16);
+            ViewUtil.setSize(ksyVideoView, ScreenUtil.getScreenWidth(mContext), 9 * ScreenUtil.getScreenWidth(mContext) / 16);
             if (ksyVideoView.getLiveMediaController() != null) {
                 ksyVideoView.getLiveMediaController().exitFullScreen();
             }
@@ -704,8 +711,8 @@ public class KsyPlayerFragment extends JuziFragment {
             ksyVideoView.pause();
         }
 
-        if (mDanmakuView != null && mDanmakuView.a()) {
-            mDanmakuView.g();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
     }
 
@@ -715,8 +722,8 @@ public class KsyPlayerFragment extends JuziFragment {
         if (ksyVideoView != null) {
             ksyVideoView.start();
         }
-        if (mDanmakuView != null && mDanmakuView.a() && mDanmakuView.b()) {
-            mDanmakuView.h();
+        if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
+            mDanmakuView.resume();
         }
     }
 
@@ -740,7 +747,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
         this.stop();
         if (mDanmakuView != null) {
-            mDanmakuView.i();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
 
@@ -811,7 +818,7 @@ public class KsyPlayerFragment extends JuziFragment {
         // The dialog is not cancelable, so it closes only through the cancel button or the request
         // callbacks below.
         final AlertDialog dialog = new AlertDialog.Builder(mContext).setView(hintView).setCancelable(false).show();
-        dialog.getWindow().setLayout(ScreenUtil.dip2px((Context) mContext, 210), ScreenUtil.dip2px((Context) mContext, 150));
+        dialog.getWindow().setLayout(ScreenUtil.dip2px(mContext, 210), ScreenUtil.dip2px(mContext, 150));
         final DotsTextView dotsTextView = (DotsTextView) hintView.findViewById(R.id.dots);
         TextView textView = (TextView) hintView.findViewById(R.id.live_load_text);
         hintView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -829,6 +836,9 @@ public class KsyPlayerFragment extends JuziFragment {
         ApiConfig.getApiService().getLiveInfo(liveId).enqueue(new ResponseCallback<VideoLiveInfo>() {
             @Override
             public void onSuccess(VideoLiveInfo info) {
+                if (handler == null) {
+                    return;
+                }
                 if (info != null) {
                     EventBus.getDefault().post(new LiveInfoEvent(info));
                     Logger.debug("getliveInfo", "VideoLiveInfo" + info.pic + info.shareurl + info.title);
@@ -838,6 +848,9 @@ public class KsyPlayerFragment extends JuziFragment {
                 // Otherwise the room is built first and the loading dialog is dismissed
                 // afterwards.
                 if (info != null && info.isoffline == 1) {
+                    dotsTextView.stop();
+                    dotsTextView.setVisibility(View.GONE);
+                    dialog.dismiss();
                     ((LiveActivity) getContext()).finish();
                     ToastUtil.show(mContext, "您已被踢出直播间了喔！");
                 } else {
@@ -854,8 +867,8 @@ public class KsyPlayerFragment extends JuziFragment {
                 dotsTextView.stop();
                 dotsTextView.setVisibility(View.GONE);
                 dialog.dismiss();
-                //网络错误
-                if (errCode == 20000) {
+                // CODE_EMPTY: the server found nothing for this live room.
+                if (errCode == EmptyView.CODE_EMPTY) {
                     imageView.setVisibility(View.VISIBLE);
                     mVideoBuffer.setVisibility(View.GONE);
                     endView.setVisibility(View.VISIBLE);
@@ -953,7 +966,7 @@ public class KsyPlayerFragment extends JuziFragment {
             if (isFullScreens()) {
                 hideSystemBar();
                 hideInputState();
-                CommonUtils.hideSoftInput((Context) mContext, editText);
+                CommonUtils.hideSoftInput(mContext, editText);
             }
             backView.setVisibility(View.GONE);
             status.setVisibility(View.GONE);
@@ -992,12 +1005,12 @@ public class KsyPlayerFragment extends JuziFragment {
 
     private void hideDanmaku() {
         mDanmakuView.setVisibility(View.GONE);
-        mDanmakuView.l();
+        mDanmakuView.hide();
     }
 
     private void showDanmaku() {
         mDanmakuView.setVisibility(View.VISIBLE);
-        mDanmakuView.k();
+        mDanmakuView.show();
     }
 
     private void showInputState() {
@@ -1042,18 +1055,18 @@ public class KsyPlayerFragment extends JuziFragment {
             }
             switch (state) {
 
-                case 1:
+                case KSYVideoView.STATE_PREPARING:
                     Logger.debug("Statistic", "STATE_IDLE");
                     break;
-                case 2:
+                case KSYVideoView.STATE_PREPARED:
                     refreshView.setVisibility(View.GONE);
                     Logger.debug("Statistic", "STATE_PREPARING");
                     break;
-                case 3:
+                case KSYVideoView.STATE_BUFFERING:
                     Logger.debug("Statistic", "STATE_BUFFERING");
                     mVideoBuffer.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case KSYVideoView.STATE_PLAYING:
                     Logger.debug("Statistic", "STATE_START");
                     LinkedHashMap<String, Object> start = new LinkedHashMap<>();
                     start.put("live_id", roomId);
@@ -1063,10 +1076,10 @@ public class KsyPlayerFragment extends JuziFragment {
                     imageView.setVisibility(View.GONE);
                     mVideoBuffer.setVisibility(View.GONE);
                     break;
-                case 5:
+                case KSYVideoView.STATE_COMPLETED:
                     Logger.debug("Statistic", "STATE_ENDED");
                     break;
-                case 6:
+                case KSYVideoView.STATE_RELEASED:
                     Logger.debug("Statistic", "STATE_STOP");
                     LinkedHashMap<String, Object> stop = new LinkedHashMap<>();
                     stop.put("live_id", roomId);
@@ -1077,7 +1090,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
 
         @Override
-        public void onError2(int what) {
+        public void onError(int what) {
             Logger.debug("onError。。what=" + what);
             // The refresh button and the network toast appear only in live rooms. Every room gets
             // the cover image back.
@@ -1090,7 +1103,7 @@ public class KsyPlayerFragment extends JuziFragment {
         }
 
         @Override
-        public void onVideoSizeChanged2(int width, int height, int sar_num, float sar_den) {
+        public void onVideoSizeChanged(int width, int height, int sar_num, float sar_den) {
 
         }
 

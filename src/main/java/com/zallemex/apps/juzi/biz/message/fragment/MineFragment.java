@@ -1,6 +1,5 @@
 package com.zallemex.apps.juzi.biz.message.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -90,15 +89,15 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
         if(!needLoad){
             return null;
         }
-        // Only 0 selects comment messages. Every other value selects reply messages.
-        return type == 0 ? ApiConfig.getApiService().getUserComments(PAGE, TS) : ApiConfig.getApiService().getReplyComments(PAGE, TS);
+        // Only TYPE_USER selects comment messages. Every other value selects reply messages.
+        return type == CommentAdapter.TYPE_USER ? ApiConfig.getApiService().getUserComments(PAGE, TS) : ApiConfig.getApiService().getReplyComments(PAGE, TS);
     }
 
     @Override
     public String createCacheName() {
         // The cache name mixes user id, tag and type, so different accounts and the two list types
         // get separate names.
-        return getActivity().getCacheDir() + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + type);
+        return getActivity().getCacheDir() + "/" + Md5Util.md5(AppPreferences.getUid(mContext) + TAG + type);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
                         if (data != null) {
                             ToastUtil.show(mContext, "发送成功");
                             layoutReply.setVisibility(View.GONE);
-                            DoubleClickGuard.hideSoftInput((Context) mContext, text);
+                            DoubleClickGuard.hideSoftInput(mContext, text);
                             text.getText().clear();
                         }
                     }
@@ -187,7 +186,7 @@ public class MineFragment extends NetListFragment<Comment, Data<Comment>> implem
         super.onSuccess(data);
         // Type 0 resets the comment counter and clears unread slot 1. Other types reset the reply
         // counter and clear slot 0. The host must be a MessageActivity, or the cast throws.
-        if (type == 0) {
+        if (type == CommentAdapter.TYPE_USER) {
             AppPreferences.setSysCommentNum(mContext, 0);
             ((MessageActivity) mContext).clearUnreadMessage(1);
         } else {

@@ -1,7 +1,6 @@
 package com.zallemex.apps.juzi.biz.web.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -9,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,14 +158,14 @@ public class WebViewFragment extends JuziFragment {
                     .addEncodedQueryParameter("uid", AppPreferences.getUid(mContext))
                     .addEncodedQueryParameter("ver", "1.0.1")
                     .addEncodedQueryParameter("pf", "android")
-                    .addEncodedQueryParameter("res", ScreenUtil.getScreenWidth((Context) mContext) + "x" + ScreenUtil.getScreenHeight(mContext))
+                    .addEncodedQueryParameter("res", ScreenUtil.getScreenWidth(mContext) + "x" + ScreenUtil.getScreenHeight(mContext))
                     .addEncodedQueryParameter("channel", ChannelUtil.getChannel(mContext))
                     .addEncodedQueryParameter("cid", AppPreferences.getClientId(mContext))
                     .addEncodedQueryParameter("mac", DeviceUtil.getMacAddress(mContext))
                     .addEncodedQueryParameter("ph", Build.MODEL)
                     .addEncodedQueryParameter("ov", Build.VERSION.RELEASE)
                     .addEncodedQueryParameter("uuid", Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID))
-                    .addEncodedQueryParameter("mid", ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())
+                    .addEncodedQueryParameter("mid", DeviceUtil.getDeviceId(mContext))
                     .addEncodedQueryParameter("accesstoken", ApiConfig.sign(AppPreferences.getUid(mContext)))
                     .addEncodedQueryParameter("fromapp", "explore");
             if (mContext instanceof StarRankActivity) {
@@ -200,14 +198,14 @@ public class WebViewFragment extends JuziFragment {
         result.append("uid=").append(AppPreferences.getUid(mContext));
         result.append("&ver=").append("1.0.1");
         result.append("&pf=").append("android");
-        result.append("&res=").append(ScreenUtil.getScreenWidth((Context) mContext)).append("x").append(ScreenUtil.getScreenHeight(mContext));
+        result.append("&res=").append(ScreenUtil.getScreenWidth(mContext)).append("x").append(ScreenUtil.getScreenHeight(mContext));
         result.append("&channel=").append(ChannelUtil.getChannel(mContext));
         result.append("&cid=").append(AppPreferences.getClientId(mContext));
         result.append("&mac=").append(DeviceUtil.getMacAddress(mContext));
         result.append("&ph=").append(Build.MODEL);
         result.append("&ov=").append(Build.VERSION.RELEASE);
         result.append("&uuid=").append(Settings.Secure.getString(mContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
-        result.append("&mid=").append(((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        result.append("&mid=").append(DeviceUtil.getDeviceId(mContext));
         result.append("&accesstoken=").append(ApiConfig.sign(AppPreferences.getUid(mContext)));
         result.append("&fromapp=").append("explore");
         if (url.contains("qixiangju") || url.contains("shequ") || url.contains("forum-juzi")) {
