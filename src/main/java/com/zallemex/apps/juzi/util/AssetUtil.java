@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.zallemex.apps.juziexplore.R;
+import com.zallemex.framework.util.CacheManager;
 import com.zallemex.framework.util.ChannelUtil;
 
 import java.io.BufferedReader;
@@ -375,12 +376,7 @@ public class AssetUtil {
             e.printStackTrace();
             res = "";
         } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                }
-            }
+            CacheManager.closeQuietly(br);
         }
 
         return res;
@@ -466,12 +462,7 @@ public class AssetUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                }
-            }
+            CacheManager.closeQuietly(is);
         }
         return channel;
     }
@@ -501,12 +492,7 @@ public class AssetUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+            CacheManager.closeQuietly(in);
         }
 
         return value;

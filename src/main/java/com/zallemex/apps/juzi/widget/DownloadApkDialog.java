@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.framework.util.CacheManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,12 +123,7 @@ public class DownloadApkDialog extends DialogFragment {
                     downloading = false;
                     showText("下载失败，请稍后重试");
                 } finally {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (java.io.IOException ignored) {
-                        }
-                    }
+                    CacheManager.closeQuietly(out);
                     if (response != null && response.body() != null) {
                         response.body().close();
                     }
