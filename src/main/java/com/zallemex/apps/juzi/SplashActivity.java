@@ -149,8 +149,10 @@ public class SplashActivity extends ToolbarActivity {
 
     private void startNextPage() {
         // Keeps the splash visible for 2000 ms after navigation is resolved; the jump and image
-        // clicks cancel this runnable.
-        weakHandler.postDelayed(nextPageRunnable, 2000);
+        // clicks cancel this runnable, and once they have closed the splash it is not posted.
+        if (!isFinishing()) {
+            weakHandler.postDelayed(nextPageRunnable, 2000);
+        }
     }
 
     private Runnable nextPageRunnable = new Runnable() {
@@ -271,8 +273,8 @@ public class SplashActivity extends ToolbarActivity {
                             weakHandler.removeCallbacks(nextPageRunnable);
                         }
                         Intent startIntent = new Intent(mContext, HomeActivity.class);
-                        // If the route is empty or unparsable, router stays null and only home
-                        // opens.
+                        // If the route is empty or unparsable, router stays null, and if no app
+                        // opens it, it is dropped; then only home opens.
                         Intent router = null;
                         try {
                             if (config != null && config.splash != null) {
@@ -284,7 +286,7 @@ public class SplashActivity extends ToolbarActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (router != null) {
+                        if (router != null && router.resolveActivity(getPackageManager()) != null) {
                             // The route opens on top of home, so back from it lands in home.
                             startActivities(new Intent[]{startIntent, router});
                         } else {

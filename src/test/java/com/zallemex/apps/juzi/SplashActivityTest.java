@@ -3,6 +3,7 @@ package com.zallemex.apps.juzi;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.zallemex.apps.juzi.api.model.NavigationData;
 import com.zallemex.apps.juzi.api.model.NavigationTab;
@@ -10,7 +11,9 @@ import com.zallemex.apps.juzi.biz.home.HomeActivity;
 import com.zallemex.apps.juzi.biz.welcome.WelcomeActivity;
 import com.zallemex.apps.juzi.testing.AppTestCase;
 import com.zallemex.apps.juzi.util.AppPreferences;
+import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
+import com.zallemex.stubserver.StartEndpoints;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +23,13 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -124,6 +130,45 @@ public class SplashActivityTest extends AppTestCase {
         assertTrue(server.requests("user/active").isEmpty());
         BackendServer.Seen setting = server.requests("/explore/common/setting").get(0);
         assertEquals("1001", setting.params.get("uid"));
+    }
+
+    @Test
+    public void skipBeforeTheMenuOpensHomeOnce() throws Exception {
+        // The menu answers only after the person has tapped 跳过.
+        final CountDownLatch skipped = new CountDownLatch(1);
+        server.route("GET", "/explore/common/menu", req -> {
+            skipped.await(10, TimeUnit.SECONDS);
+            return server.object("menu");
+        });
+        try {
+            SplashActivity splash = start(SplashActivity.class);
+            View jump = splash.findViewById(R.id.jump);
+            await("跳过", jump::hasOnClickListeners, 10000);
+            jump.performClick();
+            skipped.countDown();
+            assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+            await("the menu", () -> JuziApplication.navigationData != null, 10000);
+            advance(3000);
+            assertNull(nextStartedIntent());
+        } finally {
+            new StartEndpoints().register(server);
+        }
+    }
+
+    @Test
+    public void splashLinkNoAppOpensLeavesHome() {
+        server.withStore(s -> {
+            s.object("setting").getAsJsonObject("splash").addProperty("urlroute", "market://details?id=juzi");
+            return null;
+        });
+        Shadows.shadowOf(context()).checkActivities(true);
+        SplashActivity splash = start(SplashActivity.class);
+        View picture = splash.findViewById(R.id.flash_img);
+        await("the splash picture", picture::hasOnClickListeners, 10000);
+        picture.performClick();
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(nextStartedIntent());
+        assertTrue(splash.isFinishing());
     }
 
     /** Waits for the screen the launcher opens next. */
