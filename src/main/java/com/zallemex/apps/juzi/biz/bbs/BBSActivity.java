@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.zallemex.apps.juzi.api.ApiConfig;
@@ -297,7 +298,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
         }
     }
 
-    private boolean isHandling = false;
+    private volatile boolean isHandling = false;
 
     @OnClick(R.id.btn_right)
     void onPost() {
@@ -394,6 +395,11 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                     @Override
                     public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                        // An error status fails like a lost connection.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         String body = response.body().string();
                         // The body is read on OkHttp's callback thread and handed to
                         // picUploadHandler as what 0. Only that handler goes on to send the create
@@ -417,7 +423,18 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                 case 0:
                     Type t = new TypeToken<BBSFileResult>() {
                     }.getType();
-                    BBSFileResult result = gson.fromJson(msg.obj.toString(), t);
+                    BBSFileResult result = null;
+                    try {
+                        result = gson.fromJson(msg.obj.toString(), t);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    // An answer that is not JSON or has no data sends no post.
+                    if (result == null || result.data == null) {
+                        LoadingDialogUtil.dismiss(mContext);
+                        ToastUtil.show(mContext, "上传失败");
+                        break;
+                    }
 
                     List<BBS> list = bbsAdapter.getList();
                     for (int i = 0; i < upMediaPos.size(); i++) {
@@ -431,7 +448,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                     }
 
                     // Builds the post body in list order. Each non-empty text becomes
-                    // "<p>text</p>", and each media item adds its returned html unchanged. Empty
+                    // "<p>text</p>" with its markup characters escaped, and each media item adds its returned html unchanged. Empty
                     // texts and media without html add nothing. For example, "hi" followed by a
                     // photo whose html is H gives "<p>hi</p>H".
                     String content = "";
@@ -440,7 +457,7 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                             case BBSAdapter.TYPE_TEXT:
                                 // 如果是文字
                                 if (!TextUtils.isEmpty(b.content)) {
-                                    content = content + "<p>" + b.content + "</p>";
+                                    content = content + "<p>" + TextUtils.htmlEncode(b.content) + "</p>";
                                 }
                                 break;
                             case BBSAdapter.TYPE_VOICE:
@@ -486,13 +503,17 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
 
                         @Override
                         public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             LoadingDialogUtil.dismiss(mContext);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.show(mContext, "发布成功");
                                     // The saved draft is cleared only after the create request
-                                    // returns a response.
+                                    // succeeds.
                                     AppPreferences.setBbsSave(mContext, "");
                                     AppPreferences.setBbsTitle(mContext, "");
                                     AppPreferences.setBbsTag(mContext, "");
@@ -769,9 +790,9 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
      */
     private class CompressThread extends Thread {
 
-        private int index = 0;
+        private volatile int index = 0;
         private List<BBS> photos;
-        private boolean busy = false;
+        private volatile boolean busy = false;
 
         public CompressThread(List<BBS> photos) {
             this.photos = photos;

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juziexplore.R;
 import com.zallemex.stubserver.BackendServer;
+import com.zallemex.stubserver.ForumServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class BBSPostTest extends AccountScreens {
         type(activity, R.id.edit_text, "周末追星记");
         RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
         EditText first = (EditText) list.getChildAt(0).findViewById(R.id.content);
-        first.setText("今天见到了偶像");
+        first.setText("今天见到了偶像<3");
         first.requestFocus();
         first.setSelection(first.length());
         idle();
@@ -58,8 +59,8 @@ public class BBSPostTest extends AccountScreens {
         GridView grid = findGrid(activity.findViewById(R.id.emoji_fragment));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         idle();
-        assertTrue(first.getText().toString().startsWith("今天见到了偶像"));
-        assertEquals("今天见到了偶像".length() + 2, first.getText().length());
+        assertTrue(first.getText().toString().startsWith("今天见到了偶像<3"));
+        assertEquals("今天见到了偶像<3".length() + 2, first.getText().length());
 
         // a photo through the picker
         addPhoto(activity);
@@ -84,9 +85,41 @@ public class BBSPostTest extends AccountScreens {
         assertEquals("周末追星记", post.get("title").getAsString());
         assertEquals(12, post.get("tid").getAsInt());
         String content = post.get("content").getAsString();
-        assertTrue(content, content.startsWith("<p>今天见到了偶像"));
+        assertTrue(content, content.startsWith("<p>今天见到了偶像&lt;3"));
         assertTrue(content, content.contains("<img src=\"" + server.url() + "/uploads/"));
         await("closed", activity::isFinishing, 15000);
+    }
+
+    @Test
+    public void failedUploadOrPostKeepsThePost() throws Exception {
+        final BBSActivity activity = openEditor();
+        type(activity, R.id.edit_text, "周末追星记");
+        final RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        ((EditText) list.getChildAt(0).findViewById(R.id.content)).setText("今天见到了偶像");
+        idle();
+        addPhoto(activity);
+        await("photo item", () -> list.getAdapter().getItemCount() == 2, 15000);
+        settle(500);
+
+        // The upload is refused: no post is sent.
+        server.failNext("/common/upload", BackendServer.CODE_NOT_LOGGED_IN, "请先登录");
+        tap(activity, R.id.btn_right);
+        await("上传失败", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(server.requests("/post/create").isEmpty());
+
+        // The forum server fails on the post (an error status): the screen stays with the post.
+        server.route("POST", "/post/create", req -> {
+            throw new IllegalStateException("数据库不可用");
+        });
+        try {
+            tap(activity, R.id.btn_right);
+            await("发布失败", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        } finally {
+            new ForumServer().register(server);
+        }
+        assertEquals(1, server.requests("/post/create").size());
+        assertFalse(activity.isFinishing());
+        assertEquals("周末追星记", text(activity, R.id.edit_text));
     }
 
     @Test
