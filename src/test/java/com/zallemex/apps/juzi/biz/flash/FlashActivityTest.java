@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.flash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zallemex.apps.juzi.biz.home.HomeActivity;
@@ -39,6 +40,24 @@ public class FlashActivityTest extends AppTestCase {
         clickText(flash, "分享");
         Intent next = nextStartedIntent();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tickerSkipsAFlashWithoutTitle() {
+        server.withStore(s -> {
+            s.find("flash", 902).addProperty("title", "");
+            return null;
+        });
+        final HomeActivity home = openHome();
+        await("the ticker", () -> shows(home, "快讯：电影定档国庆"), 10000);
+        // The ticker moves past the untitled flash: a tap then opens the one after it.
+        final View ticker = home.findViewById(R.id.text_switcher);
+        await("the flash after the untitled one", () -> {
+            advance(1000);
+            ticker.performClick();
+            Intent opened = nextStartedIntent();
+            return opened != null && opened.getIntExtra("id", 0) == 901;
+        }, 10000);
     }
 
     @Test

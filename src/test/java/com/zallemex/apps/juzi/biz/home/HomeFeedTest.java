@@ -117,6 +117,8 @@ public class HomeFeedTest extends AppTestCase {
         await("the feed", () -> shows(home, "新歌试听合集"), 10000);
         clickText(home, "GIF");
         await("the GIF feed", () -> shows(home, "婴儿第一次吃柠檬"), 10000);
+        // GIF cards name their author, not their column.
+        assertTrue(shows(home, "橘子GIF"));
         RecyclerView list = listShowing(home, "婴儿第一次吃柠檬");
         // The GIF tab's banner holds one ad; a refresh recycles its row.
         home.findViewById(R.id.btn_home).performClick();

@@ -63,7 +63,7 @@ public class ExtraInfoView extends LinearLayout {
 
     /**
      * A null article does nothing. For tab id 91 the author is shown; for other tabs the cat is
-     * shown, falling back to the author.
+     * shown, falling back to the author; without a tab only a cat is shown.
      */
     public void bind(Article ar, NavigationTab tab) {
         if (ar != null) {
@@ -83,8 +83,8 @@ public class ExtraInfoView extends LinearLayout {
                     }
                 }
             }
-            // This runs for every tab, so a present cat replaces the author even for tab id 91.
-            if (ar.cat != null) {
+            // Without a tab a present cat is shown.
+            if (tab == null && ar.cat != null) {
                 ImageLoader.loadImage(dvCat, ar.cat.pic);
                 tvCat.setText(ar.cat.name);
             }

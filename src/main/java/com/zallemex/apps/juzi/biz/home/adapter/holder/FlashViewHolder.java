@@ -70,13 +70,13 @@ public class FlashViewHolder extends JZViewHolder<Article> {
             }
             Flash flash = flashList.get(currentIndex);
 
-            // The index advances only when a title was actually shown. The tag carries that
-            // flash's id for the click handler.
+            // A flash without a title is skipped and the previous one stays shown. The tag
+            // carries the shown flash's id for the click handler.
             if (textSwitcher != null && flash != null && !TextUtils.isEmpty(flash.title)) {
                 textSwitcher.setText(flash.title);
                 textSwitcher.setTag(flash.id);
-                currentIndex++;
             }
+            currentIndex++;
             // Reschedules itself, so the loop runs until release removes the pending message.
             handler.sendEmptyMessageDelayed(0, 3000);
         }
