@@ -14,7 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 文件下载: 在后台线程下载到指定文件, 通过 DownloadListener 回调进度 (在下载线程中回调).
+ * 文件下载: 在后台线程下载到指定文件, 通过 DownloadListener 回调进度与失败 (在下载线程中回调).
  */
 public class FileDownloader {
     private static final String TAG = FileDownloader.class.getSimpleName();
@@ -26,6 +26,11 @@ public class FileDownloader {
          * @param done    是否下载完成
          */
         void onProgress(long total, long current, boolean done);
+
+        /**
+         * 下载失败 (网络错误或 HTTP 错误状态), 已删除未写完的文件.
+         */
+        void onFailure(Exception e);
     }
 
     private final OkHttpClient client = new OkHttpClient();
@@ -39,6 +44,9 @@ public class FileDownloader {
                 } catch (Exception e) {
                     Log.e(TAG, "下载失败: " + e);
                     file.delete();
+                    if (listener != null) {
+                        listener.onFailure(e);
+                    }
                 }
             }
         }).start();

@@ -75,12 +75,12 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
     private int mStartingPosition;
     private boolean mIsReturning;
     /**
-     * Set by launch and read by share and download. Cleared to null in onDestroy.
+     * Set by launch and read by share and download. Cleared to null when the screen finishes.
      */
     public static UMShareBean SHARE_DATA;
     /**
-     * Set by launch, cleared to null in onDestroy. While it is null the adapter reports zero
-     * pages.
+     * Set by launch, cleared to null when the screen finishes (not when it is only made again).
+     * While it is null the adapter reports zero pages.
      */
     public static ArrayList<Img> IMG_LIST;
     @BindView(R.id.view_pager)
@@ -352,11 +352,13 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
                     toast.show();
                 }
                 // Drops everything from the last "!" before downloading, e.g. "a.gif!w300" becomes
-                // "a.gif". The download is skipped when there is no "!" or it is the first
+                // "a.gif". The whole address is downloaded when there is no "!" or it is the first
                 // character.
                 int index = src.lastIndexOf("!");
                 if (index > 0) {
                     downloaderGif(gifPart, src.substring(0, src.lastIndexOf("!")));
+                } else {
+                    downloaderGif(gifPart, src);
                 }
             } else {
                 String filePart = filePath + File.separator + Md5Util.md5(src) + ".jpg";
@@ -386,7 +388,8 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
 
     /**
      * When the listener reports done, it posts message 0 with the path to uiHandler and requests a
-     * media scan. Exceptions thrown by the download call itself post message 1.
+     * media scan. A failed download, or an exception thrown by the download call itself, posts
+     * message 1.
      */
     private void downloaderGif(final String path, String src) {
         try {
@@ -403,6 +406,11 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
                         Uri uri = Uri.parse("file://" + path);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    uiHandler.obtainMessage(1).sendToTarget();
                 }
             });
         } catch (Exception e) {
@@ -443,10 +451,11 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
     @Override
     protected void onDestroy() {
         // Drops the static references so the list and bean are not held after this screen is gone.
-        if (IMG_LIST != null) {
+        // A screen that is only made again (e.g. rotated) keeps them for its new instance.
+        if (IMG_LIST != null && isFinishing()) {
             IMG_LIST = null;
         }
-        if (SHARE_DATA != null) {
+        if (SHARE_DATA != null && isFinishing()) {
             SHARE_DATA = null;
         }
         super.onDestroy();
@@ -543,9 +552,9 @@ public class PhotoViewActivity extends ToolbarActivity implements ViewPager.OnPa
             Logger.debug(TAG, "onMapSharedElements | mIsReturning=====>" + mIsReturning);
             Logger.debug(TAG, "onMapSharedElements | mStartingPosition=" + mStartingPosition + ",mCurrentPosition=" + mCurrentPosition);
             if (mIsReturning) {
-                // Relies on setPrimaryItem having set mCurrentFragment before the return
-                // transition runs.
-                ImageView sharedElement = mCurrentFragment.getPhotoView();
+                // mCurrentFragment is set by setPrimaryItem; with no page shown there is no photo
+                // view.
+                ImageView sharedElement = mCurrentFragment == null ? null : mCurrentFragment.getPhotoView();
                 if (sharedElement == null) {
                     names.clear();
                     sharedElements.clear();

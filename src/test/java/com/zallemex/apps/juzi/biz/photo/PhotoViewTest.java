@@ -15,6 +15,8 @@ import com.zallemex.apps.juziexplore.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,16 +45,42 @@ public class PhotoViewTest extends AccountScreens {
         PhotoViewActivity.launch(host, imgs, 0,
                 ShareHelper.createShareBean("图片", "图片", null, "http://m.webapp.example/a/101", 101), null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
-        final Activity activity = start(PhotoViewActivity.class, started);
-        assertTrue(activity instanceof PhotoViewActivity);
+        ActivityController<PhotoViewActivity> controller = Robolectric.buildActivity(PhotoViewActivity.class, started).setup();
+        idle();
+        final Activity activity = controller.get();
         await("counter", () -> shows(activity, "1/2"), 3000);
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
         await("second page", () -> shows(activity, "2/2"), 3000);
-        tap(activity, R.id.share);
+        // Turned sideways, the screen is made again on the same picture.
+        final Activity turned = controller.recreate().get();
+        idle();
+        await("second page again", () -> shows(turned, "2/2"), 3000);
+        tap(turned, R.id.share);
         Intent next = nextStartedIntent();
         assertNotNull(next);
         assertEquals(SharePicActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void savesAGifOrSaysItFailed() {
+        ArrayList<Img> imgs = new ArrayList<>();
+        for (String path : new String[]{"/static/gif121.gif", "/uploads/gif404.gif"}) {
+            Img img = new Img();
+            img.src = server.url() + path;
+            imgs.add(img);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoViewActivity.launch(host, imgs, 0, ShareHelper.createShareBean("动图", "动图", null, "http://m.webapp.example/a/121", 121), null);
+        final Activity activity = start(PhotoViewActivity.class, Shadows.shadowOf(host).getNextStartedActivity());
+        tap(activity, R.id.download);
+        final File saved = new File(ShadowToast.getTextOfLatestToast().substring("已保存至路径".length()));
+        await("the GIF saved", saved::exists, 10000);
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        tap(activity, R.id.download);
+        await("保存失败", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     @Test
