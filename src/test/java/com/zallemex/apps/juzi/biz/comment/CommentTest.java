@@ -35,12 +35,17 @@ public class CommentTest extends AccountScreens {
         tap(activity, R.id.btn_send);
         await("posted", () -> server.requests("/explore/comment/create").size() == 1, 15000);
         assertEquals("101", server.requests("/explore/comment/create").get(0).params.get("aid"));
+        scrollTo(activity, "第一次来，支持");
+    }
+
+    /** Scrolls the list until it shows the text. */
+    private static void scrollTo(CommentActivity activity, String text) {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        await("new comment listed", () -> {
+        await(text, () -> {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 idle();
-                if (shows(activity, "第一次来，支持")) {
+                if (shows(activity, text)) {
                     return true;
                 }
             }
@@ -59,6 +64,30 @@ public class CommentTest extends AccountScreens {
         tap(activity, R.id.btn_send);
         await("replied", () -> server.requests("/explore/comment/create").size() == 1, 15000);
         assertEquals("801", server.requests("/explore/comment/create").get(0).params.get("replyid"));
+    }
+
+    @Test
+    public void closedSheetOrOwnCommentLeavesAComment() {
+        signIn();
+        final CommentActivity activity = open(101);
+        // Another's comment, its sheet closed with back: the text is a comment of its own.
+        clickText(activity, "片场好辛苦，支持！");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getDialog().cancel();
+        idle();
+        type(activity, R.id.edit_text, "路过支持");
+        tap(activity, R.id.btn_send);
+        await("sent", () -> server.requests("/explore/comment/create").size() == 1, 15000);
+        assertEquals("0", server.requests("/explore/comment/create").get(0).params.get("replyid"));
+
+        // The user's own comment opens no sheet, and leaves no reply behind either.
+        scrollTo(activity, "路过支持");
+        advance(600);
+        clickText(activity, "路过支持");
+        type(activity, R.id.edit_text, "再来支持");
+        tap(activity, R.id.btn_send);
+        await("sent again", () -> server.requests("/explore/comment/create").size() == 2, 15000);
+        assertEquals("0", server.requests("/explore/comment/create").get(1).params.get("replyid"));
     }
 
     @Test

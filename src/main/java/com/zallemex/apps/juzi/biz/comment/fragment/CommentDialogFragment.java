@@ -2,6 +2,7 @@ package com.zallemex.apps.juzi.biz.comment.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -99,6 +100,17 @@ public class CommentDialogFragment extends DialogFragment {
             onClickListener.onCancel();
         }
         dismiss();
+    }
+
+    /**
+     * Closing the dialog with back or a touch outside it cancels like the cancel button.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onClickListener != null) {
+            onClickListener.onCancel();
+        }
     }
 
     /**

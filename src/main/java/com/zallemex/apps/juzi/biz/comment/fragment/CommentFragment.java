@@ -288,8 +288,8 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
     @Override
     public void onItemClick(int position, int selectedId, String selectedName, String
             selectedUserid) {
-        // The selection is stored before any dialog opens, so onReply and onReport act on it. It
-        // is kept even when the tapped comment is the user's own and no dialog shows.
+        // The selection is stored before any dialog opens, so onReply and onReport act on it. The
+        // user's own comment opens no dialog, and its selection is cleared again.
         this.selectedId = selectedId;
         this.selectedUserid = selectedUserid;
         this.selectedName = selectedName;
@@ -303,6 +303,8 @@ public class CommentFragment extends NetListFragment<Comment, CmtDataInfo> imple
             } else {
                 VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "dialog");
             }
+        } else {
+            onCancel();
         }
 
     }
