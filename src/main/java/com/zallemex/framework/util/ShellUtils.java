@@ -18,8 +18,24 @@ public class ShellUtils {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(command);
+            // Error output is read beside standard output, so neither pipe fills up and stalls the
+            // command.
+            final List<String> errors = new ArrayList<>();
+            final BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            Thread errorThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        readLines(errorReader, errors);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorThread.start();
             readLines(new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8")), lines);
-            readLines(new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8")), lines);
+            errorThread.join();
+            lines.addAll(errors);
             process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();

@@ -131,8 +131,8 @@ public class ArticleBannerView extends FrameLayout implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         // The handler moves to this page on its next tick.
         mNextPage = position+1;
-        // "".equals("") is always true, so this always returns before notifying the listener
-        if("".equals("")||"" != tabName){
+        // Only a banner given a tab name tells the page listener.
+        if("".equals(tabName)||null == tabName){
             return;
         }
         if (onPageChangedListener != null) {

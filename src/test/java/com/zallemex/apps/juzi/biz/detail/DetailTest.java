@@ -2,12 +2,14 @@ package com.zallemex.apps.juzi.biz.detail;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zallemex.apps.juzi.biz.AccountScreens;
 import com.zallemex.apps.juzi.biz.login.LoginActivity;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -301,6 +304,43 @@ public class DetailTest extends AccountScreens {
         controller.pause().stop().destroy();
         settle(500);
         assertEquals(0, server.requests("/explore/attitude/submit").size());
+    }
+
+    @Test
+    public void anotherMoodTakesThePlaceOfTheFirst() {
+        signIn();
+        final DetailActivity activity = openByLink(101);
+        scrollToMood(activity);
+        await("moods shown", () -> shows(activity, "流弊"), 15000);
+        advance(600);
+        clickText(activity, "流弊");
+        awaitDialog(activity, "share");
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).getDialog().cancel();
+        // Read on and come back to the moods: their row is bound again.
+        activity.listView.scrollToPosition(activity.listView.getAdapter().getItemCount() - 1);
+        idle();
+        activity.listView.scrollToPosition(0);
+        idle();
+        scrollToMood(activity);
+        advance(600);
+        RecyclerView moods = (RecyclerView) activity.findViewById(R.id.attitude).findViewById(R.id.recycler_view);
+        assertEquals(4, moods.getAdapter().getItemCount());
+        assertEquals(Collections.singletonList("流弊"), checkedMoods(activity));
+        clickText(activity, "拜服");
+        advance(600);
+        assertEquals(Collections.singletonList("拜服"), checkedMoods(activity));
+    }
+
+    private static List<String> checkedMoods(DetailActivity activity) {
+        RecyclerView moods = (RecyclerView) activity.findViewById(R.id.attitude).findViewById(R.id.recycler_view);
+        List<String> checked = new ArrayList<>();
+        for (int i = 0; i < moods.getChildCount(); i++) {
+            View item = moods.getChildAt(i);
+            if (item.findViewById(R.id.attitude_flag).isSelected()) {
+                checked.add(((TextView) item.findViewById(R.id.attitude_text)).getText().toString());
+            }
+        }
+        return checked;
     }
 
     private static void scrollToMood(DetailActivity activity) {

@@ -66,6 +66,8 @@ public class AttitudeAdapter extends AbsRecyclerAdapter<Attitude> {
      */
     @Override
     public void setData(List<Attitude> list) {
+        // A row bound again hands the same attitudes in once more; they replace the shown ones.
+        clear();
         super.setData(list);
         for (Attitude attitude : list) {
             if (attitude.number >= max) {
@@ -124,6 +126,14 @@ public class AttitudeAdapter extends AbsRecyclerAdapter<Attitude> {
             pic.setImageURI(Uri.parse(data.pic2));
             number.setText(String.valueOf(data.number));
             text.setText(data.name);
+            // A holder may come back showing another item, so the checked state and the
+            // adapter's checked holder follow the item.
+            flag.setSelected(data.ischecked);
+            if (data.ischecked) {
+                viewHolder = this;
+            } else if (viewHolder == this) {
+                viewHolder = null;
+            }
 
             //flag的高度
             int newHeight;
