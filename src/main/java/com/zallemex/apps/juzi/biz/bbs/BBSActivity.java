@@ -448,9 +448,9 @@ public class BBSActivity extends ToolbarActivity implements EmojiconGridFragment
                     }
 
                     // Builds the post body in list order. Each non-empty text becomes
-                    // "<p>text</p>" with its markup characters escaped, and each media item adds its returned html unchanged. Empty
-                    // texts and media without html add nothing. For example, "hi" followed by a
-                    // photo whose html is H gives "<p>hi</p>H".
+                    // "<p>text</p>" with its markup characters escaped, and each media item adds
+                    // its returned html unchanged. Empty texts and media without html add nothing.
+                    // For example, "hi" followed by a photo whose html is H gives "<p>hi</p>H".
                     String content = "";
                     for (BBS b : list) {
                         switch (b.type) {

@@ -325,14 +325,13 @@ public class DetailTest extends AccountScreens {
         advance(600);
         RecyclerView moods = (RecyclerView) activity.findViewById(R.id.attitude).findViewById(R.id.recycler_view);
         assertEquals(4, moods.getAdapter().getItemCount());
-        assertEquals(Collections.singletonList("流弊"), checkedMoods(activity));
+        assertEquals(Collections.singletonList("流弊"), checkedMoods(moods));
         clickText(activity, "拜服");
         advance(600);
-        assertEquals(Collections.singletonList("拜服"), checkedMoods(activity));
+        assertEquals(Collections.singletonList("拜服"), checkedMoods(moods));
     }
 
-    private static List<String> checkedMoods(DetailActivity activity) {
-        RecyclerView moods = (RecyclerView) activity.findViewById(R.id.attitude).findViewById(R.id.recycler_view);
+    private static List<String> checkedMoods(RecyclerView moods) {
         List<String> checked = new ArrayList<>();
         for (int i = 0; i < moods.getChildCount(); i++) {
             View item = moods.getChildAt(i);
